@@ -1,0 +1,40 @@
+package com.galriria.yimei.mei.activity;
+
+import android.view.View;
+
+import com.galriria.yimei.mei.R;
+import com.galriria.yimei.mei.activity.helper.BeauticiansHelper;
+
+class AppointmentSwitchListener implements
+        BeauticiansHelper.AppointmentCheckCallback {
+    final BeauticianActivity activity;
+
+    AppointmentSwitchListener(BeauticianActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * needed becomes canOrder, which the bottom button reads on click. The button is disabled only
+     * when ordering is on but the beautician can't be appointed.
+     */
+    @Override
+    public void onResult(boolean needed) {
+        activity.canOrder = needed;
+        activity.bottomBar.setVisibility(View.VISIBLE);
+        activity.setButtonEnabled(true);
+        if (needed) {
+            // Reads currentBeautician, so BeauticianCallback must have set it before this result
+            // arrives.
+            if (activity.currentBeautician.isAppointable()) {
+                activity.setButtonText(R.string.appoint_beautician);
+                activity.showAppointable();
+            } else {
+                activity.setButtonEnabled(false);
+                activity.showUnappointable();
+                activity.setButtonText(R.string.unappoint_beautician);
+            }
+        } else {
+            activity.setButtonText(R.string.beauticians_need_appointment);
+        }
+    }
+}

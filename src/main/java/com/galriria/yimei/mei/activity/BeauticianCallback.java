@@ -1,0 +1,46 @@
+package com.galriria.yimei.mei.activity;
+
+import android.view.View;
+
+import com.galriria.yimei.mei.activity.helper.CommonHelper;
+import com.galriria.yimei.mei.model.Beautician;
+import com.galriria.yimei.mei.model.callback.ResultCallback;
+
+class BeauticianCallback extends ResultCallback {
+    final BeauticianActivity activity;
+
+    BeauticianCallback(BeauticianActivity activity, ResultCallback callback) {
+        super(callback);
+        this.activity = activity;
+    }
+
+    // 美容师数据加载完毕
+    @Override
+    public void onSuccess(Object o) {
+        handleBeautician((Beautician) o);
+    }
+
+    // 处理美容师
+    public void handleBeautician(Beautician beautician) {
+        if (beautician != null) {
+            beautician.updateCascade();
+            activity.currentBeautician = beautician;
+            // Copies activity.beautician onto the loaded object before any view reads it.
+            activity.currentBeautician.setRemoteId(activity.beautician);
+            activity.showHeader(activity.currentBeautician);
+            activity.showScores(activity.currentBeautician);
+            activity.showProfile(activity.currentBeautician);
+            // Content becomes visible only after the header, scores and profile are filled.
+            activity.contentLayout.setVisibility(View.VISIBLE);
+            activity.onBeauticianLoaded();
+            // Loading is hidden only for non-null data.
+            after();
+        }
+    }
+
+    // 美容师数据加载后操作
+    @Override
+    protected void after() {
+        CommonHelper.hideLoading(activity.getLoadingView());
+    }
+}

@@ -1,0 +1,29 @@
+package com.galriria.yimei.mei.activity;
+
+import com.galriria.yimei.mei.R;
+import com.galriria.yimei.mei.activity.view.PullToZoomScrollView;
+
+// 下拉滚动的监听器
+class ZoomListener implements PullToZoomScrollView.ScrollListener {
+    final BeauticianActivity activity;
+
+    ZoomListener(BeauticianActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScroll(int left, int top, int oldLeft, int oldTop) {
+        // The title bar fades in over the first 200 px of scroll. For example, top 50 gives alpha
+        // 0.25. A negative top (overscroll) clamps to 0.
+        float precent = top * 1.0f / 200;
+        if (precent < 1.0f) {
+            if (precent < 0.0f) {
+                precent = 0.0f;
+            }
+            activity.titleBar.transparentStyle().backIcon(R.drawable.back_circle).shareIcon(R.drawable.xlxl_share_dark).alpha(precent);
+        } else if (precent >= 1.0f) {
+            // From 200 px on, the bar stays solid with gray icons.
+            activity.titleBar.solidStyle().backIcon(R.drawable.back_circle_gray).shareIcon(R.drawable.xlxl_share_light).alpha(1.0f);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.galriria.yimei.mei.activity.fragment;
+
+import com.galriria.yimei.mei.activity.puller.PullToRefreshBase;
+import com.galriria.yimei.mei.activity.view.ParentInterceptListView;
+
+/**
+ * Only b requests more services; a is left empty.
+ */
+class ServicesPullListener implements PullToRefreshBase.OnRefreshListener<ParentInterceptListView> {
+    final ServicesFragment fragment;
+
+    ServicesPullListener(ServicesFragment servicesFragment) {
+        this.fragment = servicesFragment;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ParentInterceptListView> pullToRefreshBase) {
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ParentInterceptListView> pullToRefreshBase) {
+        // A page of -1 means the last page was loaded, so no further request is sent.
+        if (fragment.page != -1) {
+            fragment.loadServices();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.galriria.yimei.mei.activity.view;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+class DialogOptionalClickListener implements View.OnClickListener {
+
+  final Dialog owner;
+
+  private final android.app.Dialog dialog;
+
+  DialogOptionalClickListener(Dialog owner, android.app.Dialog dialog) {
+    this.owner = owner;
+    this.dialog = dialog;
+  }
+
+  /**
+   * Fires the negative action when a negative listener is set, and the neutral action otherwise.
+   */
+  @Override public void onClick(View view) {
+    NBSEventTrace.onClickEvent(view);
+    if (owner.negativeListener != null) {
+      owner.fireNegativeClick(dialog);
+    } else {
+      owner.fireNeutralClick(dialog);
+    }
+  }
+}

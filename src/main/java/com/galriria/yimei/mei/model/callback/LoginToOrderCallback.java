@@ -1,0 +1,16 @@
+package com.galriria.yimei.mei.model.callback;
+
+import com.galriria.yimei.mei.activity.MainActivity;
+
+public class LoginToOrderCallback extends ActivityCallback {
+	private static final long serialVersionUID = 8936700544089169440L;
+
+	/**
+	 * Runs through the default execute, which ignores the activity.
+	 */
+	@Override
+	public void onExecute() {
+		MainActivity.launchTab(2);
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.galriria.yimei.mei.model.remote;
+
+import com.google.gson.p;
+import com.galriria.yimei.mei.model.Share;
+import com.galriria.yimei.mei.model.http.HttpClient;
+import com.galriria.yimei.mei.model.http.MeiResponse;
+import com.galriria.yimei.mei.model.http.Params;
+import com.galriria.yimei.mei.model.callback.DataCallback;
+import com.galriria.yimei.mei.model.callback.JsonCallback;
+
+/**
+ * 分享
+ */
+public class RemoteShare extends RemoteModel {
+    /**
+     * Both share endpoints reply in the same ShareData shape; only the path and the id key differ.
+     */
+    private static final String BEAUTICIAN_SHARE = "customer/share";
+    private static final String SERVICE_SHARE = "customer/share/service";
+
+    /**
+     * 技师分享
+     */
+    public static void beautician(String beauticianId, final DataCallback<Share> callback) {
+        // The technician is identified by "buid", the key the service lists also use.
+        HttpClient.send(
+                url(BEAUTICIAN_SHARE),
+                Params.createDefault().put("buid", beauticianId),
+                new JsonCallback(callback) {
+                    @Override
+                    public void onSuccess(p jsonObject) {
+                        MeiResponse meiResponse = response(jsonObject);
+                        if (meiResponse.isSuccess()) callback.onSuccess(parse(jsonObject, ShareData.class).toModel());
+                        else callback.onFailure(meiResponse);
+                    }
+                }
+        );
+    }
+
+    /**
+     * 服务分享
+     */
+    public static void service(String groupId, final DataCallback<Share> callback) {
+        // The service is identified by "group_id", the same key the detail call sends.
+        HttpClient.send(
+                url(SERVICE_SHARE),
+                Params.createDefault().put("group_id", groupId),
+                new JsonCallback(callback) {
+                    @Override
+                    public void onSuccess(p jsonObject) {
+                        MeiResponse meiResponse = response(jsonObject);
+                        // A failure response is passed through unparsed, so no Share is built from
+                        // it.
+                        if (meiResponse.isSuccess()) callback.onSuccess(parse(jsonObject, ShareData.class).toModel());
+                        else callback.onFailure(meiResponse);
+                    }
+                }
+        );
+    }
+}
