@@ -86,9 +86,9 @@ public class ApiRequest<VM> extends BaseModel2 implements ResultCallback<Respons
             // reaches onError.
             if (result.isSuccess()) {
                 // 传递对象给调用者
-                handler.onData(result.data);
+                handler.handleData(result.data);
             } else {
-                handler.onError(result.markFailed());
+                handler.handleResult(result.markFailed());
             }
         }
     }
@@ -100,7 +100,7 @@ public class ApiRequest<VM> extends BaseModel2 implements ResultCallback<Respons
             // handlers can tell them from server-side failures.
             Response<VM> result = new Response<VM>()
                     .setExpired(errCode);
-            handler.onError(result);
+            handler.handleResult(result);
         }
     }
 

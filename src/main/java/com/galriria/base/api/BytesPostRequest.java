@@ -10,14 +10,14 @@ class BytesPostRequest extends StringRequest {
      */
     private final byte[] body;
 
-    BytesPostRequest(int method, String url, com.galriria.base.api.Response.Listener listener,
-                     com.galriria.base.api.Response.ErrorListener errorListener, byte[] body) {
+    BytesPostRequest(int method, String url, com.android.volley.Response.Listener listener,
+                     com.android.volley.Response.ErrorListener errorListener, byte[] body) {
         super(method, url, listener, errorListener);
         this.body = body;
     }
 
     @Override
-    public byte[] r() throws AuthFailureError {
+    public byte[] getBody() throws AuthFailureError {
         // Returns the array given to the constructor.
         return body;
     }

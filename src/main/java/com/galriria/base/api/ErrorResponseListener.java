@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 /**
  * 请求失败回调监听
  */
-class ErrorResponseListener implements com.galriria.base.api.Response.ErrorListener {
+class ErrorResponseListener implements com.android.volley.Response.ErrorListener {
 
     private final ResultCallback callback;
 

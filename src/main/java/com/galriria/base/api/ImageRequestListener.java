@@ -7,7 +7,7 @@ import com.galriria.base.util.Logger;
 /**
  * 图片下载回调监听
  */
-class ImageRequestListener implements com.galriria.base.api.Response.Listener<Bitmap> {
+class ImageRequestListener implements com.android.volley.Response.Listener<Bitmap> {
 
     private final ResultCallback callback;
     private final String url;

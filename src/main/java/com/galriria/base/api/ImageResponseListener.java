@@ -8,7 +8,7 @@ import com.galriria.base.util.Logger;
 /**
  * 图片下载回调监听
  */
-class ImageResponseListener implements com.galriria.base.api.Response.Listener<Bitmap> {
+class ImageResponseListener implements com.android.volley.Response.Listener<Bitmap> {
 
     private final String url;
     private final int reqWidth;
@@ -29,7 +29,7 @@ class ImageResponseListener implements com.galriria.base.api.Response.Listener<B
         } else {
             // The bitmap kept by the cache may differ from the decoded one, so the cache's copy is
             // what gets logged and shown.
-            Bitmap bitmap = ImageLoader.bitmapCache.putBitmap(url, response, reqWidth, reqHeight);
+            Bitmap bitmap = HttpHelper.bitmapCache.putBitmap(url, response, reqWidth, reqHeight);
             Logger.verbose(
                     "HTTP RESPONSE IMAGE",
                     url,

@@ -3,7 +3,7 @@ package com.galriria.base.api;
 import com.android.volley.VolleyError;
 import com.galriria.base.util.Logger;
 
-class PostErrorListener implements com.galriria.base.api.Response.ErrorListener {
+class PostErrorListener implements com.android.volley.Response.ErrorListener {
 	private final String url;
 	private final ApiRequest callback;
 

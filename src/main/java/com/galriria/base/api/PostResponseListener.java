@@ -2,7 +2,7 @@ package com.galriria.base.api;
 
 import com.galriria.base.util.Logger;
 
-class PostResponseListener implements com.galriria.base.api.Response.Listener<String> {
+class PostResponseListener implements com.android.volley.Response.Listener<String> {
 	private final String url;
 	private final ApiRequest callback;
 

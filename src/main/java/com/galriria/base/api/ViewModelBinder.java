@@ -4,7 +4,7 @@ package com.galriria.base.api;
  * Binds either a bare value or a whole response carrying one.
  */
 public interface ViewModelBinder<VM> {
-    void bindValue(VM value);
+    void handleData(VM value);
 
-    void bindResponse(Response<VM> response);
+    void handleResult(Response<VM> response);
 }

@@ -41,7 +41,7 @@ public final class UserSession implements Callback {
         this.userId = null;
         this.token = null;
 
-        Preferences.remove2(getClass());
+        Preferences.remove(getClass());
         application.onSessionCleared();
     }
 
@@ -55,6 +55,30 @@ public final class UserSession implements Callback {
 
     public String getNickname() {
         return nickname;
+    }
+
+    /*
+     * The app signs in with login(sid, customer id, share link): token is the session id (sid),
+     * userId the customer id (cuid), nickname the public share id.
+     */
+    public boolean isSignedIn() {
+        return isLoggedIn();
+    }
+
+    public String getSid() {
+        return token;
+    }
+
+    public String getCuid() {
+        return userId;
+    }
+
+    public String getUserRemoteId() {
+        return userId;
+    }
+
+    public void clear() {
+        logout();
     }
 
     static UserSession load(BaseApplication application) {

@@ -130,6 +130,22 @@ public class StackNavigator implements Navigator {
         return true;
     }
 
+    /**
+     * Removes the page (and any above it); the page then on top gets the page's result, if set.
+     */
+    public boolean back(NavigableFragment fragment) {
+        int index = indexOf(fragment);
+        if (index == NO_INDEX) {
+            return false;
+        }
+        int resultCode = ((BaseFragment) fragment).getResultCode();
+        removeFrom(index);
+        if (resultCode != 0 && currentIndex > NO_INDEX && index > currentIndex) {
+            topFragment().onRequest(resultCode);
+        }
+        return true;
+    }
+
     @Override
     public boolean replace(NavigableFragment fragment, Object fragmentOrTag) {
         int index = indexOf(fragmentOrTag);

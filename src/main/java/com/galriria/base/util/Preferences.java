@@ -137,7 +137,7 @@ public class Preferences {
 		if (t != null) {
 			// The key is the fully qualified class name, so only one object per class is kept and
 			// a later put replaces it. apply() writes asynchronously.
-			getEditor().putString(t.getClass().getName(), GsonHolder.getGson().b(t)).apply();
+			getEditor().putString(t.getClass().getName(), GsonHolder.getGson().toJson(t)).apply();
 		}
 		return t;
 	}
@@ -151,7 +151,7 @@ public class Preferences {
 	 */
 	public static <T> T get(Class<T> clazz) {
 		// Reads the JSON that put() stored under the same class-name key.
-		return clazz == null ? null : GsonHolder.getGson().a(getString(clazz.getName()), clazz);
+		return clazz == null ? null : GsonHolder.getGson().fromJson(getString(clazz.getName()), clazz);
 	}
 
 	/**

@@ -93,7 +93,7 @@ public final class ShareHelper {
 		// Scales and centre-crops the bitmap to 80x80 px before it is encoded as the message
 		// thumbnail.
 		Bitmap thumb = ThumbnailUtils.extractThumbnail(bmp, 80, 80);
-		msg.thumbData = ImageUtils.toByteArray(thumb);
+		msg.thumbData = BitmapUtils.toBytes(thumb);
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.message = msg;
 		// true posts to the WeChat timeline (Moments); false sends to a chat session.

@@ -23,9 +23,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     private Dialog.Callback upgradeListener;
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(R.layout.about);
-        titleBar().titleRes(R.string.about).back();
+        getTitleBar().titleRes(R.string.about).back();
         privacyView = (TextView) findViewById(R.id.privacy);
         privacyView.setOnClickListener(this);
         versionView = (TextView) findViewById(R.id.version);
@@ -57,7 +57,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     private void requestVersion() {
         // The answer arrives later through VersionCallback, which receives this activity; if
         // application is still null when showVersionDialog runs, the "newest" message is shown.
-        RemoteApplication.index(new VersionCallback(this, host));
+        RemoteApplication.index(new VersionCallback(this, resultCallback));
     }
 
     /**
@@ -68,8 +68,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // Both dialogs use the same "MY_DIALOG" tag.
         if (application != null && application.canUpgrade()) {
             new Dialog(application.getTitle(), CollectionUtils.toText(application.getContents()))
-                .mode(2)
-                .listener(upgradeListener)
+                .setDialogType(2)
+                .setPositiveListener(upgradeListener)
                 .show(getFragmentManager(), "MY_DIALOG");
         } else {
             new Dialog(R.string.newest).show(getFragmentManager(), "MY_DIALOG");

@@ -70,13 +70,13 @@ public class AppointmentEditActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(R.layout.appointment_edit);
         isServiceMode = getIntent().getBooleanExtra(RegisterSmsActivity.class.getSimpleName(), false);
         // Null when no appointment was passed; fillForm then replaces it with an empty one.
         originalAppointment = (Appointment) getIntent().getSerializableExtra(Appointment.class.getName());
         int titleId = isServiceMode ? R.string.service_person_info : R.string.edit_customer_info_title;
-        titleBar().titleRes(titleId).back().onBack(new AppointmentEditBackListener(this));
+        getTitleBar().titleRes(titleId).back().onBack(new AppointmentEditBackListener(this));
         nameEdit = (EditText) findViewById(R.id.appointment_name);
         addressView = (TextView) findViewById(R.id.appointment_address);
         submitButton = (Button) findViewById(R.id.appointment_submit);
@@ -87,7 +87,7 @@ public class AppointmentEditActivity extends BaseActivity implements View.OnClic
         findViewById(R.id.appointment_city_parent).setOnClickListener(this);
         submitButton.setOnClickListener(this);
         // One callback serves both add and update in saveAppointment.
-        requestCallback = new AppointmentSubmitCallback(this, host);
+        requestCallback = new AppointmentSubmitCallback(this, resultCallback);
     }
 
     @Override
@@ -276,8 +276,8 @@ public class AppointmentEditActivity extends BaseActivity implements View.OnClic
     final void confirmExit() {
         if (hasChanges()) {
             new Dialog(R.string.dialog_appointment_new_changed_data)
-                .mode(2)
-                .listener(new AppointmentEditDialogListener(this))
+                .setDialogType(2)
+                .setPositiveListener(new AppointmentEditDialogListener(this))
                 .show(getFragmentManager(), "MY_DIALOG");
         } else {
             finish();

@@ -18,7 +18,7 @@ class AppointmentLoadCallback extends TriDataCallback<Appointment, Beautician, L
     }
 
     @Override
-    public void onAppointmentLoaded(Appointment appointment, Beautician suggestBeautician, List<String> blacklist) {
+    public void accept(Appointment appointment, Beautician suggestBeautician, List<String> blacklist) {
         // Without a suggested beautician this shows the no-last-order view and reloads; the
         // appointment and blacklist are not used here.
         if (null == suggestBeautician) {

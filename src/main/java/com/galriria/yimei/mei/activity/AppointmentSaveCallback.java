@@ -25,7 +25,7 @@ class AppointmentSaveCallback extends ResultCallback {
             appointment.update().rememberCurrent();
             activity.refresh();
         } else {
-            activity.startActivity(OrdersNewActivity.withStartMe(
+            activity.startActivity(OrdersNewActivity.withCallback(
                     new Intent(activity.getContext(), AppointmentEditActivity.class), new OrdersNewActivity.StartMe()));
             activity.finish();
         }

@@ -20,21 +20,20 @@ class AppointmentSwitchListener implements
     @Override
     public void onResult(boolean needed) {
         activity.canOrder = needed;
-        activity.bottomBar.setVisibility(View.VISIBLE);
-        activity.setButtonEnabled(true);
+        activity.appointButton.setVisibility(View.VISIBLE);
+        activity.setAppointClickable(true);
         if (needed) {
             // Reads currentBeautician, so BeauticianCallback must have set it before this result
             // arrives.
-            if (activity.currentBeautician.isAppointable()) {
-                activity.setButtonText(R.string.appoint_beautician);
-                activity.showAppointable();
+            if (activity.beautician.isAppointable()) {
+                activity.setAppointText(R.string.appoint_beautician);
             } else {
-                activity.setButtonEnabled(false);
-                activity.showUnappointable();
-                activity.setButtonText(R.string.unappoint_beautician);
+                activity.setAppointClickable(false);
+                activity.setUnappointStyle();
+                activity.setAppointText(R.string.unappoint_beautician);
             }
         } else {
-            activity.setButtonText(R.string.beauticians_need_appointment);
+            activity.setAppointText(R.string.beauticians_need_appointment);
         }
     }
 }

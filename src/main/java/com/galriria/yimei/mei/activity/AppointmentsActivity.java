@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.galriria.base.EqualityUtils;
+import com.galriria.base.ObjectUtils;
 import com.galriria.base.util.DisplayUtils;
 import com.galriria.yimei.mei.App;
 import com.galriria.yimei.mei.R;
@@ -57,9 +57,9 @@ public class AppointmentsActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(R.layout.appointments);
-        titleBar().back().titleRes(R.string.appointments_title);
+        getTitleBar().back().titleRes(R.string.appointments_title);
         Bundle extras = getIntent().getExtras();
         // start always puts both extras, so extras is non-null when the page is opened through it.
         selectedRemoteId = extras.getString(ExtraKeys.SELECTED_REMOTE_ID, null);
@@ -86,7 +86,7 @@ public class AppointmentsActivity extends BaseActivity {
      * 获取预约信息列表
      */
     private void loadAppointments() {
-        RemoteAppointment.index(new AppointmentsLoadCallback(this, host));
+        RemoteAppointment.index(new AppointmentsLoadCallback(this, resultCallback));
     }
 
     /**
@@ -124,7 +124,7 @@ public class AppointmentsActivity extends BaseActivity {
             return;
         }
 
-        View itemView = DisplayUtils.inflate(R.layout.appointments__item, containerView);
+        View itemView = DisplayUtils.inflateAndAdd(R.layout.appointments__item, containerView);
         ((TextView) itemView.findViewById(R.id.appointments_item_name)).setText(appointment.getName());
         ((TextView) itemView.findViewById(R.id.appointments_item_phone)).setText(appointment.getPhone());
         ((TextView) itemView.findViewById(R.id.appointments_item_address)).setText(String.format(
@@ -142,7 +142,7 @@ public class AppointmentsActivity extends BaseActivity {
                 itemView.setEnabled(false);
             }
 
-            if (EqualityUtils.equal(appointment.getRemoteId(), selectedRemoteId)) {
+            if (ObjectUtils.equals(appointment.getRemoteId(), selectedRemoteId)) {
                 itemView.setSelected(true);
             }
         }

@@ -16,6 +16,6 @@ class BackListener implements BackCallback {
      */
     @Override
     public void back() {
-        RemoteShare.beautician(activity.beautician, new ShareCallback(this, BeauticianActivity.defaultCallback));
+        RemoteShare.beautician(activity.beauticianId, new ShareCallback(this, activity.resultCallback));
     }
 }

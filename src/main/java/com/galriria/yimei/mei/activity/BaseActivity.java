@@ -1,6 +1,7 @@
 package com.galriria.yimei.mei.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -8,14 +9,15 @@ import android.view.View;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
-import com.galriria.yimei.mei.util.Checks;
-import com.galriria.yimei.mei.util.Extras;
-import com.galriria.yimei.mei.activity.helper.ActivityTracker;
-import com.galriria.yimei.mei.activity.view.ActionBar;
+import com.galriria.yimei.mei.common.AppConstants;
+import com.galriria.yimei.mei.common.StringUtils;
+import com.galriria.yimei.mei.activity.helper.CommonHelper;
+import com.galriria.yimei.mei.activity.view.ActionBarHelper;
 import com.galriria.yimei.mei.activity.view.ActivityActionBar;
 import com.galriria.yimei.mei.activity.view.ActivityHost;
-import com.galriria.yimei.mei.activity.view.ViewActionBar;
+import com.galriria.yimei.mei.activity.view.ActionBarDelegate;
 import com.galriria.yimei.mei.model.callback.ActivityCallback;
+import com.galriria.yimei.mei.model.callback.ResultCallback;
 
 import java.io.Serializable;
 
@@ -25,14 +27,19 @@ import java.io.Serializable;
  *主要规范了Activity生命周期内的初始化方法
  * <pre>
  * View初始化：initViews
- * View数据绑定：onInitViews
- * 页面数据加载：loadPage
+ * View数据绑定：initData
+ * 页面数据加载：loadData
  * </pre>
  * 
  */
 public abstract class BaseActivity extends Activity implements ActivityHost {
 
-	ActionBar actionBar;
+	/**
+	 * Fallback of the screens' requests: reports API and network errors.
+	 */
+	public static final ResultCallback resultCallback = ActivityHost.EMPTY_CALLBACK;
+
+	ActionBarHelper actionBar;
 	UMSocialService socialService;
 	
 	boolean initOnCreate = true;
@@ -54,17 +61,17 @@ public abstract class BaseActivity extends Activity implements ActivityHost {
 	 * type for the activity's whole life.
 	 */
 	@Override
-	public ActionBar getActivityActionBar() {
-		if( Checks.isEmpty(actionBar) )
+	public ActionBarHelper getActivityActionBar() {
+		if( StringUtils.isNull(actionBar) )
 			actionBar = new ActivityActionBar(this);
 		
 		return actionBar;
 	}
 
 	@Override
-	public ActionBar getViewActionBar() {
-		if( Checks.isEmpty(actionBar) )
-			actionBar = new ViewActionBar(this);
+	public ActionBarHelper getViewActionBar() {
+		if( StringUtils.isNull(actionBar) )
+			actionBar = new ActionBarDelegate(this);
 		
 		return actionBar;
 	}
@@ -86,8 +93,7 @@ public abstract class BaseActivity extends Activity implements ActivityHost {
 	protected void onCreate(Bundle savedInstanceState) {
 		preCreate();
 		super.onCreate(savedInstanceState);
-		Extras.CallbackExtras extras = null;
-		callback = (ActivityCallback) getIntent().getSerializableExtra(extras.key);
+		callback = (ActivityCallback) getIntent().getSerializableExtra(AppConstants.IntentKeys.callbackKey);
 
 		// Order matters: initViews runs before the shareEnabled check, so a subclass that sets
 		// shareEnabled inside initViews still gets socialService created.
@@ -95,18 +101,23 @@ public abstract class BaseActivity extends Activity implements ActivityHost {
 			initViews();
 
 		if( bindOnCreate)
-			onInitViews();
+			initData();
 		
 		// With deferLoad set, loading moves to onResume and then runs on every resume, not once.
 		if( !deferLoad )
-			loadPage();
+			loadData();
 
 		if( shareEnabled )
 			socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
 	}
 	
 	@Override
-	public void onInitViews(){}
+	public void initData(){}
+
+	/**
+	 * Loads the screen's data; runs after initData, or on every resume with deferLoad.
+	 */
+	public void loadData(){}
 	
 	@Override
 	public void onPreResume(){}
@@ -116,19 +127,19 @@ public abstract class BaseActivity extends Activity implements ActivityHost {
 		onPreResume();
 		super.onResume();
 		if( deferLoad )
-			loadPage();
+			loadData();
 
 		// Tracking is started here and stopped in onPause, so the two calls stay paired across
 		// every resume and pause.
 		if( trackingEnabled )
-			ActivityTracker.startTracking(this);
+			CommonHelper.trackPageStart(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		if( trackingEnabled )
-			ActivityTracker.stopTracking(this);
+			CommonHelper.trackPageEnd(this);
 	}
 
 	@Override
@@ -137,7 +148,7 @@ public abstract class BaseActivity extends Activity implements ActivityHost {
 
 		// SSO results are forwarded only when sharing was enabled during onCreate; otherwise
 		// socialService stays null and the result is ignored.
-		if( Checks.isPresent(socialService) ) {
+		if( StringUtils.isNotNull(socialService) ) {
 			UMSsoHandler ssoHandler = socialService.getConfig().getSsoHandler(requestCode);
 			if (ssoHandler != null)
 				ssoHandler.authorizeCallBack(requestCode, resultCode, data);
@@ -150,13 +161,24 @@ public abstract class BaseActivity extends Activity implements ActivityHost {
 	}
 
 	/**
+	 * The title bar in the screen's layout (R.id.action_bar).
+	 */
+	public ActionBarHelper getTitleBar() {
+		return getViewActionBar();
+	}
+
+	public Context getContext() {
+		return this;
+	}
+
+	/**
 	 * 调用该方法让当前Activity完成回调
 	 * @return boolean - 是否触发了回调
 	 */
 	protected boolean invokeCallback() {
-		if( Checks.isPresent(callback) )
+		if( StringUtils.isNotNull(callback) )
 			callback.execute(self());
-		return Checks.isPresent(callback);
+		return StringUtils.isNotNull(callback);
 	}
 
 	/**
@@ -165,9 +187,9 @@ public abstract class BaseActivity extends Activity implements ActivityHost {
 	 * @return boolean - 是否触发了回调
 	 */
 	protected boolean invokeCallbackWith(Serializable data) {
-		if( Checks.isPresent(callback) )
-			callback.withData(data).execute(self());
-		return Checks.isPresent(callback);
+		if( StringUtils.isNotNull(callback) )
+			callback.setData(data).execute(self());
+		return StringUtils.isNotNull(callback);
 	}
 	
 	/**
@@ -176,9 +198,8 @@ public abstract class BaseActivity extends Activity implements ActivityHost {
 	 * @return Intent
 	 */
 	protected Intent attachCallback(Intent intent) {
-		if( Checks.isPresent(callback) ) {
-			Extras.CallbackExtras extras = null;
-			intent.putExtra(extras.key, callback);
+		if( StringUtils.isNotNull(callback) ) {
+			intent.putExtra(AppConstants.IntentKeys.callbackKey, callback);
 		}
 		return intent;
 	}
@@ -191,9 +212,8 @@ public abstract class BaseActivity extends Activity implements ActivityHost {
 	 */
 	public static Intent putCallbackExtra(Intent intent, ActivityCallback callback) {
 		// A null intent gets a fresh Intent, so callers may pass null and use the returned value.
-		Intent newIntent = Checks.isEmpty(intent) ? new Intent() : intent;
-		Extras.CallbackExtras extras = null;
-		return newIntent.putExtra(extras.key, callback);
+		Intent newIntent = StringUtils.isNull(intent) ? new Intent() : intent;
+		return newIntent.putExtra(AppConstants.IntentKeys.callbackKey, callback);
 	}
 
 

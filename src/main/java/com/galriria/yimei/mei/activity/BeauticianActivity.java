@@ -54,6 +54,10 @@ public class BeauticianActivity extends BaseActivity {
 	boolean fromOrdersNew;
 	boolean timesExpanded;
 	Button appointButton;
+	/**
+	 * Set by the appointment check: whether the bottom button may open a new order.
+	 */
+	boolean canOrder;
 	String beauticianId;
 
 	private static final int TAB_COUNT = 3;
@@ -122,7 +126,7 @@ public class BeauticianActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		// requestWindowFeature must come before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.beautician);
@@ -153,9 +157,9 @@ public class BeauticianActivity extends BaseActivity {
 		Appointment appointment = Appointment.rememberedCurrent(Appointment.class);
 		// Three requests go out independently, and each result is handled by its own callback.
 		RemoteBeautician.showHome(appointment == null ? null : appointment.getRemoteId(), beauticianId,
-				BeauticiansHelper.getLocation(), new BeauticianCallback(this, errorListener));
-		RemoteService.indexBeautician(beauticianId, new ServicesCallback(this, errorListener));
-		RemoteBeautician.showDetails(beauticianId, new BeauticianRefreshCallback(this, errorListener));
+				BeauticiansHelper.getLocation(), new BeauticianCallback(this, resultCallback));
+		RemoteService.indexBeautician(beauticianId, new ServicesCallback(this, resultCallback));
+		RemoteBeautician.showDetails(beauticianId, new BeauticianRefreshCallback(this, resultCallback));
 	}
 
 	public void beauticianExaminations(View view) {
@@ -167,7 +171,7 @@ public class BeauticianActivity extends BaseActivity {
 	 * 
 	 * @param resId
 	 */
-	private void setAppointText(int resId) {
+	void setAppointText(int resId) {
 		appointButton.setText(resId);
 	}
 
@@ -176,7 +180,7 @@ public class BeauticianActivity extends BaseActivity {
 	 * 
 	 * @param isEnable
 	 */
-	private void setAppointClickable(Boolean isEnable) {
+	void setAppointClickable(Boolean isEnable) {
 		// The Boolean is unboxed here, so a null argument throws NullPointerException.
 		appointButton.setClickable(isEnable);
 	}
@@ -219,7 +223,7 @@ public class BeauticianActivity extends BaseActivity {
 		BeauticiansHelper.checkAppointment(new AppointmentSwitchListener(this));
 	}
 
-	private void bindBeautician(Beautician beautician) {
+	void bindBeautician(Beautician beautician) {
 		activityParent = (LinearLayout) overviewPanel.findViewById(R.id.beautician_activity_parent);
 		activityDesc = (TextView) overviewPanel.findViewById(R.id.beautician_activity_desc);
 
@@ -430,7 +434,7 @@ public class BeauticianActivity extends BaseActivity {
 		timeAllView.setOnClickListener(new BeauticianExpandClickListener(this, schedules));
 	}
 
-	private void bindServices(List<Service> services) {
+	void bindServices(List<Service> services) {
 		this.servicesContainer = servicesPanel;
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
@@ -525,7 +529,7 @@ public class BeauticianActivity extends BaseActivity {
 		}
 	}
 
-	private void bindIntroduce(Beautician beautician) {
+	void bindIntroduce(Beautician beautician) {
 		introduceTitle = (TextView) informationPanel.findViewById(R.id.beautician_introduce_title);
 		introduceText = (TextView) informationPanel.findViewById(R.id.beautician_introduce);
 		phoneLayout = (LinearLayout) informationPanel.findViewById(R.id.ll_phone);

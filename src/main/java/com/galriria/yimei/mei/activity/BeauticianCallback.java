@@ -24,15 +24,16 @@ class BeauticianCallback extends ResultCallback {
     public void handleBeautician(Beautician beautician) {
         if (beautician != null) {
             beautician.updateCascade();
-            activity.currentBeautician = beautician;
-            // Copies activity.beautician onto the loaded object before any view reads it.
-            activity.currentBeautician.setRemoteId(activity.beautician);
-            activity.showHeader(activity.currentBeautician);
-            activity.showScores(activity.currentBeautician);
-            activity.showProfile(activity.currentBeautician);
-            // Content becomes visible only after the header, scores and profile are filled.
-            activity.contentLayout.setVisibility(View.VISIBLE);
-            activity.onBeauticianLoaded();
+            activity.beautician = beautician;
+            // Copies activity.beauticianId onto the loaded object before any view reads it.
+            activity.beautician.setRemoteId(activity.beauticianId);
+            activity.bindHeader(activity.beautician);
+            activity.bindTabs(activity.beautician);
+            activity.bindBeautician(activity.beautician);
+            // Content becomes visible only after the header, tabs and overview are filled.
+            activity.overviewPanel.setVisibility(View.VISIBLE);
+            activity.showPriceDesc();
+            activity.checkAppointmentState();
             // Loading is hidden only for non-null data.
             after();
         }
@@ -41,6 +42,6 @@ class BeauticianCallback extends ResultCallback {
     // 美容师数据加载后操作
     @Override
     protected void after() {
-        CommonHelper.hideLoading(activity.getLoadingView());
+        CommonHelper.hideLoading(activity);
     }
 }

@@ -16,7 +16,7 @@ class BeauticianChargesCallback extends QuadDataCallback<Boolean, List<Beauticia
     }
 
     @Override
-    public void onChargesLoaded(Boolean appointable, List<Beautician.Charge> charges, Beautician.MinCharge minCharge, String desc) {
+    public void accept(Boolean appointable, List<Beautician.Charge> charges, Beautician.MinCharge minCharge, String desc) {
         // The beautician always receives all four values, even when it cannot be booked.
         activity.beautician.setAppointable(appointable);
         activity.beautician.setMinCharge(minCharge);

@@ -13,7 +13,7 @@ import com.galriria.yimei.mei.activity.adapter.CommentsAdapter;
 import com.galriria.yimei.mei.activity.helper.TagViewHelper;
 import com.galriria.yimei.mei.activity.puller.PullToRefreshListView;
 import com.galriria.yimei.mei.common.AppConstants;
-import com.galriria.yimei.mei.common.ObjectUtils;
+import com.galriria.yimei.mei.common.StringUtils;
 import com.galriria.yimei.mei.model.Beautician;
 import com.galriria.yimei.mei.model.remote.RemoteBeautician;
 
@@ -59,7 +59,7 @@ public class BeauticianCommentsActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(R.layout.all_comments);
         // Pages are 1-based.
         resetPage();
@@ -67,7 +67,7 @@ public class BeauticianCommentsActivity extends BaseActivity {
         isTagsExpanded = false;
         beautician = (Beautician) getIntent().getSerializableExtra(AppConstants.IntentKeys.beauticianKey);
 
-        titleBar().title(beautician.getName()).back();
+        getTitleBar().title(beautician.getName()).back();
         commentList = (PullToRefreshListView) findViewById(R.id.comments);
         listView = commentList.getRefreshableView();
         tagsHeader = getLayoutInflater().inflate(R.layout.all_comments_tags, listView, false);
@@ -107,7 +107,7 @@ public class BeauticianCommentsActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        RemoteBeautician.tags(beautician.getRemoteId(), new TagsCallback2(this, host));
+        RemoteBeautician.tags(beautician.getRemoteId(), new TagsCallback2(this, resultCallback));
         // The first load has no tag filter and starts at page 1.
         loadComments(null);
     }
@@ -126,7 +126,7 @@ public class BeauticianCommentsActivity extends BaseActivity {
      * @param totalCommentCount 用于限制显示的标签数量
      */
     protected void showTags(List<Beautician.Tag> tags, int totalCommentCount) {
-        if (ObjectUtils.isEmptyList(tags)) {
+        if (StringUtils.isEmptyList(tags)) {
             tagsContainer.setVisibility(View.GONE);
             spreadButton.setVisibility(View.GONE);
         } else {
@@ -143,7 +143,7 @@ public class BeauticianCommentsActivity extends BaseActivity {
 
             // Removes old chips so that repeated calls do not stack them.
             tagsContainer.removeAllViews();
-            TagViewHelper.fillTags(context(), tagList, tagsContainer, R.layout.beautician_comment_head_tags_row,
+            TagViewHelper.fillTags(getContext(), tagList, tagsContainer, R.layout.beautician_comment_head_tags_row,
                 tagClickListener, tagSelectedListener);
         }
     }
@@ -166,7 +166,7 @@ public class BeauticianCommentsActivity extends BaseActivity {
      * @param tagId 标签id
      */
     protected void loadComments(String tagId) {
-        RemoteBeautician.comments(beautician.getRemoteId(), tagId, page, new BeauticianCommentsCallback(this, host));
+        RemoteBeautician.comments(beautician.getRemoteId(), tagId, page, new BeauticianCommentsCallback(this, resultCallback));
     }
 
     /**
@@ -197,7 +197,7 @@ public class BeauticianCommentsActivity extends BaseActivity {
 
     final void stopRefreshing() {
         commentList.reset();
-        commentList.loadComplete();
+        commentList.onRefreshComplete();
     }
 
 }

@@ -18,7 +18,7 @@ class BeauticianCommentsCallback extends BiDataCallback<List<Beautician.Comment>
     }
 
     @Override
-    public void onSuccess2(List<Beautician.Comment> comments, Integer page) {
+    public void accept(List<Beautician.Comment> comments, Integer page) {
         activity.page = page;
         // Last page reached, so pull-up loading is disabled.
         if (activity.page == -1) {

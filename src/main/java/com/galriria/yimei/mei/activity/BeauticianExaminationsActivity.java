@@ -10,7 +10,7 @@ import com.galriria.base.util.DisplayUtils;
 import com.galriria.yimei.mei.R;
 import com.galriria.yimei.mei.activity.adapter.ExaminationsAdapter;
 import com.galriria.yimei.mei.activity.view.CircleImageView;
-import com.galriria.yimei.mei.common.ObjectUtils;
+import com.galriria.yimei.mei.common.StringUtils;
 import com.galriria.yimei.mei.image.ImageLoader;
 import com.galriria.yimei.mei.model.Beautician;
 import com.galriria.yimei.mei.model.remote.RemoteBeauticianExamination;
@@ -35,11 +35,11 @@ public class BeauticianExaminationsActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(R.layout.beautician_examinations);
-        titleBar().titleRes(R.string.profession_examination_title).back();
+        getTitleBar().titleRes(R.string.profession_examination_title).back();
         examinationList = (ListView) findViewById(R.id.beautician_examinations);
-        View header = DisplayUtils.inflate(R.layout.beautician_examination_header, examinationList);
+        View header = DisplayUtils.inflateHeader(R.layout.beautician_examination_header, examinationList);
         avatarView = (CircleImageView) header.findViewById(R.id.beautician_profession_examination_beautician_avatar);
         nameView = (TextView) header.findViewById(R.id.beautician_profession_examination_beautician_name);
         description1View = (TextView) header.findViewById(R.id.beautician_profession_examination_description_text1);
@@ -51,7 +51,7 @@ public class BeauticianExaminationsActivity extends BaseActivity {
         // Read in initData, so the header views created in initView already exist.
         beautician = (Beautician) getIntent().getSerializableExtra(Beautician.class.getName());
         // Without a beautician nothing is loaded, and the header keeps its layout defaults.
-        if (ObjectUtils.isNotNull(beautician)) {
+        if (StringUtils.isNotNull(beautician)) {
             // Avatar and name are set only when present; the examination request below still runs
             // without them.
             if (beautician.getAvatarUrl() != null) {
@@ -61,7 +61,7 @@ public class BeauticianExaminationsActivity extends BaseActivity {
                 nameView.setText(beautician.getName());
             }
             // 加载服务人员专业考试信息
-            RemoteBeauticianExamination.index(beautician.getRemoteId(), new BeauticianExaminationsCallback(this, host));
+            RemoteBeauticianExamination.index(beautician.getRemoteId(), new BeauticianExaminationsCallback(this, resultCallback));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.galriria.yimei.mei.activity;
 
-import com.galriria.yimei.mei.activity.adapter.ExaminationAdapter;
+import com.galriria.yimei.mei.activity.adapter.ExaminationsAdapter;
 import com.galriria.yimei.mei.model.Beautician;
 import com.galriria.yimei.mei.model.callback.ResultCallback;
 import com.galriria.yimei.mei.model.callback.TriDataCallback;
@@ -19,12 +19,12 @@ class BeauticianExaminationsCallback extends TriDataCallback<List<Beautician.Exa
     }
 
     @Override
-    public void onSuccess3(List<Beautician.Examination> examinations, String description1, String description2) {
+    public void accept(List<Beautician.Examination> examinations, String description1, String description2) {
 
         activity.description1View.setText(description1);
         activity.description2View.setText(description2);
         // A fresh adapter each time, so earlier examinations are not kept.
-        activity.examinationAdapter = new ExaminationAdapter(examinations);
+        activity.examinationAdapter = new ExaminationsAdapter(examinations);
         activity.examinationList.setAdapter(activity.examinationAdapter);
     }
 }

@@ -24,7 +24,7 @@ class BeauticianExpandClickListener implements View.OnClickListener {
         // expanded shows every item, collapsed shows 3.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // collapsed state shows only the first 3 items
-        if (activity.expanded = !activity.expanded) activity.showItems(layoutParams, items, items.size());
-        else activity.showItems(layoutParams, items, 3);
+        if (activity.timesExpanded = !activity.timesExpanded) activity.bindSchedules(layoutParams, items, items.size());
+        else activity.bindSchedules(layoutParams, items, 3);
     }
 }

@@ -24,7 +24,7 @@ class BeauticianRefreshCallback extends ResultCallback {
     public void handleBeautician(Beautician beautician) {
         if (beautician != null) {
             beautician.updateCascade();
-            activity.updateBeautician(beautician);
+            activity.bindIntroduce(beautician);
         }
     }
 }

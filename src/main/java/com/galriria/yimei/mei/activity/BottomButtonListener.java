@@ -21,12 +21,12 @@ class BottomButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
-        if (activity.pickMode) {
-            activity.currentBeautician.rememberCurrent();
+        if (activity.fromOrdersNew) {
+            activity.beautician.rememberCurrent();
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else if (activity.canOrder) {
-            activity.currentBeautician.rememberCurrent();
+            activity.beautician.rememberCurrent();
             OrdersNewActivity.start(activity);
         } else {
             BeauticiansHelper.openAppointment(activity);

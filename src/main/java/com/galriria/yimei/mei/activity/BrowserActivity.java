@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.galriria.common.Strings;
+import com.galriria.yimei.mei.common.StringUtils;
 import com.galriria.yimei.mei.R;
 import com.galriria.yimei.mei.util.Extras;
 import com.galriria.yimei.mei.util.ViewUtils;
@@ -65,7 +65,7 @@ public class BrowserActivity extends BaseActivity {
 	}
 
 	@Override
-	public void loadPage() {
+	public void loadData() {
 		webView.loadUrl(url);
 	}
 
@@ -85,7 +85,7 @@ public class BrowserActivity extends BaseActivity {
 		WebSettings settings = webView.getSettings();
 		// Appends a suffix to the default user agent instead of replacing it, so pages can detect
 		// the app and still see the normal browser string.
-		settings.setUserAgentString(Strings.concat(settings.getUserAgentString(), "-xiaomeidaojia_android"));
+		settings.setUserAgentString(StringUtils.concat(settings.getUserAgentString(), "-xiaomeidaojia_android"));
 		settings.setJavaScriptEnabled(true);
 		webView.setLongClickable(false);
 		webView.setBackgroundColor(ViewUtils.getColor(R.color.white));

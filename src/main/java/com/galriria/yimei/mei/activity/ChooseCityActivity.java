@@ -27,7 +27,7 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(R.layout.choose_city);
         getTitleBar().setTitle(R.string.title_choose_city).setLeftIcon(R.drawable.xlxl_back_light);
         listView = (ListView) findViewById(R.id.cities);

@@ -28,7 +28,7 @@ public class CitiesActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(R.layout.cities);
         // getExtras() is assumed to be non-null. It always is when the activity is opened through
         // start(), which always puts this flag.

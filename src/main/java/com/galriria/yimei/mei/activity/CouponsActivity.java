@@ -65,7 +65,7 @@ public class CouponsActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(R.layout.coupons);
         getTitleBar().setTitle(R.string.my_coupons).show();
         pullList = (PullToRefreshListView) findViewById(R.id.coupons);
@@ -111,7 +111,7 @@ public class CouponsActivity extends BaseActivity {
     public void initData() {
         // Nothing is requested for a guest, so the list keeps showing its empty state.
         if (App.getSession().isLoggedIn()) {
-            RemoteCoupon.index(orderId, page, selectMode, new CouponsCallback(CouponsActivity.this, progressDialog));
+            RemoteCoupon.index(orderId, page, selectMode, new CouponsCallback(CouponsActivity.this, resultCallback));
         }
     }
 

@@ -30,7 +30,7 @@ class CouponsCallback extends TriDataCallback<List<Coupon>, List<Coupon>, Intege
     }
 
     @Override
-    public void onSuccess3(List<Coupon> available, List<Coupon> used, Integer pageNumber) {
+    public void accept(List<Coupon> available, List<Coupon> used, Integer pageNumber) {
         // Emptied first, so each response replaces the shown coupons instead of adding to them.
         activity.clearCoupons();
 

@@ -15,14 +15,14 @@ class CouponsRefreshListener implements PullToRefreshBase.OnRefreshListener<List
     }
 
     @Override
-    public void onPullDownRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
         // Paging must be reset before loadData, so the request uses the first page.
         activity.resetPaging();
         activity.loadData();
     }
 
     @Override
-    public void onPullUpLoad(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
         activity.loadData();
     }
 }

@@ -53,7 +53,7 @@ public class CropActivity extends BaseActivity implements View.OnTouchListener {
     public static String croppedPath;
 
     @Override
-    public void initView() {
+    public void initViews() {
         // This must run before setContentView. Android rejects window features requested after
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -23,11 +23,11 @@ class ExpandToggleListener implements View.OnClickListener {
         NBSEventTrace.onClickEvent(v);
         // The tag holds the collapsed flag as a Boolean. It must be set before the first click, or
         // unboxing the tag fails.
-        if ((Boolean) activity.activityContentView.getTag()) {
+        if ((Boolean) activity.activityDesc.getTag()) {
             // 当前为收起状态，点击变为展开
-            activity.activityContentView.setMaxLines(maxLines);
-            activity.activityContentView.setTag(false);
-            activity.activityContentView.setCompoundDrawablesWithIntrinsicBounds(
+            activity.activityDesc.setMaxLines(maxLines);
+            activity.activityDesc.setTag(false);
+            activity.activityDesc.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
                     null,
@@ -36,11 +36,11 @@ class ExpandToggleListener implements View.OnClickListener {
                             .getDrawable(R.drawable.beautician_close_activity_content));
         } else {
             // 当前为展开状态，点击变为收起
-            activity.activityContentView.setMaxLines(3);
+            activity.activityDesc.setMaxLines(3);
             // The collapsed view always shows 3 lines, whatever maxLines is. The drawable set
             // below shows the action the next click performs.
-            activity.activityContentView.setTag(true);
-            activity.activityContentView.setCompoundDrawablesWithIntrinsicBounds(
+            activity.activityDesc.setTag(true);
+            activity.activityDesc.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
                     null,

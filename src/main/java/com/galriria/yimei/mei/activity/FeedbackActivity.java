@@ -14,7 +14,7 @@ public class FeedbackActivity extends BaseActivity {
     TextView countView;
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(R.layout.feedback);
         getTitleBar().setTitle(R.string.feedback).show()
                 .setRightText(R.string.finish).setRightClickListener(
@@ -39,7 +39,7 @@ public class FeedbackActivity extends BaseActivity {
             // The text is sent exactly as typed, without trimming.
             RemoteUser.feedback(input.getText().toString(),
                     new FeedbackCallback(FeedbackActivity.this,
-                            progressDialog));
+                            resultCallback));
         } else {
             new Dialog(R.string.feedback_null).show(
                     getFragmentManager(), "MY_DIALOG");

@@ -59,7 +59,7 @@ public class LocationsNewActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(R.layout.appointment_search_address);
         presetKeyword = getIntent().getStringExtra(
                 LocationsNewActivity.class.getName());
@@ -127,7 +127,7 @@ public class LocationsNewActivity extends BaseActivity implements View.OnClickLi
         geoSearcher.release();
     }
 
-    private boolean matchesPoi(PoiInfo poiInfo, String city) {
+    boolean matchesPoi(PoiInfo poiInfo, String city) {
         // city must be non-null, since equals is called on it. Only POINT results from exactly
         // that city count.
         return city.equals(poiInfo.city) && PoiInfo.POITYPE.POINT == poiInfo.type;

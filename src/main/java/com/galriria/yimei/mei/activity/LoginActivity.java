@@ -29,16 +29,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     User user;
 
     public static void start(Context context, ActivityCallback callback) {
-        context.startActivity(withCallback(new Intent(context, LoginActivity.class), callback));
+        context.startActivity(putCallbackExtra(new Intent(context, LoginActivity.class), callback));
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // This must come before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.login);
 
-        getBackBar().setVisibility(1).setLeftIcon(R.drawable.close)
+        getTitleBar().setVisibility(1).setLeftIcon(R.drawable.close)
                 .setLeftClickListener(new LoginBackListener(this));
 
         phoneInput = (EditText) findViewById(R.id.login_phone);
@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // appears, and no request is sent until both checks pass.
         if (validatePhone(phone) && validatePassword(password)) {
             RemoteUser.login(phone, password,
-                    new LoginCallback(LoginActivity.this, progressDialog, phone));
+                    new LoginCallback(LoginActivity.this, resultCallback, phone));
         }
     }
 
@@ -114,12 +114,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.login_forget_pwd:
                 // The same RegisterActivity opens in password-reset mode. forwardCallback passes
                 // the caller's callback along.
-                startActivityForResult(forwardCallback(new Intent(this, RegisterActivity.class).putExtra(
+                startActivityForResult(attachCallback(new Intent(this, RegisterActivity.class).putExtra(
                         "reset_password",
                         true)), 0);
                 break;
             case R.id.login_to_regitst:
-                startActivityForResult(forwardCallback(new Intent(this, RegisterActivity.class)), 0);
+                startActivityForResult(attachCallback(new Intent(this, RegisterActivity.class)), 0);
                 break;
         }
     }

@@ -14,7 +14,7 @@ import com.galriria.yimei.mei.activity.adapter.MainTabPagerAdapter;
 import com.galriria.yimei.mei.activity.fragment.MainTabFragment;
 import com.galriria.yimei.mei.activity.view.BaseViewPager;
 import com.galriria.yimei.mei.activity.view.Dialog;
-import com.galriria.yimei.mei.activity.view.ProgressView;
+import com.galriria.yimei.mei.activity.view.ActivityHost;
 import com.galriria.yimei.mei.common.AppConstants;
 import com.galriria.yimei.mei.config.AppConfig;
 import com.galriria.yimei.mei.controller.Welcome;
@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity {
 	 */
 	public static boolean skipCityCheck;
 
-	LocationHelper.Locator.LocationCallback locationCallback;
+	LocationHelper.BaiduLocator.LocationCallback locationCallback;
 
 	private long lastBackPressTime;
 
@@ -226,6 +226,13 @@ public class MainActivity extends BaseActivity {
 		return handled;
 	}
 
+	/**
+	 * After a server switch the start-up data is loaded again, from the welcome screen.
+	 */
+	public void reload() {
+		returnToWelcome();
+	}
+
 	public void returnToWelcome() {
 		welcomeRequired = false;
 		Welcome.startWithQuick(this, true);
@@ -343,7 +350,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	final void loadCities() {
-		RemoteCity.index(new CityIndexCallback(this, ProgressView.EMPTY_CALLBACK));
+		RemoteCity.index(new CityIndexCallback(this, ActivityHost.EMPTY_CALLBACK));
 	}
 
 	@Deprecated

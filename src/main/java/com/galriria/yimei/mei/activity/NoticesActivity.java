@@ -40,7 +40,7 @@ public class NoticesActivity extends BaseActivity {
 	}
 
 	@Override
-	public void loadPage() {
+	public void loadData() {
 		// Locally stored notices are shown first; without a logged-in user, null is passed as the
 		// recipient.
 		notices.addAll(Notice.findAllSentTo(App.session.isLoggedIn() ? App.session.user : null));

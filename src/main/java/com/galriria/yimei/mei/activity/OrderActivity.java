@@ -18,7 +18,7 @@ import com.galriria.yimei.mei.R;
 import com.galriria.yimei.mei.activity.helper.CommonHelper;
 import com.galriria.yimei.mei.activity.helper.OrderStatusFormatter;
 import com.galriria.yimei.mei.activity.view.Dialog;
-import com.galriria.yimei.mei.activity.view.ProgressView;
+import com.galriria.yimei.mei.activity.view.ActivityHost;
 import com.galriria.yimei.mei.common.AppConstants;
 import com.galriria.yimei.mei.model.Application;
 import com.galriria.yimei.mei.model.Appointment;
@@ -143,10 +143,10 @@ public class OrderActivity extends BaseActivity {
 
 	@Override
 	public void loadData() {
-		RemoteOrder.show(orderId, new OrderDetailCallback(this, progressView));
+		RemoteOrder.show(orderId, new OrderDetailCallback(this, resultCallback));
 	}
 
-	private void addInfoRow(Object key, String value) {
+	void addInfoRow(Object key, String value) {
 		View row = LayoutInflater.from(this).inflate(R.layout.order_row, infoContainer, false);
 		infoContainer.addView(row);
 		TextView keyView = (TextView) row.findViewById(R.id.key);
@@ -160,7 +160,7 @@ public class OrderActivity extends BaseActivity {
 		((TextView) row.findViewById(R.id.value)).setText(value);
 	}
 
-	private void addTaocanRows(List<Taocan> taocans) {
+	void addTaocanRows(List<Taocan> taocans) {
 		// A null list adds nothing. An empty list still adds the header row with no items.
 		if (taocans != null) {
 			View row = getLayoutInflater().inflate(R.layout.order_row_taocans, infoContainer, false);
@@ -307,7 +307,7 @@ public class OrderActivity extends BaseActivity {
 		} else if (city != null) {
 			confirmOrder(callback);
 		} else {
-			RemoteCity.index(new CityCheckCallback(this, ProgressView.EMPTY_CALLBACK, callback));
+			RemoteCity.index(new CityCheckCallback(this, ActivityHost.EMPTY_CALLBACK, callback));
 		}
 	}
 
@@ -333,6 +333,6 @@ public class OrderActivity extends BaseActivity {
 				service.rememberCurrents();
 			}
 		}
-		OrdersNewActivity.launch(getActivity());
+		OrdersNewActivity.start(getActivity());
 	}
 }

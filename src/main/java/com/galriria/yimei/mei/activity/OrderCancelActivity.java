@@ -32,7 +32,7 @@ public class OrderCancelActivity extends BaseActivity {
 
 	private ViewGroup tipsContainer;
 
-	private List<String> selectedReasonIds;
+	List<String> selectedReasonIds;
 
 	private List<TextView> reasonViews;
 
@@ -119,7 +119,7 @@ public class OrderCancelActivity extends BaseActivity {
 			ToastUtils.showShort(this, Integer.valueOf(R.string.order_cancel_reason_remote_ids_label));
 		} else {
 			RemoteOrder.cancel(orderId, selectedReasonIds, reasonDesc,
-					new CancelCallback(this, progressView));
+					new CancelCallback(this, resultCallback));
 		}
 	}
 }

@@ -86,7 +86,7 @@ public class OrderCommentActivity extends BaseActivity implements OnClickListene
     public void initViews()
     {
         setContentView(R.layout.order_comment);
-        titleBar().title(R.string.title_order_comment) //
+        getTitleBar().title(R.string.title_order_comment) //
             .showBack() //
             .rightText(R.string.commit) //
             .onLeftClick(new ExitConfirmListener()) //
@@ -158,7 +158,7 @@ public class OrderCommentActivity extends BaseActivity implements OnClickListene
         // Tags are only requested when an order was passed in.
         if (order != null)
         {
-            RemoteBeautician.tags("", new TagsCallback(this, loadingView));
+            RemoteBeautician.tags("", new TagsCallback(this, resultCallback));
         }
     }
 
@@ -351,7 +351,7 @@ public class OrderCommentActivity extends BaseActivity implements OnClickListene
     		ToastUtils.showShort(this, R.string.order_comment_upload_failure);
     	}else{
             comment.setContent(contentEditText.getEditableText().toString());
-            RemoteOrder.comment(order.getBeautician().getRemoteId(), order.getRemoteId(), comment, new CommentUploadCallback(this, loadingView));
+            RemoteOrder.comment(order.getBeautician().getRemoteId(), order.getRemoteId(), comment, new CommentUploadCallback(this, resultCallback));
     	}
     }
 

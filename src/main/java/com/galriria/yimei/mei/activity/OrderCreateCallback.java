@@ -21,7 +21,7 @@ class OrderCreateCallback extends ResponseHandler<VMOrdersCreate> {
     }
 
     @Override
-    public void onSuccess(VMOrdersCreate result) {
+    public void handleData(VMOrdersCreate result) {
         // Only the remote id and the coupon amount are taken from the created order. The rest of
         // activity.order is kept and passed to PayActivity.
         if (null != result) {
@@ -29,7 +29,7 @@ class OrderCreateCallback extends ResponseHandler<VMOrdersCreate> {
             activity.order.setRemoteId(order.getRemoteId());
             activity.order.setCouponAmount(order.getCouponAmount());
 
-            PayActivity.start3(activity, activity.order);
+            PayActivity.start(activity, activity.order);
         } else {
             onNoOrderCreated();
         }

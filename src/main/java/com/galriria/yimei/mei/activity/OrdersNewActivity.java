@@ -98,7 +98,7 @@ public class OrdersNewActivity extends BaseActivity implements OnClickListener, 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.appointment);
 
-        modalTitleBar().leftText(R.string.cancel).title(R.string.title_orders_new);
+        getTitleBar().leftText(R.string.cancel).title(R.string.title_orders_new);
         
         noLastOrderView = findViewById(R.id.appointment_no_last_order_ll);
         servicesListView = (ListView)findViewById(R.id.services);
@@ -131,8 +131,8 @@ public class OrdersNewActivity extends BaseActivity implements OnClickListener, 
         // The timelines field keeps the same list that is handed to the picker.
         serviceDialog = new TimelinePicker(getFragmentManager(), null, timelines = new ArrayList<VMTimeline>()) //
             .setPickTextResId(R.string.orders_new_create) //
-            .setDateCallback(new OrdersNewScheduleListener(this)) //
-            .setDateTimeCallback(new OrdersNewBackListener(this));
+            .setDateTimeCallback(new OrdersNewScheduleListener(this)) //
+            .setDismissCallback(new OrdersNewBackListener(this));
         
         order = new Order();
         
@@ -285,22 +285,22 @@ public class OrdersNewActivity extends BaseActivity implements OnClickListener, 
     }
 
     private void loadCharges(){
-        RemoteBeautician.charges(beautician.getRemoteId(), appointment.getRemoteId(), new BeauticianChargesCallback(this, loadingView));
+        RemoteBeautician.charges(beautician.getRemoteId(), appointment.getRemoteId(), new BeauticianChargesCallback(this, resultCallback));
 	}
     
     private void loadServices()
     {
-        RemoteService.indexOrder(beautician.getRemoteId(), new ServicesLoadCallback(this, loadingView));
+        RemoteService.indexOrder(beautician.getRemoteId(), new ServicesLoadCallback(this, resultCallback));
     }
 
     private void loadRecentOrder()
     {
-        RemoteOrder.showRecent(new AppointmentLoadCallback(this, loadingView));
+        RemoteOrder.showRecent(new AppointmentLoadCallback(this, resultCallback));
     }
 
     private void loadLastAppointment()
     {
-        RemoteAppointment.showLast(App.settings.userId, new AppointmentSaveCallback(this, loadingView));
+        RemoteAppointment.showLast(App.settings.userId, new AppointmentSaveCallback(this, resultCallback));
     }
 
     @Override
@@ -476,7 +476,7 @@ public class OrdersNewActivity extends BaseActivity implements OnClickListener, 
 	private void createSchedule(){
     	Appointment appointment = order.getAppointment();
     	RemoteSchedule.neww(beautician.getRemoteId(), order.period(), appointment.getCityRemoteId(), //
-    			appointment.getLongitude(), appointment.getLatitude(),new OrdersNewScheduleCallback(this, loadingView));
+    			appointment.getLongitude(), appointment.getLatitude(),new OrdersNewScheduleCallback(this, resultCallback));
 	}
     
     @Deprecated

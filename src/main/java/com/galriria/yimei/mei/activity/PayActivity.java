@@ -83,11 +83,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         order = (Order) getIntent().getSerializableExtra(Order.class.getName());
 
         setContentView(R.layout.orders_pay);
-        titleBar().setLeftIcon(R.drawable.xlxl_back_light).setTitle(R.string.pay_title);
+        getTitleBar().setLeftIcon(R.drawable.xlxl_back_light).setTitle(R.string.pay_title);
 
         alipayButton = (Button) findViewById(R.id.orders_pay_alipay);
         weixinPayButton = (Button) findViewById(R.id.orders_pay_weixin_pay);
@@ -118,7 +118,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             // Extra charges come from the order itself, so they render before the remote pay data
             // arrives.
             showExtraPays();
-            RemotePay.neww(order.getRemoteId(), new PayLoadCallback(this, loading));
+            RemotePay.neww(order.getRemoteId(), new PayLoadCallback(this, resultCallback));
         }
     }
 
@@ -299,14 +299,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         String couponId = coupon == null ? "" : (coupon.getRemoteId() == null ? "" : coupon.getRemoteId());
         // The server recomputes the amounts for the current card and coupon choice, and the
         // callback refreshes the view.
-        RemotePay.use(order.getRemoteId(), useCard, couponId, new PayRefreshCallback(this, loading));
+        RemotePay.use(order.getRemoteId(), useCard, couponId, new PayRefreshCallback(this, resultCallback));
     }
 
     /**
      * 套餐金额扣除完毕后完成支付
      */
     private void payTaocan() {
-        RemotePay.taocanPay(order.getRemoteId(), new PayDoneCallback(this, loading));
+        RemotePay.taocanPay(order.getRemoteId(), new PayDoneCallback(this, resultCallback));
     }
 
     private void setCouponHint(int id) {
@@ -347,7 +347,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         taocanPayButton.setVisibility(View.GONE);
     }
 
-    private void setPayButtonsClickable(boolean clickable) {
+    void setPayButtonsClickable(boolean clickable) {
         alipayButton.setClickable(clickable);
         weixinPayButton.setClickable(clickable);
     }
@@ -358,17 +358,17 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     private void payAlipay(Order order) {
         // The current card flag and coupon id are sent with the request, so they must be set
         // before paying.
-        RemotePay.newAli(order.getRemoteId(), useCard, CouponHelper.couponIdOf(coupon), new AlipayCallback(this, loading));
+        RemotePay.newAli(order.getRemoteId(), useCard, CouponHelper.couponIdOf(coupon), new AlipayCallback(this, resultCallback));
     }
 
-    private void startPayThread(String orderInfo) {
+    void startPayThread(String orderInfo) {
         // The Alipay task runs on its own thread instead of the main thread.
         AlipayPayTask payTask = new AlipayPayTask(this, orderInfo);
         Thread payThread = new Thread(payTask);
         payThread.start();
     }
 
-    private void handlePayResult(AlipayResult result) {
+    void handlePayResult(AlipayResult result) {
         // Status 2 needs both the success and the confirmed flag; anything else starts as 1.
         int status = result.isSuccess() && result.isConfirmed() ? 2 : 1;
         if (result.hasError()) {
@@ -379,21 +379,21 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
         // 把支付结果传给服务器验证
         String totalFee = result.getAmount() + " " + result.getUnit();
-        RemotePay.update(order.getRemoteId(), totalFee, status, 2, new AlipayStatusCallback(this, loading, result));
+        RemotePay.update(order.getRemoteId(), totalFee, status, 2, new AlipayStatusCallback(this, resultCallback, result));
     }
 
     /**
      * 微信支付
      */
     private void payWeixin(Order order) {
-        RemotePay.newWeixin(order.getRemoteId(), useCard, CouponHelper.couponIdOf(coupon), new WechatPayCallback(this, loading, order));
+        RemotePay.newWeixin(order.getRemoteId(), useCard, CouponHelper.couponIdOf(coupon), new WechatPayCallback(this, resultCallback, order));
     }
 
     private void refreshPayStatus() {
         String orderId = order.getRemoteId();
         // No status request is made while the order has no remote id.
         if (orderId != null) {
-            RemotePay.show(orderId, new PayStatusCallback(this, loading));
+            RemotePay.show(orderId, new PayStatusCallback(this, resultCallback));
         }
     }
 

@@ -46,9 +46,9 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(R.layout.pay_result);
-        titleBar().setRightText(R.string.complete).setTitle(R.string.pay_result_title).setLeftClickListener(new PayResultBackListener(this));
+        getTitleBar().setRightText(R.string.complete).setTitle(R.string.pay_result_title).setLeftClickListener(new PayResultBackListener(this));
 
         resultIcon = (ImageView) findViewById(R.id.pay_result_icon);
         resultText = (TextView) findViewById(R.id.pay_result);
@@ -126,7 +126,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
                 break;
             // 查看订单
             case R.id.pay_result_checkout_order:
-                OrderActivity.start(this, order.getRemoteId());
+                OrderActivity.launch(this, order.getRemoteId());
                 break;
             // 支付超时重新预约
             case R.id.pay_result_reappointment:

@@ -33,14 +33,14 @@ public class RegisterActivity extends BaseActivity {
      * 初始化视图
      */
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(R.layout.regist);
         phoneInput = (EditText) findViewById(R.id.regist_phone);
         passwordInput = (EditText) findViewById(R.id.regist_password);
         registButton = (Button) findViewById(R.id.regist_regist);
         stipulationText = (TextView) findViewById(R.id.regist_stipulation);
         stipulationSrcText = (TextView) findViewById(R.id.regist_stipulation_src);
-        overlayTitleBar().setLeftType(1).setLeftIcon(R.drawable.back_circle).setLeftClickListener(new RegisterBackListener(this));
+        getTitleBar().setLeftType(1).setLeftIcon(R.drawable.back_circle).setLeftClickListener(new RegisterBackListener(this));
     }
 
     @Override
@@ -79,12 +79,12 @@ public class RegisterActivity extends BaseActivity {
         // Reset mode doesn't register; it passes phone and password to the SMS step under this
         // class's simple name.
         if (getIntent().getBooleanExtra("reset_password", false)) {
-            Intent registSms = new Intent(context(), RegisterSmsActivity.class);
+            Intent registSms = new Intent(getContext(), RegisterSmsActivity.class);
             registSms.putExtra(RegisterActivity.class.getSimpleName(), new User(phone, password));
             registSms.putExtra("reset_password", true);
-            startActivityForResult(wrapIntent(registSms), 0);
+            startActivityForResult(attachCallback(registSms), 0);
         } else {
-            RemoteUser.register(phone, password, new RegisterCallback(this, loading, phone, password));
+            RemoteUser.register(phone, password, new RegisterCallback(this, resultCallback, phone, password));
         }
     }
 

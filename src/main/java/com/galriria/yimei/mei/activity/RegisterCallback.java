@@ -28,7 +28,7 @@ class RegisterCallback extends ObjectCallback {
         Intent intent = new Intent(activity.getContext(), RegisterSmsActivity.class);
         intent.putExtra(RegisterActivity.class.getSimpleName(), new User(phone, password));
         // Request code 0.
-        activity.startActivityForResult(activity.wrapIntent(intent),0);
+        activity.startActivityForResult(activity.attachCallback(intent),0);
     }
 
     @Override

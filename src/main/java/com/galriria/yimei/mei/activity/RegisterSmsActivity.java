@@ -13,7 +13,7 @@ import com.galriria.yimei.mei.R;
 import com.galriria.yimei.mei.activity.helper.BeauticiansHelper;
 import com.galriria.yimei.mei.activity.view.Dialog;
 import com.galriria.yimei.mei.model.User;
-import com.galriria.yimei.mei.model.callback.DataCallback;
+import com.galriria.yimei.mei.model.callback.ObjectCallback;
 import com.galriria.yimei.mei.model.callback.ResultCallback;
 import com.galriria.yimei.mei.model.remote.RemoteUser;
 import com.galriria.yimei.mei.remote.model.ViewUser;
@@ -60,7 +60,7 @@ public class RegisterSmsActivity extends BaseActivity implements View.OnClickLis
 
         submitButton.setClickable(false);
 
-        codeInput.addTextChangedListener(new RegisterSmsCodeWatcher(this));
+        codeInput.addTextChangedListener(new SmsCodeTextWatcher(this));
     }
 
     @Override
@@ -116,7 +116,7 @@ public class RegisterSmsActivity extends BaseActivity implements View.OnClickLis
 
     final void loadBeauticians() {
 
-        BeauticiansHelper.checkAppointment(new RegisterSmsBeauticiansCallback(this));
+        BeauticiansHelper.checkAppointment(new RegisterSmsResultHandler(this));
     }
 
     private class ResendTimer extends CountDownTimer {
@@ -191,9 +191,9 @@ public class RegisterSmsActivity extends BaseActivity implements View.OnClickLis
      * These callbacks take handler when the activity is constructed, after BaseActivity's own
      * fields are set.
      */
-    private DataCallback<ViewUser> userCallback = new RegisterSmsUserCallback(this, handler);
+    private ResultCallback<ViewUser> userCallback = new RegisterSmsCallback(this, resultCallback);
 
-    private ResultCallback codeCallback = new RegisterSmsRequireCodeCallback(this, handler);
+    private ObjectCallback codeCallback = new SendCodeCallback(this, resultCallback);
 
 
     @Override

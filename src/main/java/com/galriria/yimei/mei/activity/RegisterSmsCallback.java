@@ -43,7 +43,7 @@ class RegisterSmsCallback extends ResultCallback {
                 activity.loadBeauticians();
             } else {
                 AppointmentEditActivity.startWithIntent(
-                        activity.getContext(), activity.wrapIntent(new Intent()), true);
+                        activity.getContext(), activity.attachCallback(new Intent()), true);
             }
         }
     }

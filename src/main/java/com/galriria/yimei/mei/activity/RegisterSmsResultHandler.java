@@ -20,7 +20,7 @@ class RegisterSmsResultHandler implements BeauticiansHelper.AppointmentCheckCall
             activity.setResult(100);
             activity.finish();
         } else {
-            AppointmentEditActivity.startWithIntent(activity.getActivity(), activity.buildIntent(new Intent()), true);
+            AppointmentEditActivity.startWithIntent(activity.getActivity(), activity.attachCallback(new Intent()), true);
         }
     }
 }

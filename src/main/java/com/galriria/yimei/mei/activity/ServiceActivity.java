@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.galriria.base.Lists;
-import com.galriria.base.Strings;
-import com.galriria.base.ui.ViewUtils;
+import com.galriria.base.CollectionUtils;
+import com.galriria.base.StringUtils;
+import com.galriria.base.util.DisplayUtils;
 import com.galriria.yimei.mei.App;
 import com.galriria.yimei.mei.R;
 import com.galriria.yimei.mei.activity.adapter.TaocanPagerAdapter;
-import com.galriria.yimei.mei.activity.helper.PriceFormatter;
+import com.galriria.yimei.mei.activity.helper.CommonHelper;
 import com.galriria.yimei.mei.activity.view.ActionSheet;
 import com.galriria.yimei.mei.activity.view.PullToZoomScrollView;
 import com.galriria.yimei.mei.controller.Beauticians;
@@ -31,9 +31,9 @@ import com.galriria.yimei.mei.image.ImageLoader;
 import com.galriria.yimei.mei.model.Product;
 import com.galriria.yimei.mei.model.Service;
 import com.galriria.yimei.mei.model.Taocan;
+import com.galriria.yimei.mei.common.AppConstants;
 import com.galriria.yimei.mei.model.active.ModelList;
 import com.galriria.yimei.mei.model.remote.RemoteService;
-import com.galriria.yimei.mei.support.intent.ExtraKeys;
 
 import java.util.List;
 
@@ -71,14 +71,14 @@ public class ServiceActivity extends BaseActivity {
     public static void start(Context context, String remoteId) {
         context.startActivity(
                 new Intent(context, ServiceActivity.class)
-                        .putExtra(ExtraKeys.ID, remoteId)
+                        .putExtra(AppConstants.ServiceKeys.remoteIdKey, remoteId)
         );
     }
 
     public static void startWithFooter(Context context, String remoteId, String footerName) {
         context.startActivity(
                 new Intent(context, ServiceActivity.class)
-                        .putExtra(ExtraKeys.ID, remoteId)
+                        .putExtra(AppConstants.ServiceKeys.remoteIdKey, remoteId)
                         .putExtra(ServiceActivity.footerName, footerName)
         );
     }
@@ -89,7 +89,7 @@ public class ServiceActivity extends BaseActivity {
     public static void startForNewOrder(Context context, String remoteId) {
         context.startActivity(
                 new Intent(context, ServiceActivity.class)
-                        .putExtra(ExtraKeys.ID, remoteId)
+                        .putExtra(AppConstants.ServiceKeys.remoteIdKey, remoteId)
                         .putExtra(goOrdersNewAfterAppointing, true)
         );
     }
@@ -101,7 +101,7 @@ public class ServiceActivity extends BaseActivity {
     public static void startKeepingCurrents(Context context, String remoteId) {
         context.startActivity(
                 new Intent(context, ServiceActivity.class)
-                        .putExtra(ExtraKeys.ID, remoteId)
+                        .putExtra(AppConstants.ServiceKeys.remoteIdKey, remoteId)
                         .putExtra(keepCurrents, true)
                         .putExtra(backOnFinish, true)
         );
@@ -110,7 +110,7 @@ public class ServiceActivity extends BaseActivity {
     public static void startKeepingCurrentsWithFooter(Context context, String remoteId, String footerName) {
         context.startActivity(
                 new Intent(context, ServiceActivity.class)
-                        .putExtra(ExtraKeys.ID, remoteId)
+                        .putExtra(AppConstants.ServiceKeys.remoteIdKey, remoteId)
                         .putExtra(keepCurrents, true)
                         .putExtra(backOnFinish, true)
                         .putExtra(ServiceActivity.footerName, footerName)
@@ -134,7 +134,7 @@ public class ServiceActivity extends BaseActivity {
         // behaviour of the plain start().
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            remoteId = extras.getString(ExtraKeys.ID);
+            remoteId = extras.getString(AppConstants.ServiceKeys.remoteIdKey);
             footerText = extras.getString(footerName);
             keepCurrentsFlag = extras.getBoolean(keepCurrents);
             backOnFinishFlag = extras.getBoolean(backOnFinish);
@@ -143,14 +143,14 @@ public class ServiceActivity extends BaseActivity {
 
         // With more than one card in a row each card is 90% of the screen wide, e.g. 1080 px gives
         // 972 px; a single card takes the full width. The cast truncates any fraction.
-        fullWidthParams = new LinearLayout.LayoutParams((int) (ViewUtils.screenWidth(this) * 0.9), LinearLayout.LayoutParams.WRAP_CONTENT);
-        fixedWidthParams = new LinearLayout.LayoutParams(ViewUtils.screenWidth(this), LinearLayout.LayoutParams.WRAP_CONTENT);
-        titleBar().mode(1)
+        fullWidthParams = new LinearLayout.LayoutParams((int) (DisplayUtils.getScreenWidth(this) * 0.9), LinearLayout.LayoutParams.WRAP_CONTENT);
+        fixedWidthParams = new LinearLayout.LayoutParams(DisplayUtils.getScreenWidth(this), LinearLayout.LayoutParams.WRAP_CONTENT);
+        getTitleBar().mode(1)
                 .leftIcon(R.drawable.back_circle)
                 .title(R.string.service_detail)
                 .rightIcon(R.drawable.xlxl_share_dark)
-                .onLeftClick(new ServiceBackClick(this))
-                .onRightClick(new ServiceShareClick(this));
+                .onLeftClick(new ServiceBackListener(this))
+                .onRightClick(new ServiceShareLoader(this));
         scrollView = (PullToZoomScrollView) findViewById(R.id.service_scroll);
         topImage = (ImageView) findViewById(R.id.service_top_image);
         nameText = (TextView) findViewById(R.id.service_name);
@@ -166,9 +166,9 @@ public class ServiceActivity extends BaseActivity {
         offerAIcon = (ImageView) findViewById(R.id.service_offer_a_icon);
         offerBIcon = (ImageView) findViewById(R.id.service_offer_b_icon);
         offerCIcon = (ImageView) findViewById(R.id.service_offer_c_icon);
-        offerAText = (TextView) find(R.id.service_offer_a_text);
-        offerBText = (TextView) find(R.id.service_offer_b_text);
-        offerCText = (TextView) find(R.id.service_offer_c_text);
+        offerAText = (TextView) findView(R.id.service_offer_a_text);
+        offerBText = (TextView) findView(R.id.service_offer_b_text);
+        offerCText = (TextView) findView(R.id.service_offer_c_text);
         processNumText = (TextView) findViewById(R.id.service_process_num);
         totalTimeText = (TextView) findViewById(R.id.service_total_time);
         processContainer = (LinearLayout) findViewById(R.id.service_process);
@@ -184,8 +184,8 @@ public class ServiceActivity extends BaseActivity {
         zbExplainContainer = (LinearLayout) findViewById(R.id.service_zb_product_explain_parent);
         zbExplainText = (TextView) findViewById(R.id.service_zb_product_explain);
         appointButton = (TextView) findViewById(R.id.service_appoint);
-        appointButton.setOnClickListener(new ServiceAppointClick(this));
-        if (Strings.isNotEmpty(footerText)) {
+        appointButton.setOnClickListener(new ServiceLevelClickListener(this));
+        if (StringUtils.isNotEmpty(footerText)) {
             appointButton.setText(footerText);
             // This one footer text means the service cannot be added, so the button shows it but
             // is disabled.
@@ -199,7 +199,7 @@ public class ServiceActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        RemoteService.show(remoteId, new ServiceShowCallback(this, loader));
+        RemoteService.show(remoteId, new ServiceLoadCallback(this, loader));
     }
 
     /**
@@ -213,7 +213,7 @@ public class ServiceActivity extends BaseActivity {
                     .into(topImage);
             nameText.setText(service.getName());
             effectText.setText(service.displayDesc());
-            priceText.setText(PriceFormatter.format(service.displayPrice()));
+            priceText.setText(CommonHelper.formatMoneyCode(service.displayPrice()));
             priceUnitText.setText(R.string.service_price_yuan);
             // Every extra price row starts hidden and the unit shows plain yuan; each extra level
             // present below turns its row back on and switches the unit to the "from" form. The gj
@@ -223,18 +223,18 @@ public class ServiceActivity extends BaseActivity {
             zbPriceContainer.setVisibility(View.INVISIBLE);
             // The base level price and period are read without a null check, so every service
             // shown is expected to have a base level.
-            jcPriceText.setText(String.format(getResources().getString(R.string.service_price_jc), PriceFormatter.format(service.getBaseLevel().getPrice())));
+            jcPriceText.setText(String.format(getResources().getString(R.string.service_price_jc), CommonHelper.formatMoneyCode(service.getBaseLevel().getPrice())));
             if (service.getProLevel() != null) {
                 priceContainer.setVisibility(View.VISIBLE);
                 gjPriceContainer.setVisibility(View.VISIBLE);
                 priceUnitText.setText(R.string.service_price_yuanqi);
-                gjPriceText.setText(String.format(getResources().getString(R.string.service_price_sj), PriceFormatter.format(service.getProLevel().getPrice())));
+                gjPriceText.setText(String.format(getResources().getString(R.string.service_price_sj), CommonHelper.formatMoneyCode(service.getProLevel().getPrice())));
             }
             if (service.getManualLevel() != null) {
                 priceContainer.setVisibility(View.VISIBLE);
                 zbPriceContainer.setVisibility(View.VISIBLE);
                 priceUnitText.setText(R.string.service_price_yuanqi);
-                zbPriceText.setText(String.format(getResources().getString(R.string.service_price_zb), PriceFormatter.format(service.getManualLevel().getPrice())));
+                zbPriceText.setText(String.format(getResources().getString(R.string.service_price_zb), CommonHelper.formatMoneyCode(service.getManualLevel().getPrice())));
             }
             // The guarantee icons and texts are filled only when there are exactly three
             // guarantees; any other count leaves those views as the layout defines them.
@@ -253,7 +253,7 @@ public class ServiceActivity extends BaseActivity {
             applySeasonText.setText(service.getApplicableSeason());
             attentionText.setText(service.getAttention());
             // An empty note hides the whole explanation block instead of showing an empty line.
-            if (Strings.isEmpty(service.getNote())) {
+            if (StringUtils.isEmpty(service.getNote())) {
                 zbExplainContainer.setVisibility(View.GONE);
             } else {
                 zbExplainText.setText(service.getNote());
@@ -263,7 +263,7 @@ public class ServiceActivity extends BaseActivity {
                 List<Service.Step> stepsList = service.getSteps();
                 int processNum = stepsList.size();
                 for (Service.Step step : stepsList) {
-                    View viewProcess = ViewUtils.inflate(R.layout.service_process, processContainer);
+                    View viewProcess = DisplayUtils.inflateDetached(R.layout.service_process, processContainer);
                     TextView stepNumText = (TextView) viewProcess.findViewById(R.id.service_process_step), stepTitleText = (TextView) viewProcess.findViewById(R.id.service_process_title),
                             isSjText = (TextView) viewProcess.findViewById(R.id.service_process_type), stepTimeText = (TextView) viewProcess.findViewById(R.id.service_process_time),
                             tagTextBlue = (TextView) viewProcess.findViewById(R.id.service_process_tag_blue), tagTextGreen = (TextView) viewProcess.findViewById(R.id.service_process_tag_green),
@@ -330,14 +330,14 @@ public class ServiceActivity extends BaseActivity {
                     // Each product thumbnail is 100 x 120 dp, with a 10 dp margin on the top,
                     // right and bottom and none on the left, so neighbours are spaced by the right
                     // margin only.
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewUtils.dp(getResources(), 100), ViewUtils.dp(getResources(), 120));
-                    int l = ViewUtils.dp(getResources(), 10);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(getResources(), 100), DisplayUtils.dpToPx(getResources(), 120));
+                    int l = DisplayUtils.dpToPx(getResources(), 10);
                     lp.setMargins(0, l, l, l);
                     lp.gravity = Gravity.CENTER;
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     ImageLoader.load(this, product.getImageUrl()).into(imageView);
                     productContainer.addView(imageView, lp);
-                    imageView.setOnClickListener(new ServiceProductClick(this, product));
+                    imageView.setOnClickListener(new ServiceProductClickListener(this, product));
                 }
             }
             // Beta services replace any footer text given in the intent.
@@ -363,16 +363,16 @@ public class ServiceActivity extends BaseActivity {
         ModelList<Taocan> includeTaocans = new ModelList<>(Taocan.class);
         ModelList<Taocan> repeatTaocans = new ModelList<>(Taocan.class);
         for (Taocan taocan : taocanList) {
-            if (Strings.isEmpty(taocan.getDiscountMsg())) {
+            if (StringUtils.isEmpty(taocan.getDiscountMsg())) {
                 repeatTaocans.add(taocan);
             } else {
                 includeTaocans.add(taocan);
             }
         }
-        if (Lists.isNotEmpty(includeTaocans)) {
+        if (CollectionUtils.isNotEmpty(includeTaocans)) {
             showIncludeTaocans(includeTaocans);
         }
-        if (Lists.isNotEmpty(repeatTaocans)) {
+        if (CollectionUtils.isNotEmpty(repeatTaocans)) {
             showRepeatTaocans(repeatTaocans);
         }
     }
@@ -388,7 +388,7 @@ public class ServiceActivity extends BaseActivity {
             // starts selected to match page 0.
             if (taocans.size() > 1) {
                 for (int i = 0; i < taocans.size(); i++) {
-                    View point = ViewUtils.inflateInto(R.layout.service__taocan_repeat_index_point, taocanIndexContainer);
+                    View point = DisplayUtils.inflateAndAdd(R.layout.service__taocan_repeat_index_point, taocanIndexContainer);
                     if (i == 0) {
                         point.setSelected(true);
                     }
@@ -396,7 +396,7 @@ public class ServiceActivity extends BaseActivity {
             }
             // The listener is attached before moving to page 0, so it is in place to keep the
             // index points in step with the pager.
-            taocanPager.setOnPageChangeListener(new ServiceTaocanPageListener(this));
+            taocanPager.setOnPageChangeListener(new ServicePageChangeListener(this));
 
             taocanPager.setCurrentItem(0);
         }
@@ -410,21 +410,21 @@ public class ServiceActivity extends BaseActivity {
             Taocan taocan = taocans.get(i);
             // A null entry stops the loop, so any taocans after it are not shown.
             if (taocan != null) {
-                View taocanView = ViewUtils.inflate(R.layout.service__taocan_include, taocanIncludeContainer);
+                View taocanView = DisplayUtils.inflateDetached(R.layout.service__taocan_include, taocanIncludeContainer);
                 ImageView taocanThumb = (ImageView) taocanView.findViewById(R.id.service_taocan_include_thumb);
                 TextView taocanTitle = (TextView) taocanView.findViewById(R.id.service_taocan_include_title);
                 TextView taocanDiscount = (TextView) taocanView.findViewById(R.id.service_taocan_include_discount);
                 TextView taocanSubtitle = (TextView) taocanView.findViewById(R.id.service_taocan_include_subtitle);
                 LinearLayout taocanTags = (LinearLayout) taocanView.findViewById(R.id.service_taocan_include_tags);
 
-                taocanView.setOnClickListener(new ServiceTaocanClick(this, taocan));
+                taocanView.setOnClickListener(new TaocanClickListener(this, taocan));
                 ImageLoader.load(this, taocan.getThumbUrl()).into(taocanThumb);
                 taocanTitle.setText(taocan.getTitle());
                 taocanSubtitle.setText(taocan.getServiceDesc());
                 taocanDiscount.setText(taocan.getDiscountMsg());
 
                 for (String tagContent : taocan.getTagContents()) {
-                    TextView tagView = (TextView) ViewUtils.inflateInto(R.layout.taocans_show__tag, taocanTags);
+                    TextView tagView = (TextView) DisplayUtils.inflateAndAdd(R.layout.taocans_show__tag, taocanTags);
                     tagView.setText(tagContent);
                 }
                 // Width follows the size of the whole list, not how many cards were actually added
@@ -472,7 +472,7 @@ public class ServiceActivity extends BaseActivity {
     final void showLevels() {
         ActionSheet as = new ActionSheet(this);
         as.showServiceMenu(service);
-        as.setActionSheetListener(new ServiceLevelListener(this));
+        as.setActionSheetListener(new ServiceLevelSelectListener(this));
         animateIn(rootView);
     }
 

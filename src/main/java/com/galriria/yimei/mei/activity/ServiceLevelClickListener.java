@@ -25,9 +25,9 @@ class ServiceLevelClickListener implements View.OnClickListener {
                                 setTitle(activity.getResources().getString(R.string.app_name)));
             } else if (null != activity.service.getBaseLevel() && null == activity.service.getProLevel()
                     && null == activity.service.getManualLevel()) {
-                activity.confirmLevel(activity.service.getBaseLevel());
+                ServiceActivity.applyLevel(activity, activity.service.getBaseLevel());
             } else {
-                activity.showLevelDialog();
+                activity.showLevels();
             }
         }
     }

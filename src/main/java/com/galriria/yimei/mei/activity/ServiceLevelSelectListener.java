@@ -15,21 +15,21 @@ class ServiceLevelSelectListener implements ActionSheet.ActionSheetListener {
         // other value confirms no level.
         switch (other) {
             case R.drawable.level_base:
-                activity.confirmLevel(activity.service.getBaseLevel());
+                ServiceActivity.applyLevel(activity, activity.service.getBaseLevel());
                 break;
             case R.drawable.level_manual:
-                activity.confirmLevel(activity.service.getManualLevel());
+                ServiceActivity.applyLevel(activity, activity.service.getManualLevel());
                 break;
             case R.drawable.level_pro:
-                activity.confirmLevel(activity.service.getProLevel());
+                ServiceActivity.applyLevel(activity, activity.service.getProLevel());
                 break;
         }
         // The sheet animates out on a selection and on cancel alike.
-        activity.animateOut(activity.rootView);
+        ServiceActivity.dismissLevels(activity, activity.rootView);
     }
 
     @Override
     public void onCancel() {
-        activity.animateOut(activity.rootView);
+        ServiceActivity.dismissLevels(activity, activity.rootView);
     }
 }

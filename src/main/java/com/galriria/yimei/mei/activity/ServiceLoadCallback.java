@@ -17,18 +17,18 @@ class ServiceLoadCallback extends BiDataCallback<Service,Order.Readme> {
 
     final ServiceActivity activity;
 
-    ServiceLoadCallback(final ServiceActivity activity, final ResultCallback<Service> resultCallback) {
+    ServiceLoadCallback(final ServiceActivity activity, final ResultCallback<?> resultCallback) {
         super(resultCallback);
         this.activity = activity;
     }
 
-    @Override public void onLoaded(final Service service, final Order.Readme readme) {
+    @Override public void accept(final Service service, final Order.Readme readme) {
         if (null != service) {
             // updateCascade runs before the service is stored and rendered, so renderService sees
             // the updated model.
             service.updateCascade();
             activity.service = service;
-            activity.renderService();
+            activity.showService();
             // The readme section stays hidden unless a readme arrives; tapping its description
             // opens the readme URL.
             if (null != readme) {

@@ -2,7 +2,7 @@ package com.galriria.yimei.mei.activity;
 
 import android.support.v4.view.ViewPager;
 
-class ServicePageChangeListener implements ViewPager.f {
+class ServicePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ServiceActivity activity;
     int currentPage;
@@ -13,7 +13,7 @@ class ServicePageChangeListener implements ViewPager.f {
      * Selects the child for the new index, then deselects the one for the previous index;
      * currentPage starts at 0.
      */
-    @Override public void a_(int index) {
+    @Override public void onPageSelected(int index) {
         if (null != activity.taocanIndexContainer) {
             activity.taocanIndexContainer.getChildAt(index).setSelected(true);
             activity.taocanIndexContainer.getChildAt(currentPage).setSelected(false);
@@ -21,7 +21,7 @@ class ServicePageChangeListener implements ViewPager.f {
         currentPage = index;
     }
 
-    @Override public void a(int i, float v, int i1) { }
+    @Override public void onPageScrolled(int i, float v, int i1) { }
 
-    @Override public void b(int i) { }
+    @Override public void onPageScrollStateChanged(int i) { }
 }

@@ -14,6 +14,6 @@ class ServiceShareLoader implements BackCallback {
     ServiceShareLoader(final ServiceActivity activity) { this.activity = activity; }
 
     @Override public void back() {
-        RemoteShare.service(activity.remoteId, new ServiceShareCallback(this, ServiceActivity.resultCallback));
+        RemoteShare.service(activity.remoteId, new ServiceShareCallback(this, activity.resultCallback));
     }
 }

@@ -27,7 +27,7 @@ class ServicesCallback extends ResultCallback {
             for (Service ser : services) {
                 ser.updateCascade();
             }
-            activity.showServices(services);
+            activity.bindServices(services);
 
             return;
         }

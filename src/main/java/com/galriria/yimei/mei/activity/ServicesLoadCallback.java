@@ -17,7 +17,7 @@ class ServicesLoadCallback extends BiDataCallback<List<Service>, Beautician> {
     }
 
     @Override
-    public void onServicesLoaded(List<Service> result, Beautician beautician2) {
+    public void accept(List<Service> result, Beautician beautician2) {
         // A null list leaves the services, the adapter and the screen untouched.
         if (null != result) {
             // Each service cascades its update before the shared list is replaced and the adapter

@@ -21,7 +21,7 @@ class TimelineCallback extends ResponseHandler<VMTimeline.VMRemoteTimeline> {
     }
 
     @Override
-    public void onSuccess(VMTimeline.VMRemoteTimeline result) {
+    public void handleData(VMTimeline.VMRemoteTimeline result) {
         // A non-null result replaces the shared timelines before the service dialog is shown; null
         // shows nothing.
         if (null != result) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.galriria.common.Strings;
+import com.galriria.yimei.mei.common.StringUtils;
 import com.galriria.yimei.mei.App;
 import com.galriria.yimei.mei.R;
 import com.galriria.yimei.mei.util.ViewUtils;
@@ -57,7 +57,7 @@ public class WelcomeActivity extends BaseActivity {
 		} else {
 			videoView = (FullScreenVideoView) findView(R.id.start_animation);
 			videoView.setVisibility(View.VISIBLE);
-			videoView.setVideoPath(Strings.concat(RESOURCE_SCHEME, App.getInstance().getPackageName(),
+			videoView.setVideoPath(StringUtils.concat(RESOURCE_SCHEME, App.getInstance().getPackageName(),
 					File.separator, R.raw.start_animation));
 			videoView.requestFocus();
 			videoView.setOnCompletionListener(new VideoCompletionListener(this));
@@ -66,7 +66,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void loadPage() {
+	public void loadData() {
 		// Location lookup starts only when no remembered location has been located yet.
 		if (!new Location().remembered().located())
 			new LocationLocator().locate();

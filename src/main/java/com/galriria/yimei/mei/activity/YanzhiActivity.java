@@ -48,8 +48,8 @@ public class YanzhiActivity extends BaseActivity implements View.OnClickListener
     RemoteYanzhi.YanzhiConfig config;
 
     @Override
-    public void initView() {
-        getHeader().getTitleBar().setTitle(R.string.title_yanzhi);
+    public void initViews() {
+        getTitleBar().setTitle(R.string.title_yanzhi);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class YanzhiActivity extends BaseActivity implements View.OnClickListener
      * Shows the spinner and fetches the background image named by the config. A null config does
      * nothing.
      */
-    private void loadBackground(RemoteYanzhi.YanzhiConfig config) {
+    void loadBackground(RemoteYanzhi.YanzhiConfig config) {
         if (config != null) {
             if (progressView != null) {
                 progressView.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class YanzhiActivity extends BaseActivity implements View.OnClickListener
     final void showHistoryButton(RemoteYanzhi.YanzhiConfig config) {
         // The history icon is added only when has_shares is 1.
         if (config != null && 1 == config.has_shares) {
-            getHeader()
+            getTitleBar()
                     .setRightIcon(R.drawable.yanzhi_history)
                     .setRightListener(new YanzhiBackListener(this));
         }

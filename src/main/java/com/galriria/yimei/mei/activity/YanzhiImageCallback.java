@@ -3,7 +3,7 @@ package com.galriria.yimei.mei.activity;
 import android.graphics.Bitmap;
 
 import com.galriria.base.util.FileCache;
-import com.galriria.base.util.ImageUtils;
+import com.galriria.base.util.BitmapUtils;
 import com.galriria.yimei.mei.model.callback.BaseCallback;
 import com.galriria.yimei.mei.model.callback.BitmapCallback;
 
@@ -22,6 +22,6 @@ class YanzhiImageCallback extends BitmapCallback {
         YanzhiActivity.bitmap = bitmap;
         activity.photoView.setImageBitmap(bitmap);
         activity.imagePath = FileCache.create(activity).saveExternalFile(
-                ImageUtils.bitmapToBytes(bitmap), "yanzhi_image.jpg", "");
+                BitmapUtils.toBytes(bitmap), "yanzhi_image.jpg", "");
     }
 }

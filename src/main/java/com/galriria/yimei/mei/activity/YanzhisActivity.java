@@ -30,9 +30,9 @@ public class YanzhisActivity extends BaseActivity implements AdapterView.OnItemC
     YanzhisAdapter adapter;
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(R.layout.yanzhis);
-        getHeader().getTitleBar().setTitle(R.string.title_yanzhis);
+        getTitleBar().setTitle(R.string.title_yanzhis);
 
         pullList = (PullToRefreshListView) findViewById(R.id.yanzhis);
         listView = pullList.getRefreshableView();

@@ -16,7 +16,7 @@ class YanzhisLoadCallback extends BiDataCallback<List<Yanzhi>,Integer> {
         this.activity = activity;
     }
 
-    @Override public void onLoaded(final List<Yanzhi> yanzhis, final Integer page) {
+    @Override public void accept(final List<Yanzhi> yanzhis, final Integer page) {
         // The list is cleared only when refreshing, so a pull-up appends to the existing items.
         activity.clearIfRefreshing();
         if (CollectionUtils.isNotEmpty(yanzhis)) {
@@ -35,8 +35,8 @@ class YanzhisLoadCallback extends BiDataCallback<List<Yanzhi>,Integer> {
      * Both header and footer refresh end, whichever pull started the load.
      */
     @Override protected void after() {
-        activity.pullList.onHeaderRefreshComplete();
-        activity.pullList.onFooterRefreshComplete();
+        activity.pullList.onPullDownRefreshComplete();
+        activity.pullList.onPullUpRefreshComplete();
         if (-1 == activity.page) {
             activity.pullList.setScrollLoadEnabled(false);
             activity.pullList.setHasMoreData(false);

@@ -13,10 +13,10 @@ class YanzhisRefreshListener implements PullToRefreshBase.OnRefreshListener<List
     /**
      * Pull down resets paging and reloads from the start; pull up loads with the current paging.
      */
-    @Override public void onPullDown(final PullToRefreshBase<ListView> refreshView) {
+    @Override public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
         activity.resetPaging();
         activity.loadData();
     }
 
-    @Override public void onPullUp(final PullToRefreshBase<ListView> refreshView) { activity.loadData(); }
+    @Override public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) { activity.loadData(); }
 }

@@ -20,10 +20,10 @@ class ZoomListener implements PullToZoomScrollView.ScrollListener {
             if (precent < 0.0f) {
                 precent = 0.0f;
             }
-            activity.titleBar.transparentStyle().backIcon(R.drawable.back_circle).shareIcon(R.drawable.xlxl_share_dark).alpha(precent);
+            activity.getTitleBar().transparentStyle().backIcon(R.drawable.back_circle).shareIcon(R.drawable.xlxl_share_dark).alpha(precent);
         } else if (precent >= 1.0f) {
             // From 200 px on, the bar stays solid with gray icons.
-            activity.titleBar.solidStyle().backIcon(R.drawable.back_circle_gray).shareIcon(R.drawable.xlxl_share_light).alpha(1.0f);
+            activity.getTitleBar().solidStyle().backIcon(R.drawable.back_circle_gray).shareIcon(R.drawable.xlxl_share_light).alpha(1.0f);
         }
     }
 }

@@ -18,7 +18,7 @@ class AppointmentClickListener implements View.OnClickListener {
         // Set before leaving so the owner refreshes when it comes back from the appointments
         // screen.
         owner.pendingRefresh = true;
-        AppointmentsActivity.open(owner.getActivity(),
+        AppointmentsActivity.start(owner.getActivity(),
             owner.appointment.getRemoteId(), true);
     }
 }

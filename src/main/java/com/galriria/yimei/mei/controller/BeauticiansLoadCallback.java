@@ -68,7 +68,7 @@ class BeauticiansLoadCallback extends BiDataCallback<List<Beautician>, Integer> 
     protected void after() {
         // On failure, a retry is offered that reruns loadBeauticians, and both pull spinners are
         // stopped.
-        this.beauticiansPick.loadingView.showRetry(new BeauticiansRetryListener(this));
+        this.beauticiansPick.loadingView.setOnReloadListener(new BeauticiansRetryListener(this));
         this.beauticiansPick.pullList.onPullUpRefreshComplete();
         this.beauticiansPick.pullList.onPullDownRefreshComplete();
     }

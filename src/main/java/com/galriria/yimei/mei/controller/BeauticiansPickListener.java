@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.galriria.yimei.mei.activity.BeauticianActivity;
 import com.galriria.yimei.mei.activity.helper.BeauticiansHelper;
-import com.galriria.yimei.mei.constant.Extras;
+import com.galriria.yimei.mei.common.AppConstants;
 
 class BeauticiansPickListener implements AdapterView.OnItemClickListener {
     final BeauticiansIndexPickA pickFragment;
@@ -17,12 +17,12 @@ class BeauticiansPickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The position indexes pickFragment.beauticians, whose entries must be
-        // BeauticiansHelper.Item. The result returns to pickFragment with request code 1.
+        // The position indexes pickFragment.items, whose entries must be
+        // BeauticiansHelper.BeauticianTip. The result returns to pickFragment with request code 1.
         pickFragment.startActivityForResult(new Intent(pickFragment.context(),
             BeauticianActivity.class)
-            .putExtra(Extras.BeauticianKeys.remoteIdKey,
-                ((BeauticiansHelper.Item) pickFragment.beauticians.get(position)).beautician.getRemoteId())
+            .putExtra(AppConstants.BeauticianKeys.remoteIdKey,
+                ((BeauticiansHelper.BeauticianTip) pickFragment.items.get(position)).beautician.getRemoteId())
             .putExtra("FROM_ORDERS_NEW",true),
             1);
     }

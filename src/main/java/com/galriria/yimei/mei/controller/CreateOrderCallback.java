@@ -37,6 +37,6 @@ class CreateOrderCallback extends ResponseHandler<VMOrdersCreate> {
     }
 
     private void retryCreateOrder() {
-        owner.loadingView.showRetry(new CreateOrderRetryListener(this));
+        owner.loadingView.setOnReloadListener(new CreateOrderRetryListener(this));
     }
 }

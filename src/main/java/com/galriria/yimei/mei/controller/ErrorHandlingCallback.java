@@ -102,7 +102,7 @@ class ErrorHandlingCallback extends ResultCallback<Object> {
     // Shows the hint at most once every 2 seconds.
     private boolean shouldShowNetworkHint() {
         boolean shouldShow = false;
-        if (!DateTime.create().elapsedSince(Preferences.getLong(AppConstants.errorToastKey)).ofMillis(2000L)) {
+        if (!DateTime.create().elapsedSince(Preferences.getLong(AppConstants.errorToastKey)).isWithin(2000L)) {
             // The time is stored only when a hint is shown; the key is global, so every instance
             // of this class shares the throttle.
             Preferences.getEditor().putLong(AppConstants.errorToastKey, System.currentTimeMillis()).apply();

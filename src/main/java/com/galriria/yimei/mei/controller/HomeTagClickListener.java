@@ -3,12 +3,13 @@ package com.galriria.yimei.mei.controller;
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+import com.galriria.yimei.mei.activity.MainActivity;
 
 class HomeTagClickListener implements View.OnClickListener {
 
-    final Home home;
+    final MainActivity home;
 
-    HomeTagClickListener(Home home) {
+    HomeTagClickListener(MainActivity home) {
         this.home = home;
     }
 
@@ -16,6 +17,6 @@ class HomeTagClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
         // Tab views must carry an Integer tag. A null or non-Integer tag throws here.
-        this.home.showTab(((Integer)v.getTag()));
+        this.home.selectTab(((Integer)v.getTag()));
     }
 }

@@ -15,6 +15,6 @@ class IndexPlaybackCompletionListener implements MediaPlayer.OnCompletionListene
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        this.index.redirect();
+        this.index.finishWelcome();
     }
 }

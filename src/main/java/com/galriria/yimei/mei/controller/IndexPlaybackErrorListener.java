@@ -12,7 +12,7 @@ class IndexPlaybackErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        this.index.redirect();
+        this.index.finishWelcome();
         // Returning false marks the error as unhandled. MediaPlayer then calls its completion
         // listener, if one is set.
         return false;

@@ -40,6 +40,6 @@ class NoticesLoadCallback extends ResultCallback {
 
     @Override
     protected void after() {
-        this.index.loadingView.showContent();
+        this.index.loadingView.hide();
     }
 }

@@ -52,7 +52,7 @@ public class Orders extends SuperActivity{
 			return R.layout.orders_index;
 		}
 		@Override
-		public int getViewId(){
+		public int getContainerId(){
 			return R.id.orders_index;
 		}
 		@Override
@@ -67,8 +67,8 @@ public class Orders extends SuperActivity{
 			loadOrders();
 		}
 		@Override
-		public void initView(){
-			initTitleBar(false).setTitle(R.string.title_orders);
+		public void initViews(){
+			initTitleBar(false).setTitleText(R.string.title_orders);
 			ordersList=(PullToRefreshListView)findView(R.id.ptrlv_orders);
 			// Pull-to-refresh and pull-to-load stay off. More rows arrive only through scroll
 			// loading, which updateListState turns on or off.
@@ -109,15 +109,15 @@ public class Orders extends SuperActivity{
 			enableLoadMore();
 		}
 		private void loadOrders(){
-			loading().show();
-			RemoteOrder.index(refreshState,new OrdersLoadCallback(this,responseHandler));
+			loadingView.show();
+			RemoteOrder.index(refreshState,new OrdersLoadCallback(this,rootCallback));
 		}
 		/**
 		 * Unlike loadOrders, this shows no loading dialog and uses a separate callback for the
 		 * appended rows.
 		 */
 		final void loadMore(){
-			RemoteOrder.index(refreshState,new OrdersMoreCallback(this,responseHandler));
+			RemoteOrder.index(refreshState,new OrdersMoreCallback(this,rootCallback));
 		}
 		private void enableLoadMore(){
 			ordersList.setScrollLoadEnabled(true);			
@@ -134,14 +134,14 @@ public class Orders extends SuperActivity{
 			return 0;
 		}
 		@Override
-		public int getViewId(){
+		public int getContainerId(){
 			return 0;
 		}
 		@Override
 		public void onReload(){
 		}
 		@Override
-		public void initView(){
+		public void initViews(){
 		}
 		@Override
 		public void initData(){
@@ -190,7 +190,7 @@ public class Orders extends SuperActivity{
 			return R.layout.orders_show_taocan;
 		}
 		@Override
-		public int getViewId(){
+		public int getContainerId(){
 			return R.id.orders_show_taocan;
 		}
 		@Override
@@ -198,8 +198,8 @@ public class Orders extends SuperActivity{
 			loadTaocan();
 		}
 		@Override
-		public void initView(){
-			titleBar().setTitle(R.string.title_orders_show_taocan);
+		public void initViews(){
+			getTitleBar().setTitleText(R.string.title_orders_show_taocan);
 			ridView=(TextView)findView(R.id.order_rid);
 			statusView=(TextView)findView(R.id.order_status);
 			priceView=(TextView)findView(R.id.order_price);
@@ -315,7 +315,7 @@ public class Orders extends SuperActivity{
 		final void goToPay(){
 			// Set before pushing, so the order is drawn again when this page resumes.
 			pendingRender=true;
-			host().push(new PayTaocan().withRemoteId(order.getRemoteId()));
+			getNavigator().push(new PayTaocan().withRemoteId(order.getRemoteId()));
 		}
 		/**
 		 * With emphasis the button gets the filled background and white text; without it, the
@@ -336,14 +336,14 @@ public class Orders extends SuperActivity{
 			return button;
 		}
 		private void loadTaocan(){
-			loading().show();
-			RemoteOrder.showTaocan(rid,new ShowTaocanOrderCallback(this,responseHandler));
+			loadingView.show();
+			RemoteOrder.showTaocan(rid,new ShowTaocanOrderCallback(this,rootCallback));
 		}
 		final void applyRefund(){
-			loading().show();
+			loadingView.show();
 			// order and its taocan must both be non-null here. Neither is checked.
 			Taocan taocan=order.getTaocan();
-			OrderApi.newTaocanOrder(taocan.getRemoteId(), taocan.getPrice(),new PayTaocanCallback(this));
+			OrderApi.buyCard(taocan.getRemoteId(), taocan.getPrice(),new PayTaocanCallback(this));
 		}
 	}
 	public static class Show extends SuperFragment{
@@ -352,14 +352,14 @@ public class Orders extends SuperActivity{
 			return 0;
 		}
 		@Override
-		public int getViewId(){
+		public int getContainerId(){
 			return 0;
 		}
 		@Override
 		public void onReload(){
 		}
 		@Override
-		public void initView(){
+		public void initViews(){
 		}
 		@Override
 		public void initData(){
@@ -394,7 +394,7 @@ public class Orders extends SuperActivity{
 			return R.layout.orders_pay_taocan;
 		}
 		@Override
-		public int getViewId(){
+		public int getContainerId(){
 			return R.id.orders_pay_taocan;
 		}
 		@Override
@@ -402,8 +402,8 @@ public class Orders extends SuperActivity{
 			loadOrder(order.getRemoteId());
 		}
 		@Override
-		public void initView(){
-			titleBar().setTitle(R.string.pay_title);
+		public void initViews(){
+			getTitleBar().setTitleText(R.string.pay_title);
 			detailView=(KeyValueView)findView(R.id.orders_pay_taocan_detail);
 			alipayButton=(TextView)findView(R.id.pay_alipay);
 			alipayButton.setOnClickListener(this);
@@ -459,9 +459,9 @@ public class Orders extends SuperActivity{
 				goBack();
 			}
 		}
-		private void loadOrder(String remoteId) {
-			loading().show();
-			RemoteOrder.getTaocanOrderInfo(order.getRemoteId(), new TaocanPayCallback(this, responseHandler));
+		final void loadOrder(String remoteId) {
+			loadingView.show();
+			RemoteOrder.getTaocanOrderInfo(order.getRemoteId(), new TaocanPayCallback(this, rootCallback));
 		}
 
 		/**
@@ -475,26 +475,26 @@ public class Orders extends SuperActivity{
 				totalPriceView.setValue(CommonHelper.formatPrice(order.getPrice()));
 			}
 		}
-		private void setButtonsEnabled(boolean enabled){
+		final void setButtonsEnabled(boolean enabled){
 			alipayButton.setClickable(enabled);
 			weixinButton.setClickable(enabled);
 		}
 		private void payAlipay(Order order){
-			RemotePay.newTaocanAli(order.getRemoteId(),new PayTaocanStringCallback(this,responseHandler));
+			RemotePay.newTaocanAli(order.getRemoteId(),new PayTaocanStringCallback(this,rootCallback));
 		}
-		private void startAlipay(final String orderInfo){
+		final void startAlipay(final String orderInfo){
 			AlipayRunnable runnable=new AlipayRunnable(this,orderInfo);
 			Thread payThread=new Thread(runnable);
 			payThread.start();
 		}
-		private void handlePayResult(AlipayResult payResult){
+		final void handlePayResult(AlipayResult payResult){
 			int status=payResult.isSuccess() ? 2:1;
 			if (payResult.isFailed()) {
 				ToastUtils.showShort(getActivity(),payResult.getMessageRes()); 
 				status=3;
 			}
 			String extra=CollectionUtils.join(payResult.getResultStatus(), payResult.getResult());
-			RemotePay.updateTaocan(order.getRemoteId(),extra,status,2,new PayTaocanIntegerCallback(this,responseHandler,payResult));
+			RemotePay.updateTaocan(order.getRemoteId(),extra,status,2,new PayTaocanIntegerCallback(this,rootCallback,payResult));
 		}
 		/**
 		 * The result page gets this same order object. Its loadResult reads the remote id, so the
@@ -503,10 +503,10 @@ public class Orders extends SuperActivity{
 		final void showResult() {
 			PayResultTaocan payResultTaocan=new PayResultTaocan();
 			payResultTaocan.order=order;
-			host().push(payResultTaocan);
+			getNavigator().push(payResultTaocan);
 		}
 		private void payWeixin(Order order){
-			RemotePay.newTaocanWeixin(order.getRemoteId(),new WechatPayCallback(this,responseHandler,order));
+			RemotePay.newTaocanWeixin(order.getRemoteId(),new WechatPayCallback(this,rootCallback,order));
 		}
 	}
 	public static class PayResultTaocan extends SuperFragment implements View.OnClickListener {
@@ -528,16 +528,16 @@ public class Orders extends SuperActivity{
 			return R.layout.orders_pay_taocan_result;
 		}
 		@Override
-		public int getViewId(){
+		public int getContainerId(){
 			return R.id.orders_pay_result_taocan;
 		}
 		@Override
 		public void onReload(){
 		}
 		@Override
-		public void initView(){
+		public void initViews(){
 			// 0 equals View.VISIBLE, so the right-hand "complete" text is shown.
-			titleBar().setTitle(R.string.pay_result_title).setRightText(R.string.complete).setRightVisibility(0);
+			getTitleBar().setTitleText(R.string.pay_result_title).setRightText(R.string.complete).getRightView().setVisibility(0);
 			iconView=(ImageView)findView(R.id.pay_result_icon);
 			resultView=(TextView)findView(R.id.pay_result);
 			tipView=(TextView)findView(R.id.pay_result_tip);
@@ -554,10 +554,10 @@ public class Orders extends SuperActivity{
 			callServiceView.setOnClickListener(this);
 			hotline=new Application().remembered().getHotline();
 			// Built here but shown only when updateStatusView meets a status other than 4, 5 or 6.
-			notReceivedDialog=new Dialog(R.string.orders_pay_result_taocan_not_received, R.string.orders_pay_result_taocan_not_received_tip).setLeftButton(R.string.orders_pay_result_taocan_query_in_order_center).setRightButton(R.string.orders_pay_result_taocan_requery).setStyle(4).setLeftListener(new PayResultTaocanDialogListener(this)).setRightListener(new PayResultDismissListener(this)).setDismissMode(2);
+			notReceivedDialog=new Dialog(R.string.orders_pay_result_taocan_not_received, R.string.orders_pay_result_taocan_not_received_tip).setTitleResId(R.string.orders_pay_result_taocan_query_in_order_center).setButtonTextResId(R.string.orders_pay_result_taocan_requery).setDialogType(4).setNegativeListener(new PayResultTaocanDialogListener(this)).setPositiveListener(new PayResultDismissListener(this)).setLockOnOutsideTouch(2);
 			// Shown before loadResult, so the dialog covers the page while the status request
 			// runs.
-			loadingDialog=new Dialog(0).setDismissMode(2).setStyle(5);
+			loadingDialog=new Dialog(0).setLockOnOutsideTouch(2).setDialogType(5);
 			loadingDialog.show(getFragmentManager(),"MY_DIALOG");
 			loadResult();
 		}
@@ -583,7 +583,7 @@ public class Orders extends SuperActivity{
 			}
 		}
 		final void goToCheckout(){
-			host().pushAndRemove(new Taocans.IndexUser(),PayTaocan.class);
+			getNavigator().replace(new Taocans.IndexUser(),PayTaocan.class);
 		}
 		/**
 		 * Status 4 is success and sets result 1 for the pay page. Status 5 is failure with a repay
@@ -624,7 +624,7 @@ public class Orders extends SuperActivity{
 		final void loadResult(){
 			// order must be assigned before this page is shown; showResult does that before
 			// pushing it.
-			RemotePay.showTaocan(order.getRemoteId(),new PayStatusCallback(this, responseHandler));
+			RemotePay.showTaocan(order.getRemoteId(),new PayStatusCallback(this, rootCallback));
 		}
 	}
 }

@@ -19,7 +19,7 @@ class OrdersLoadCallback extends BiDataCallback<List<Order>, Integer> {
 
     @Override
     public void accept(List<Order> orderList, Integer refresh) {
-        this.orders.loadingView.showContent();
+        this.orders.loadingView.hide();
         this.orders.refreshState = refresh;
         if (!CollectionUtils.isEmpty(orderList)) {
             this.orders.orders.addAll(orderList);
@@ -36,7 +36,7 @@ class OrdersLoadCallback extends BiDataCallback<List<Order>, Integer> {
 
     @Override
     protected void after() {
-        this.orders.loadingView.showRetry(new OrdersRetryListener(this));
+        this.orders.loadingView.setOnReloadListener(new OrdersRetryListener(this));
         this.orders.updateListState();
     }
 }

@@ -67,7 +67,7 @@ public class OrdersNew extends SuperFragment {
 
     @Override
     public void initViews() {
-        getTitleBar().setTitle(R.string.title_orders_new);
+        getTitleBar().setTitleText(R.string.title_orders_new);
         servicesContainer = (ViewGroup) findView(R.id.orders_new_services_container);
         findView(R.id.orders_new_appointment).setOnClickListener(new AppointmentClickListener(this));
         appointmentNameText = (TextView) findView(R.id.orders_new_appointment_name);
@@ -76,7 +76,7 @@ public class OrdersNew extends SuperFragment {
         startTimeText = (TextView) findView(R.id.orders_new_appointment_start_time);
         // The timelines list is created in this same expression. updateTimelineState iterates this
         // field.
-        timelinePicker = new TimelinePicker(getFragmentManager(), (ViewGroup) findView(R.id.orders_new_timelines), timelines = new ArrayList<>()).setDateCallback(new OrdersNewTimelineCallback(this)).setDateTimeCallback(new OrdersNewRetryCallback(this));
+        timelinePicker = new TimelinePicker(getFragmentManager(), (ViewGroup) findView(R.id.orders_new_timelines), timelines = new ArrayList<>()).setDateTimeCallback(new OrdersNewTimelineCallback(this)).setDismissCallback(new OrdersNewRetryCallback(this));
         beauticianView = findView(R.id.orders_new_beautician);
         beauticianView.setOnClickListener(new OrdersNewBeauticiansClickListener(this));
         noBeauticianNotice = findView(R.id.orders_new_no_beauticians_notice);
@@ -127,7 +127,7 @@ public class OrdersNew extends SuperFragment {
      * load, and the rendering below is skipped.
      */
     final void loadAll() {
-        getLoading().show();
+        loadingView.show();
         // These two run before the gates because they compute servicesChanged and sameAddress,
         // which checkAvailability reads.
         loadServices();
@@ -219,7 +219,7 @@ public class OrdersNew extends SuperFragment {
         if (CollectionUtils.isNotEmpty(ServiceFilter.removeUnavailable(services))) return false;
 
         hideLoading();
-        Dialog.newInstance(getFragmentManager()).setBuilderCallback(new NoServicesAlertCallback(this)).setDismissCallback(new OrdersNewMainTabCallback(this)).show();
+        Dialog.newInstance(getFragmentManager()).setBuilderCallback(new NoServicesAlertCallback(this)).setDismissCallback(new OrdersNewMainTabCallback(this)).show3();
         return true;
     }
 
@@ -253,7 +253,7 @@ public class OrdersNew extends SuperFragment {
     }
 
     private void fetchPreview() {
-        getLoading().show();
+        loadingView.show();
         OrderApi.loadAvailableTimeslots(ServiceFilter.levelRemoteIds(services), appointment.getRemoteId(), new TimelineCallback(this));
     }
 
@@ -262,7 +262,7 @@ public class OrdersNew extends SuperFragment {
      * rejects submit.
      */
     final void updateOrder() {
-        getLoading().show();
+        loadingView.show();
         beautician = null;        // 重置美容师信息
         OrderApi.loadAvailableBeas(ServiceFilter.levelRemoteIds(services), appointment.getRemoteId(), timelinePicker.getSelectedIds(), new RecommendBeauticiansCallback(this));
     }
@@ -271,7 +271,7 @@ public class OrdersNew extends SuperFragment {
      * Requires a non-null beautician. submit guarantees this through validateInput.
      */
     final void createOrder() {
-        getLoading().show();
+        loadingView.show();
         OrderApi.createOrder(beautician.getRemoteId(), timelinePicker.getSelectedIds(), appointment.getPhone(), appointment.getName(), appointment.getAddress(), appointment.getRoom(), appointment.getRemoteId(), appointment.getCityRemoteId(), appointment.getLongitude(), appointment.getLatitude(), ServiceFilter.levelRemoteIds(services), ServiceFilter.totalPrice(services), new CreateOrderCallback(this));
     }
 
@@ -293,12 +293,12 @@ public class OrdersNew extends SuperFragment {
     }
 
     private boolean showRequireMessage(int messageId) {
-        Dialog.newInstance(getFragmentManager()).setBuilderCallback(new SetMessageDialogCallback(this, messageId)).show();
+        Dialog.newInstance(getFragmentManager()).setBuilderCallback(new SetMessageDialogCallback(this, messageId)).show3();
         return true;
     }
 
     final void hideLoading() {
-        loadingView.hideAndThen(new RefreshBackListener(this));
+        loadingView.setOnReloadListener(new RefreshBackListener(this));
     }
 
     /**
@@ -334,7 +334,7 @@ public class OrdersNew extends SuperFragment {
         serviceTimeText.setText(getString(R.string.orders_new_services_time, time));
     }
 
-    private void removeServiceView(View serviceView) {
+    final void removeServiceView(View serviceView) {
         servicesContainer.removeView(serviceView);
         Service service = (Service) serviceView.getTag();
         services.remove(service);
@@ -375,7 +375,7 @@ public class OrdersNew extends SuperFragment {
         }
     }
 
-    private void renderBeautician(boolean showNoBeautician) {
+    final void renderBeautician(boolean showNoBeautician) {
         // Any held order is dropped on every render, which ends openPayIfNeeded.
         order = null;
         if (beautician == null) {

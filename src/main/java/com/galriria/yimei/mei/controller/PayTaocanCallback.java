@@ -13,7 +13,7 @@ class PayTaocanCallback extends ResponseHandler<VMOrdersCreateTaocan> {
             owner.loadingView.hide();
             owner.pendingReload = true;
             owner.rid = data.coid;
-            owner.navigator().push(new Orders.PayTaocan().withRemoteId(owner.rid));
+            owner.getNavigator().push(new Orders.PayTaocan().withRemoteId(owner.rid));
         } else {
             retryCreate();
         }
@@ -27,7 +27,7 @@ class PayTaocanCallback extends ResponseHandler<VMOrdersCreateTaocan> {
     }
 
     private void retryCreate() {
-        owner.loadingView.showRetry(new PayTaocanRetryListener(this));
+        owner.loadingView.setOnReloadListener(new PayTaocanRetryListener(this));
     }
 
     final Orders.ShowTaocan owner;

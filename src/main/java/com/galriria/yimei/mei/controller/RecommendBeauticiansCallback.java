@@ -41,6 +41,6 @@ class RecommendBeauticiansCallback extends ResponseHandler<VMRecomendBeauticians
     }
 
     private void retryRecommend() {
-        owner.loadingView.showRetry(new RecommendRetryListener(this));
+        owner.loadingView.setOnReloadListener(new RecommendRetryListener(this));
     }
 }

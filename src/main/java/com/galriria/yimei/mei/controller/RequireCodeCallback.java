@@ -18,7 +18,7 @@ class RequireCodeCallback extends ObjectCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void run() {
     }
 
     @Override

@@ -20,7 +20,7 @@ class RequireCodeClickListener implements View.OnClickListener {
         // another while this one runs.
         code.timer.start();
         code.retryText.setEnabled(false);
-        RequireCodeCallback requireCallback = new RequireCodeCallback(this, Welcome.Code.callback);
+        RequireCodeCallback requireCallback = new RequireCodeCallback(this, Welcome.Code.rootCallback);
         // Flag 1 requests a reset-password code; any other value requests a login code.
         switch (code.flag) {
             case 1:

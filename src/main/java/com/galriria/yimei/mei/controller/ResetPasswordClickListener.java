@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.galriria.yimei.mei.activity.view.Dialog;
-import com.galriria.yimei.mei.image.InputValidator;
+import com.galriria.yimei.mei.activity.helper.SignInValidator;
 
 class ResetPasswordClickListener implements View.OnClickListener {
 
@@ -24,13 +24,13 @@ class ResetPasswordClickListener implements View.OnClickListener {
 
         // Validators return null when the input is valid, otherwise the message to show. The phone
         // is checked first, and only the first failure is reported.
-        String valiPhone = InputValidator.validatePhone(this.resetPassword.user.getPhone());
+        String valiPhone = SignInValidator.validatePhone(this.resetPassword.user.getPhone());
         if (valiPhone != null) {
             new Dialog(valiPhone).show(resetPassword.getFragmentManager(), "MY_DIALOG");
             return;
         }
 
-        String valiPassword = InputValidator.validatePassword(this.resetPassword.user.getPassword());
+        String valiPassword = SignInValidator.validatePassword(this.resetPassword.user.getPassword());
         if (valiPassword != null) {
             new Dialog(valiPassword).show(resetPassword.getFragmentManager(), "MY_DIALOG");
             return;
@@ -40,6 +40,6 @@ class ResetPasswordClickListener implements View.OnClickListener {
         code.user = this.resetPassword.user;
         // Flag 1 marks the code step as a password reset. Registration pushes 0.
         code.flag = 1;
-        this.resetPassword.navigator().push(code);
+        this.resetPassword.getNavigator().push(code);
     }
 }

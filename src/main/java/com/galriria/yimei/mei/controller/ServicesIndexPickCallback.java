@@ -39,6 +39,6 @@ class ServicesIndexPickCallback extends ResultCallback {
 
     @Override
     protected void after() {
-        servicesPick.loadingView.showRetry(new ServicesIndexPickDoneCallback(this));
+        servicesPick.loadingView.setOnReloadListener(new ServicesIndexPickDoneCallback(this));
     }
 }

@@ -18,9 +18,9 @@ class ShareCallback extends ResultCallback {
     public void onSuccess(Object data) {onShareLoaded((Share) data);}
 
     public void onShareLoaded(Share share) {
-        // A null share keeps whatever viewShare held before.
+        // A null share keeps whatever dialog held before.
         if (share != null) {
-            show.viewShare = share.toViewShare();
+            show.dialog = share.toViewShare();
         }
     }
 }

@@ -23,15 +23,15 @@ class ShowScrollListener implements PullToZoomScrollView.ScrollListener {
                 // Overscroll gives negative y; clamped so alpha never goes below 0.
                 percent = 0;
             }
-            show.titleBar.setStyle(show.getActivity(), 1)
-                    .setBackIcon(R.drawable.back_circle)
-                    .setShareIcon(R.drawable.xlxl_share_dark);
-            show.titleBar.getView().getBackground().setAlpha((int) (255 * percent));
+            show.getTitleBar().applyStyle(show.getActivity(), 1)
+                    .setLeftIcon(R.drawable.back_circle)
+                    .setRightIcon(R.drawable.xlxl_share_dark);
+            show.getTitleBar().getRoot().getBackground().setAlpha((int) (255 * percent));
         } else if (percent >= 1) {
-            show.titleBar.setStyle(show.getActivity(), 0)
-                    .setBackIcon(R.drawable.back_circle_gray)
-                    .setShareIcon(R.drawable.xlxl_share_light);
-            show.titleBar.getView().getBackground().setAlpha(255);
+            show.getTitleBar().applyStyle(show.getActivity(), 0)
+                    .setLeftIcon(R.drawable.back_circle_gray)
+                    .setRightIcon(R.drawable.xlxl_share_light);
+            show.getTitleBar().getRoot().getBackground().setAlpha(255);
         }
     }
 }

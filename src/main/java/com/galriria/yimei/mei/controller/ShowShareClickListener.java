@@ -16,6 +16,6 @@ class ShowShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        ShareHelper.shareToAll(show.getActivity(), show.viewShare);
+        ShareHelper.shareToAll(show.getActivity(), show.dialog);
     }
 }

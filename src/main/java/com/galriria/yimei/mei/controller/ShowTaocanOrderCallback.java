@@ -38,7 +38,7 @@ class ShowTaocanOrderCallback extends ResultCallback {
 
     @Override
     protected void after() {
-        owner.loadingView.showRetry(new ReloadBackListener(this));
+        owner.loadingView.setOnReloadListener(new ReloadBackListener(this));
     }
 
 }

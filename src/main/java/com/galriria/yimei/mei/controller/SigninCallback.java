@@ -41,8 +41,8 @@ class SigninCallback extends ResultCallback {
             MainBeauticiansFragment.markScrollToTop();
             // The result is set before close() so it is already in place when the screen closes.
             index.getActivity().setResult(Activity.RESULT_OK);
-            index.notifyResult(1);
-            index.close();
+            index.setResult(1);
+            index.goBack();
         }
     }
 

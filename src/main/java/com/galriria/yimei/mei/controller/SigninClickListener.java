@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.galriria.yimei.mei.activity.view.Dialog;
-import com.galriria.yimei.mei.image.InputValidator;
+import com.galriria.yimei.mei.activity.helper.SignInValidator;
 
 class SigninClickListener implements View.OnClickListener {
 
@@ -22,14 +22,14 @@ class SigninClickListener implements View.OnClickListener {
         this.signin.user.setPhone(this.signin.phoneInput.getText().toString().trim())
             .setPassword(this.signin.passwordInput.getText().toString().trim());
 
-        String valiPhone = InputValidator.validatePhone(this.signin.user.getPhone());
+        String valiPhone = SignInValidator.validatePhone(this.signin.user.getPhone());
         if (valiPhone != null) {
             v.setEnabled(true);
             new Dialog(valiPhone).show(this.signin.getFragmentManager(), "MY_DIALOG");
             return;
         }
 
-        String valiPassword = InputValidator.validatePassword(this.signin.user.getPassword());
+        String valiPassword = SignInValidator.validatePassword(this.signin.user.getPassword());
         if (valiPassword != null) {
             v.setEnabled(true);
             new Dialog(valiPassword).show(this.signin.getFragmentManager(), "MY_DIALOG");

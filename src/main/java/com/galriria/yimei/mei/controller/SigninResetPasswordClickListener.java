@@ -19,6 +19,6 @@ class SigninResetPasswordClickListener implements View.OnClickListener {
         Welcome.ResetPassword resetPassword = new Welcome.ResetPassword();
         // Only the phone carries over into a fresh User, so the typed password is not passed on.
         resetPassword.user = new User().setPhone(this.signin.user.getPhone());
-        this.signin.navigator().push(resetPassword);
+        this.signin.getNavigator().push(resetPassword);
     }
 }

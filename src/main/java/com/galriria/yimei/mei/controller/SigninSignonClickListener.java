@@ -16,6 +16,6 @@ class SigninSignonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
         // Opens registration on the same navigator stack as sign-in.
-        this.signin.navigator().push(new Welcome.Signon());
+        this.signin.getNavigator().push(new Welcome.Signon());
     }
 }

@@ -19,11 +19,11 @@ class SignonCallback extends ObjectCallback {
      * Registration was accepted, so the code step is pushed with flag 0 and the same user.
      */
     @Override
-    public void onDone() {
+    public void run() {
         Welcome.Code code = new Welcome.Code();
         code.user = this.signon.user;
         code.flag = 0;
-        this.signon.navigator().push(code);
+        this.signon.getNavigator().push(code);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.galriria.yimei.mei.activity.view.Dialog;
-import com.galriria.yimei.mei.image.InputValidator;
+import com.galriria.yimei.mei.activity.helper.SignInValidator;
 
 class SignonClickListener implements View.OnClickListener {
 
@@ -22,14 +22,14 @@ class SignonClickListener implements View.OnClickListener {
         this.signon.user.setPhone(this.signon.phoneInput.getText().toString().trim())
             .setPassword(this.signon.passwordInput.getText().toString().trim());
 
-        String valiPhone = InputValidator.validatePhone(this.signon.user.getPhone());
+        String valiPhone = SignInValidator.validatePhone(this.signon.user.getPhone());
         if (valiPhone != null) {
             v.setEnabled(true);
             new Dialog(valiPhone).show(this.signon.getFragmentManager(), "MY_DIALOG");
             return;
         }
 
-        String valiPassword = InputValidator.validatePassword(this.signon.user.getPassword());
+        String valiPassword = SignInValidator.validatePassword(this.signon.user.getPassword());
         if (valiPassword != null) {
             v.setEnabled(true);
             new Dialog(valiPassword).show(this.signon.getFragmentManager(), "MY_DIALOG");

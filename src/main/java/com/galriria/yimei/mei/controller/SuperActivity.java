@@ -46,7 +46,7 @@ public abstract class SuperActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (navigator == null) super.onBackPressed();
-        else navigator.back(navigator.current());
+        else navigator.back(navigator.currentFragment());
     }
 
     /**

@@ -35,6 +35,6 @@ class TaocanDetailCallback extends ResultCallback {
 
     @Override
     protected void after() {
-        show.loadingView.showRetry(new TaocanDetailDoneCallback(this));
+        show.loadingView.setOnReloadListener(new TaocanDetailDoneCallback(this));
     }
 }

@@ -43,6 +43,6 @@ class TaocanListCallback extends ResultCallback {
 
     @Override
     protected void after() {
-        indexUser.loadingView.showRetry(new TaocanListDoneCallback(this));
+        indexUser.loadingView.setOnReloadListener(new TaocanListDoneCallback(this));
     }
 }

@@ -27,13 +27,13 @@ class TaocanPayCallback extends ResultCallback {
         this.payTaocan.order.setTaocan(taocan);
         this.payTaocan.showOrderInfo();
         // Content is shown only after the order info has been filled in.
-        this.payTaocan.loadingView.showContent();
+        this.payTaocan.loadingView.hide();
     }
 
     @Override
     public void onApiError(ApiStatus status) {
         super.onApiError(status);
         // On an API error, a retry is shown that reloads the same order.
-        this.payTaocan.loadingView.showRetry(new TaocanPayRetryListener(this));
+        this.payTaocan.loadingView.setOnReloadListener(new TaocanPayRetryListener(this));
     }
 }

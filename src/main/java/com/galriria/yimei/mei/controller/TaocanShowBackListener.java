@@ -13,7 +13,7 @@ class TaocanShowBackListener implements BackCallback {
     public void back() {
         // Reopens the taocan of the current order with the footer shown. This needs
         // order.getTaocan() to be non-null.
-        outer.showTaocan.navigator().push(new Taocans.Show()
+        outer.showTaocan.getNavigator().push(new Taocans.Show()
             .setRemoteIdAndFooter(outer.showTaocan.order.getTaocan().getRemoteId(), true));
     }
 }

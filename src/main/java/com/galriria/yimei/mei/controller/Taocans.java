@@ -63,7 +63,7 @@ public class Taocans extends SuperActivity {
 
         @Override
         public void initViews() {
-            getTitleBar().setTitle(R.string.title_taocans_index_user);
+            getTitleBar().setTitleText(R.string.title_taocans_index_user);
             needsReload = true;
             emptyView = findView(R.id.none);
             listView = (ListView) findView(R.id.taocans);
@@ -84,7 +84,7 @@ public class Taocans extends SuperActivity {
         }
 
         @Override
-        protected void onShow() {
+        public void onShow() {
             super.onShow();
             if (needsReload) {
                 needsReload = false;
@@ -93,8 +93,8 @@ public class Taocans extends SuperActivity {
         }
 
         private void loadTaocans() {
-            getLoading().show();
-            RemoteTaocan.indexUser(new TaocanListCallback(this, handler));
+            loadingView.show();
+            RemoteTaocan.indexUser(new TaocanListCallback(this, rootCallback));
         }
 
         final void updateEmptyState() {
@@ -158,7 +158,7 @@ public class Taocans extends SuperActivity {
          * Unlike IndexUser, the flag is cleared after refresh rather than before.
          */
         @Override
-        protected void onShow() {
+        public void onShow() {
             super.onShow();
             if (needsReloadOnResume) {
                 refresh();
@@ -168,7 +168,7 @@ public class Taocans extends SuperActivity {
 
         @Override
         public void initViews() {
-            getTitleBar().init(getActivity(), IntConstants.ONE).setLeftIcon(R.drawable.back_circle).setRightIcon(R.drawable.xlxl_share_dark).setRightClickListener(new ShowShareClickListener(this));
+            getTitleBar().applyStyle(getActivity(), IntConstants.ONE).setLeftIcon(R.drawable.back_circle).setRightIcon(R.drawable.xlxl_share_dark).setRightClickListener(new ShowShareClickListener(this));
             // When arguments exist they override any setter value. If the key is missing,
             // Bundle.getString returns null and taocanRemoteId becomes null.
             if (getArguments() != null) taocanRemoteId = getArguments().getString(TaocanKeys.TAOCAN_REMOTE_ID);
@@ -220,12 +220,12 @@ public class Taocans extends SuperActivity {
         }
 
         private void loadTaocan() {
-            getLoading(true).show();
-            RemoteTaocan.show(taocanRemoteId, new TaocanDetailCallback(this, handler));
+            loadingView.show();
+            RemoteTaocan.show(taocanRemoteId, new TaocanDetailCallback(this, rootCallback));
         }
 
         private void loadShare() {
-            RemoteTaocan.showShare(taocanRemoteId, new ShareCallback(this, handler));
+            RemoteTaocan.showShare(taocanRemoteId, new ShareCallback(this, rootCallback));
         }
 
         final void bindTaocan() {
@@ -308,7 +308,7 @@ public class Taocans extends SuperActivity {
          * taocan must already be loaded, since its id and price are read directly.
          */
         private void createOrder() {
-            RemoteOrder.createTaocan(taocan.getRemoteId(), taocan.getPrice(), new PayTaocanCallback2(this, handler));
+            RemoteOrder.createTaocan(taocan.getRemoteId(), taocan.getPrice(), new PayTaocanOrderCallback(this, rootCallback));
         }
 
         /**

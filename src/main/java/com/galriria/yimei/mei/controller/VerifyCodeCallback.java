@@ -28,7 +28,7 @@ class VerifyCodeCallback extends ResultCallback {
             clickListener.code.user.setRemoteId(viewUser.remoteId).setPublicId(viewUser.publicId).update().remember();
             App.getSession().login(viewUser.sessionId, viewUser.remoteId, viewUser.publicId);
             // Result 1 tells the opener that login succeeded; it is set before goBack().
-            clickListener.code.setResultCode(1);
+            clickListener.code.setResult(1);
             clickListener.code.goBack();
         }
     }

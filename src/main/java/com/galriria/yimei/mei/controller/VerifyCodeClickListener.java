@@ -20,7 +20,7 @@ class VerifyCodeClickListener implements View.OnClickListener {
         v.setEnabled(false);
         // Surrounding spaces are trimmed before sending.
         code.inputCode = code.codeInput.getText().toString().trim();
-        VerifyCodeCallback verifyCallback = new VerifyCodeCallback(this, Welcome.Code.callback);
+        VerifyCodeCallback verifyCallback = new VerifyCodeCallback(this, Welcome.Code.rootCallback);
         switch (code.flag) {
             // Flag 1 means reset password, which also sends the new password; every other value
             // verifies the code.

@@ -196,7 +196,7 @@ public class Welcome extends SuperActivity {
 
         @Override
         public void initViews() {
-            titleBar().setup(getActivity(), 1).setLeftIcon(R.drawable.close);
+            getTitleBar().applyStyle(getActivity(), 1).setLeftIcon(R.drawable.close);
             phoneInput = (EditText) findView(R.id.login_phone);
             passwordInput = (EditText) findView(R.id.login_password);
             loginButton = (Button) findView(R.id.login_login);
@@ -280,7 +280,7 @@ public class Welcome extends SuperActivity {
 
         @Override
         public void initViews() {
-            titleBar().setup(getActivity(), 1).setLeftIcon(R.drawable.back_circle);
+            getTitleBar().applyStyle(getActivity(), 1).setLeftIcon(R.drawable.back_circle);
             phoneInput = (EditText) findView(R.id.regist_phone);
             passwordInput = (EditText) findView(R.id.regist_password);
             submitButton = (Button) findView(R.id.regist_regist);
@@ -335,6 +335,10 @@ public class Welcome extends SuperActivity {
         Button submitButton;
 
         String phone;
+        /**
+         * The trimmed code as last submitted.
+         */
+        String inputCode;
         User user;
         int flag;
         ResendTimer timer;
@@ -352,7 +356,7 @@ public class Welcome extends SuperActivity {
 
         @Override
         public void initViews() {
-            titleBar().setup(getActivity(), 1).setLeftIcon(R.drawable.back_circle);
+            getTitleBar().applyStyle(getActivity(), 1).setLeftIcon(R.drawable.back_circle);
             phoneText = (TextView) findView(R.id.regist_sms_phone);
             codeInput = (EditText) findView(R.id.regist_sms_code);
             retryText = (TextView) findView(R.id.regist_sms_retry);
@@ -434,7 +438,7 @@ public class Welcome extends SuperActivity {
 
         @Override
         public void initViews() {
-            titleBar().setup(getActivity(), 1).setLeftIcon(R.drawable.back_circle);
+            getTitleBar().applyStyle(getActivity(), 1).setLeftIcon(R.drawable.back_circle);
             phoneInput = (EditText) findView(R.id.regist_phone);
             passwordInput = (EditText) findView(R.id.regist_password);
             submitButton = (Button) findView(R.id.regist_regist);

@@ -13,6 +13,6 @@ class WelcomeIndexRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        index.redirect();
+        index.finishWelcome();
     }
 }

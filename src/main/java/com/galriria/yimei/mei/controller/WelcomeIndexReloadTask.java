@@ -13,6 +13,6 @@ class WelcomeIndexReloadTask implements Runnable {
 
     @Override
     public void run() {
-        index.redirect();
+        index.finishWelcome();
     }
 }

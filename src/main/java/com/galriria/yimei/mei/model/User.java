@@ -20,6 +20,7 @@ public class User extends BaseModel<User> {
     @Column
     private String phone;
     private String password;
+    private String sessionId;
 
     //getter
     public String getPhone() {
@@ -61,6 +62,13 @@ public class User extends BaseModel<User> {
      */
     public User setPassword(String password) {
         this.password = password;
+        return this;
+    }
+    /**
+     * The session id of a login reply; like password it has no column (App keeps the session).
+     */
+    public User setSessionId(String sessionId) {
+        this.sessionId = sessionId;
         return this;
     }
 

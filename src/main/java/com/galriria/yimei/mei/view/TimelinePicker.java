@@ -120,8 +120,8 @@ public class TimelinePicker {
         if (!selected.isEmpty()) {
             final DateTime datetime = DateTime.create().parse2(selected, DATE_TIME_FORMAT);
             final Resources resources = parentContainer.getResources();
-            text = datetime.getMonthName(resources) + datetime.formatDay() + " "
-                    + datetime.getWeekDay().toRelativeDayString(resources) + " " + datetime.formatTime24();
+            text = datetime.getMonthName(resources) + datetime.formatDayNumber() + " "
+                    + datetime.getWeekDay().getName(resources) + " " + datetime.formatTime24();
         }
         return text;
     }
@@ -213,7 +213,7 @@ public class TimelinePicker {
     private void buildDatesGrid() {
         // Building the grid discards any earlier confirmation.
         this.reset();
-        datesContainer = (ViewGroup) SuperFragment.findViewById(parentContainer, R.id.timelines_dates_container);
+        datesContainer = (ViewGroup) SuperFragment.findView(parentContainer, R.id.timelines_dates_container);
         datesContainer.removeAllViews();
         VMTimeline.Item item;
         TextView textView;
@@ -236,7 +236,7 @@ public class TimelinePicker {
         // “查看更多日期”按钮
         DisplayUtils.inflateAndAdd(R.layout._timelines__show_dates, datesContainer).setOnClickListener(new ShowDatesButtonListener(this));
 
-        timesGrid = (ExpandableGridView) SuperFragment.findViewById(parentContainer, R.id.timelines_times);
+        timesGrid = (ExpandableGridView) SuperFragment.findView(parentContainer, R.id.timelines_times);
         // The adapter's backing list. refreshTimeGrid refills it in place.
         timeItems = new ArrayList<VMTimeline.Item>(dateButtonCount);
         timesGrid.setAdapter(timesAdapter = new TimelineGridAdapter(timeItems, new TimeGridCallback(this))
@@ -310,14 +310,14 @@ public class TimelinePicker {
             // One padding cell per weekday index of the first date, so the first date lands in its
             // weekday column. If that index is 3, three cells go first and grid position 3 is
             // timeline 0.
-            final int leadingDays = leadingDisabledCount = dateTime.getWeekDay().getIndex();
+            final int leadingDays = leadingDisabledCount = dateTime.getWeekDay().getZeroBasedIndex();
             for (int i = 0; i < leadingDays; i++) {
                 dateItems.add(0, VMTimeline.Item.newDisable(dateTime.minusDays(1).formatDate(), dateTime.getDay() + ""));
             }
             // Reparse the last real date before padding the tail.
             dateTime.parse2(dateItems.get(dateItems.size() - 1).id, DATE_FORMAT);
             // 补齐到一周的最后一列（索引 6）
-            final int trailingDays = 6 - dateTime.getWeekDay().getIndex();
+            final int trailingDays = 6 - dateTime.getWeekDay().getZeroBasedIndex();
             for (int i = 0; i < trailingDays; i++) {
                 dateItems.add(VMTimeline.Item.newDisable(dateTime.plusDays(1).formatDate(), dateTime.getDay() + ""));
             }
@@ -421,7 +421,7 @@ public class TimelinePicker {
             final DateTime dateTime = DateTime.create().parse2(date.id, DATE_FORMAT);
             // Uses App resources because parentContainer is null in dialog mode.
             final Resources resources = App.getInstance().getResources();
-            text = dateTime.getMonthName(resources) + dateTime.formatDay() + " " + dateTime.getWeekDay().toRelativeDayString(resources);
+            text = dateTime.getMonthName(resources) + dateTime.formatDayNumber() + " " + dateTime.getWeekDay().getName(resources);
         }
         return text;
     }

@@ -37,7 +37,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     }
 
     @Override
-	public void initView() {
+	public void initViews() {
 	}
 
 	@Override

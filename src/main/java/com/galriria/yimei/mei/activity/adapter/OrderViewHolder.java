@@ -47,7 +47,7 @@ class OrderViewHolder extends ItemViewHolder<Order> {
     }
 
     @Override
-    public View bind(Order order) {
+    public View bindData(Order order) {
         // A null order returns the item view without setting any field.
         if (StringUtils.isNull(order)) {
             return getItemView();

@@ -113,7 +113,7 @@ public class ServiceAdapter extends BaseAdapter {
             // The position comes from the tag set in bindPosition. The service is looked up in the
             // list at click time.
             Integer position = (Integer) v.getTag();
-            ServiceActivity.startFinishing(activity, services.get(position).getRemoteId());
+            ServiceActivity.startKeepingCurrents(activity, services.get(position).getRemoteId());
         }
     }
 }

@@ -22,7 +22,7 @@ class TaocanClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
         // The adapter's activity field is read at click time and used as the launching context.
-        Taocans.open(adapter.activity, Taocans.class, Taocans.Show.class,
+        Taocans.start(adapter.activity, Taocans.class, Taocans.Show.class,
                 Taocans.Show.createArguments(this.taocan.getRemoteId()));
     }
 }

@@ -39,7 +39,7 @@ class YanzhiViewHolder extends ItemViewHolder<Yanzhi> {
      * HTML, so any markup in them is rendered.
      */
     @Override
-    public View bind(Yanzhi yanzhi) {
+    public View bindData(Yanzhi yanzhi) {
         ImageLoader.loadAvatar(getItemView().getContext(), yanzhi.getPhoto()).into(avatar);
         statusText.setText(Html.fromHtml(yanzhi.getTitle()));
         dateText.setText(Html.fromHtml(yanzhi.getTime()));

@@ -7,16 +7,23 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.galriria.yimei.mei.util.Checks;
-import com.galriria.yimei.mei.activity.helper.ActivityTracker;
-import com.galriria.yimei.mei.activity.view.ActionBar;
+import com.galriria.yimei.mei.activity.BaseActivity;
+import com.galriria.yimei.mei.activity.helper.CommonHelper;
+import com.galriria.yimei.mei.common.StringUtils;
+import com.galriria.yimei.mei.model.callback.ResultCallback;
+import com.galriria.yimei.mei.activity.view.ActionBarHelper;
 import com.galriria.yimei.mei.activity.view.ActivityHost;
 import com.galriria.yimei.mei.activity.view.FragmentHost;
-import com.galriria.yimei.mei.activity.view.ViewActionBar;
+import com.galriria.yimei.mei.activity.view.ActionBarDelegate;
 
 public abstract class BaseFragment extends Fragment implements FragmentHost {
 	
-	ActionBar actionBar;
+	/**
+	 * Fallback of the fragments' requests: reports API and network errors.
+	 */
+	protected static final ResultCallback resultCallback = ActivityHost.EMPTY_CALLBACK;
+
+	ActionBarHelper actionBar;
 	private int layoutId;
 	private View rootView;
 
@@ -25,6 +32,8 @@ public abstract class BaseFragment extends Fragment implements FragmentHost {
 	boolean deferLoad = false;
 	boolean loadOnResume = true;
 	boolean trackingEnabled = true;
+	// false leaves the first load to onTabSelected
+	protected boolean pendingLoad = true;
 	
 	public BaseFragment(int layoutId) {
 		this.layoutId = layoutId;
@@ -47,7 +56,7 @@ public abstract class BaseFragment extends Fragment implements FragmentHost {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// the root view is inflated and initialised only once per fragment instance
-		if (Checks.isEmpty(rootView)) {
+		if (StringUtils.isNull(rootView)) {
 			// preCreate runs after inflation, so unlike in BaseActivity, findView already works
 			// inside it.
 			rootView = inflater.inflate(layoutId, container, false);
@@ -56,18 +65,46 @@ public abstract class BaseFragment extends Fragment implements FragmentHost {
 				initViews();	
 			}
 			if(bindOnCreate) {
-				onInitViews();
+				initData();
 			}
 			// With loadOnResume false, neither this load nor the one in onResume ever runs.
-			if (loadOnResume && !deferLoad) {
-				loadPage();
+			if (loadOnResume && !deferLoad && pendingLoad) {
+				loadData();
 			}			
 		} 
 		return rootView;
 	}
 	
 	@Override
-	public void onInitViews(){}
+	public void initData(){}
+
+	/**
+	 * Loads the fragment's data.
+	 */
+	public void loadData(){}
+
+	public void refresh() {
+		loadData();
+	}
+
+	public boolean isLoaded() {
+		return StringUtils.isNotNull(rootView);
+	}
+
+	/**
+	 * A tab's page tracking runs while it is selected.
+	 */
+	public void onTabSelected() {
+		startTracking();
+	}
+
+	public void onTabUnselected() {
+		stopTracking();
+	}
+
+	public BaseActivity getBaseActivity() {
+		return (BaseActivity) getActivity();
+	}
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -90,7 +127,7 @@ public abstract class BaseFragment extends Fragment implements FragmentHost {
 		
 		// A deferred load runs on every resume, not just the first.
 		if (loadOnResume && deferLoad)
-			loadPage();
+			loadData();
 	}
 
 	/**
@@ -98,11 +135,11 @@ public abstract class BaseFragment extends Fragment implements FragmentHost {
 	 * and stopTracking themselves, and trackingEnabled is not checked here.
 	 */
 	public void startTracking() {
-		ActivityTracker.startTracking(this);
+		CommonHelper.trackPageStart(this);
 	}
 
 	public void stopTracking() {
-		ActivityTracker.stopTracking(this);
+		CommonHelper.trackPageEnd(this);
 	}
 	
 	@Override
@@ -145,7 +182,7 @@ public abstract class BaseFragment extends Fragment implements FragmentHost {
 	 * the activity.
 	 */
 	@Override
-	public ActionBar getActionBar() {
+	public ActionBarHelper getActionBar() {
 		return getHostActivity().getActivityActionBar();
 	}
 
@@ -153,9 +190,9 @@ public abstract class BaseFragment extends Fragment implements FragmentHost {
 	 * This bar belongs to the fragment and is separate from the one returned by getActionBar.
 	 */
 	@Override
-	public ActionBar getViewActionBar() {
-		if( Checks.isEmpty(actionBar) )
-			actionBar = new ViewActionBar(this);
+	public ActionBarHelper getViewActionBar() {
+		if( StringUtils.isNull(actionBar) )
+			actionBar = new ActionBarDelegate(this);
 		
 		return actionBar;
 	}
@@ -165,9 +202,15 @@ public abstract class BaseFragment extends Fragment implements FragmentHost {
 	 */
 	@Override
 	public View findView(int resource_id) {
-		return Checks.isEmpty(rootView) ? null : rootView.findViewById(resource_id);
+		return StringUtils.isNull(rootView) ? null : rootView.findViewById(resource_id);
 	}
 	
+	@Override
+	@SuppressWarnings("unchecked")
+	public <T extends View> T findViewById(int id) {
+		return (T) findView(id);
+	}
+
 	@Override
 	public Fragment getFragment() {
 		return this;

@@ -44,8 +44,8 @@ class BeauticiansLoadCallback extends BiDataCallback<List<Beautician>, Integer> 
             fragment.refreshList.setHasMoreData(false);
         }
         // e and d run on both the success path and the failure path.
-        fragment.refreshList.e();
-        fragment.refreshList.d();
+        fragment.refreshList.onPullUpRefreshComplete();
+        fragment.refreshList.onPullDownRefreshComplete();
     }
 
     @Override
@@ -65,7 +65,7 @@ class BeauticiansLoadCallback extends BiDataCallback<List<Beautician>, Integer> 
     protected void after() {
         MainBeauticiansFragment.pendingReload = false;
         fragment.loader.showRetry(new BeauticiansRetryCallback(this));
-        fragment.refreshList.e();
-        fragment.refreshList.d();
+        fragment.refreshList.onPullUpRefreshComplete();
+        fragment.refreshList.onPullDownRefreshComplete();
     }
 }

@@ -12,7 +12,7 @@ class BeauticiansRefreshListener implements PullToRefreshBase.OnRefreshListener<
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Refresh resets paging before loading so it starts over. Load-more keeps the current
         // page.
         this.fragment.resetPaging();
@@ -20,7 +20,7 @@ class BeauticiansRefreshListener implements PullToRefreshBase.OnRefreshListener<
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.fragment.loadData();
     }
 }

@@ -100,7 +100,7 @@ public class MainBeauticiansFragment extends MainTabFragment
     // With no remembered appointment, a null id is sent. page selects which page of results is
     // requested.
     RemoteBeautician.index(appointment == null ? null : appointment.getRemoteId(), BeauticiansHelper.getLocation(),
-                           page, new BeauticiansLoadCallback(this, mainActivity));
+                           page, new BeauticiansLoadCallback(this, resultCallback));
   }
 
   final void addMoreFooter() {

@@ -21,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.galriria.base.util.DisplayUtils;
 import com.galriria.base.util.FileCache;
-import com.galriria.base.util.ImageUtils;
+import com.galriria.base.util.BitmapUtils;
 import com.galriria.base.util.ToastUtils;
 import com.galriria.yimei.mei.App;
 import com.galriria.yimei.mei.R;
@@ -179,7 +179,7 @@ public class MainMeFragment extends MainTabFragment
   }
 
   private void loadVouchers() {
-    RemoteApplication.vouchers(new MeInfoCallback(this, mainActivity));
+    RemoteApplication.vouchers(new MeInfoCallback(this, resultCallback));
   }
 
   private void loadTopBackground(String url) {
@@ -250,7 +250,7 @@ public class MainMeFragment extends MainTabFragment
   }
 
   final void loadUserProfile() {
-    RemoteUser.me(new MeHomeCallback(this, mainActivity));
+    RemoteUser.me(new MeHomeCallback(this, resultCallback));
   }
 
   private void showUserStats(String avatarUrl, int coupons, int taocans) {
@@ -340,7 +340,7 @@ public class MainMeFragment extends MainTabFragment
           // file.
           String filename = StringUtils.concat(System.currentTimeMillis());
           String path = FileCache.create(getActivity()).saveFile(
-              ImageUtils.toBytes(bitmap), filename, uploadExtras);
+              BitmapUtils.toBytes(bitmap), filename, uploadExtras);
           // A null path means saving failed, and no upload is started.
           if (StringUtils.isNotNull((Object) path)) {
             uploadAvatarFile(path);
@@ -367,7 +367,7 @@ public class MainMeFragment extends MainTabFragment
 
   private void uploadAvatarFile(String path) {
     // Recompresses at quality 70 and caches the result under the same file name before uploading.
-    ByteArrayOutputStream baos = ImageUtils.compressImage(path, 70);
+    ByteArrayOutputStream baos = BitmapUtils.compressImage(path, 70);
     // Keeps the leading slash: "/sdcard/DCIM/a.jpg" gives "/a.jpg".
     String filename = path.substring(path.lastIndexOf("/"));
     path = FileCache.create(getActivity()).saveFile(baos.toByteArray(),

@@ -28,7 +28,7 @@ import java.util.List;
  * Services tab: a zooming header scroll view above a pager with one page per service part.
  * bindParts registers this fragment as the indicator's page listener.
  */
-public class MainServicesFragment extends MainTabFragment implements ViewPager.f {
+public class MainServicesFragment extends MainTabFragment implements ViewPager.OnPageChangeListener {
 
     private ServicesPagerAdapter pagerAdapter;
     private List<Service.Part> parts;
@@ -62,14 +62,14 @@ public class MainServicesFragment extends MainTabFragment implements ViewPager.f
         // replacing it.
         guides = new ArrayList<>();
         parts = new ArrayList<>();
-        actionBar()
+        getViewActionBar()
                 .mode(2)
                 .title(R.string.app_name)
                 .rightIcon(R.drawable.phone_gray)
                 .leftText(App.settings.city)
                 .onLeftClick(new HotlineCallListener(this))
                 .onRightClick(new CitySelectCallback(this));
-        contentView = activity.getContentView();
+        contentView = getMainActivity().getContentView();
         scrollView = (PullToZoomScrollView) findView(R.id.plv_services);
         headerPager = (RollViewPager) findView(R.id.iv_services_header_images);
         introText = (TextView) findView(R.id.tv_services_header_introduce);
@@ -173,11 +173,11 @@ public class MainServicesFragment extends MainTabFragment implements ViewPager.f
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         // On a page change the scroll view returns to the saved scrollY before the page is
         // notified.
         scrollView.smoothScrollTo(0, scrollY);
@@ -208,7 +208,7 @@ public class MainServicesFragment extends MainTabFragment implements ViewPager.f
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     /**
@@ -224,19 +224,19 @@ public class MainServicesFragment extends MainTabFragment implements ViewPager.f
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // A null parts list gives 0 pages.
             return MainServicesFragment.this.parts == null ? 0 : MainServicesFragment.this.parts.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // An empty list gives null; otherwise the page title is the part name.
             return (MainServicesFragment.this.parts == null || MainServicesFragment.this.parts.size() <= 0) ? null : ((Service.Part) MainServicesFragment.this.parts.get(position)).getName();
         }
 
         @Override
-        public Fragment a(int index) {
+        public Fragment getItem(int index) {
             for (int i = 0; i < MainServicesFragment.this.parts.size(); i++) {
                 if (index == i) {
                     // pages are created lazily; the package part gets its own fragment
@@ -261,7 +261,7 @@ public class MainServicesFragment extends MainTabFragment implements ViewPager.f
         // The advert header is removed only when MainActivity reports isHandled. TaocansFragment
         // pages are skipped.
         if (((MainActivity) getActivity()).isHandled()) {
-            Fragment fragment = MainServicesFragment.this.pagerAdapter.a(position);
+            Fragment fragment = MainServicesFragment.this.pagerAdapter.getItem(position);
             if (fragment != null && (fragment instanceof ServicesFragment)) {
                 ((ServicesFragment) fragment).removeAdvert();
             }

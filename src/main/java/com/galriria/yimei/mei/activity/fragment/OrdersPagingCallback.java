@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Paging variant for the orders list. It appends to fragment.orders and records ordersPage, then
- * calls ordersList.e() rather than hiding the loading view.
+ * calls ordersList.onPullUpRefreshComplete() rather than hiding the loading view.
  */
 class OrdersPagingCallback extends BiDataCallback<List<Order>, Integer> {
     final OrdersFragment fragment;
@@ -39,7 +39,7 @@ class OrdersPagingCallback extends BiDataCallback<List<Order>, Integer> {
     protected void after() {
         // Reached from both onSuccess and onFailure, so the list is finished and the tab redrawn
         // either way.
-        fragment.ordersList.e();
+        fragment.ordersList.onPullUpRefreshComplete();
         fragment.showOrdersTab();
     }
 }

@@ -20,9 +20,9 @@ class ServiceGuideCallback extends ResultCallback {
 
 	public void onGuidesLoaded(final List<ServiceGuide> guides) {
 		fragment.guides.addAll(guides);
-		fragment.headerPager.setData(fragment.introText, fragment.guides);
+		fragment.headerPager.setGuides(fragment.introText, fragment.guides);
 		fragment.headerPager.setIndexs(fragment.indexLayout);
 		fragment.headerPager.setActivity(fragment.getMainActivity());
-		fragment.headerPager.refresh();
+		fragment.headerPager.resumeAutoScroll();
 	}
 }

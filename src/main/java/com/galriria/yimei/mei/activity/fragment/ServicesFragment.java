@@ -121,7 +121,7 @@ public class ServicesFragment extends BaseFragment {
 
     final void stopRefresh() {
         this.servicesList.reset();
-        this.servicesList.completeLoad();
+        this.servicesList.onRefreshComplete();
     }
 
 }

@@ -4,7 +4,7 @@ import com.galriria.yimei.mei.activity.puller.PullToRefreshBase;
 import com.galriria.yimei.mei.activity.view.ParentInterceptListView;
 
 /**
- * Only b requests more services; a is left empty.
+ * Only onPullUpToRefresh requests more services; onPullDownToRefresh is left empty.
  */
 class ServicesPullListener implements PullToRefreshBase.OnRefreshListener<ParentInterceptListView> {
     final ServicesFragment fragment;
@@ -14,11 +14,11 @@ class ServicesPullListener implements PullToRefreshBase.OnRefreshListener<Parent
     }
 
     @Override
-    public void a(PullToRefreshBase<ParentInterceptListView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ParentInterceptListView> pullToRefreshBase) {
     }
 
     @Override
-    public void b(PullToRefreshBase<ParentInterceptListView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ParentInterceptListView> pullToRefreshBase) {
         // A page of -1 means the last page was loaded, so no further request is sent.
         if (fragment.page != -1) {
             fragment.loadServices();

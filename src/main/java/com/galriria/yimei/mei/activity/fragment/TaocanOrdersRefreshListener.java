@@ -15,11 +15,11 @@ class TaocanOrdersRefreshListener implements PullToRefreshBase.OnRefreshListener
      * Pull refresh is disabled in initViews, so only load-more does any work here.
      */
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     @Override
-    public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.fragment.loadMoreTaocanOrders();
     }
 }

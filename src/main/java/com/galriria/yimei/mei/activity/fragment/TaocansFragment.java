@@ -76,7 +76,7 @@ public class TaocansFragment extends BaseFragment {
 
     final void stopRefresh() {
         this.taocanList.reset();
-        this.taocanList.completeLoad();
+        this.taocanList.onRefreshComplete();
     }
 
     @Override

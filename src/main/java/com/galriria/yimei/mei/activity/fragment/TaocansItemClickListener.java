@@ -24,7 +24,7 @@ class TaocansItemClickListener implements AdapterView.OnItemClickListener {
         if (itemAtPosition instanceof Taocan) {
             Taocan taocan = (Taocan) itemAtPosition;
             if (taocan != null) {
-                Taocans.startWithArguments(fragment.getActivity(), Taocans.class, Taocans.Show.class, Taocans.Show.createArguments(taocan.getRemoteId()));
+                Taocans.start(fragment.getActivity(), Taocans.class, Taocans.Show.class, Taocans.Show.createArguments(taocan.getRemoteId()));
             }
         }
     }

@@ -4,7 +4,7 @@ import com.galriria.yimei.mei.activity.puller.PullToRefreshBase;
 import com.galriria.yimei.mei.activity.view.ParentInterceptListView;
 
 /**
- * Only b requests more taocans; a is left empty.
+ * Only onPullUpToRefresh requests more taocans; onPullDownToRefresh is left empty.
  */
 class TaocansPullListener implements PullToRefreshBase.OnRefreshListener<ParentInterceptListView> {
     final TaocansFragment fragment;
@@ -14,11 +14,11 @@ class TaocansPullListener implements PullToRefreshBase.OnRefreshListener<ParentI
     }
 
     @Override
-    public void a(PullToRefreshBase<ParentInterceptListView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ParentInterceptListView> pullToRefreshBase) {
     }
 
     @Override
-    public void b(PullToRefreshBase<ParentInterceptListView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ParentInterceptListView> pullToRefreshBase) {
         // A page of -1, set also when the server sends 0, means the last page was loaded.
         if (fragment.page != -1) {
             fragment.loadTaocans();

@@ -12,7 +12,7 @@ class ZoomScrollListener implements PullToZoomScrollView.ScrollListener {
 	}
 
 	@Override
-	public void onScrollChanged(int l, int t, int oldl, int oldt) {
+	public void onScroll(int l, int t, int oldl, int oldt) {
 		if (t != fragment.getHeaderImageHeight()) {
 			fragment.scrollY = t;
 		} else if (fragment.contentView.isShown()) {

@@ -35,14 +35,14 @@ class ApkDownloadCallback extends com.lidroid.xutils.http.a.d<File> {
         // 512 and total 2048 give 25.
         final int progress = (int) (current * 100 / total);
         // Notification id 0 here is the same id cancelled when the download succeeds.
-        progressView.setProgress(R.id.progress, 100, progress, false).setText(R.id.progress_tip, AppHelper.formatPercent(progress)).show(0);
+        progressView.setProgress(R.id.progress, 100, progress, false).setText(R.id.progress_tip, CommonHelper.formatPercent(progress)).show(0);
     }
 
     @Override
     public void a(com.lidroid.xutils.http.d<File> responseInfo) {
         progressView.cancel(0);
         // Installs from the absolute path of the downloaded file.
-        AppHelper.installApk(responseInfo.a.getAbsolutePath(), context);
+        CommonHelper.installApk(responseInfo.a.getAbsolutePath(), context);
     }
 
     @Override

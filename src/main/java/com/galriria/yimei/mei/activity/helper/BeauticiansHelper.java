@@ -64,7 +64,7 @@ public class BeauticiansHelper {
 
 	public static void openAppointment(Activity fromActivity) {
 		if (App.session().isLoggedIn()) {
-			Intent intent = BaseActivity.putCallback(new Intent(), new AppointmentEditToBeauticians());
+			Intent intent = BaseActivity.putCallbackExtra(new Intent(), new AppointmentEditToBeauticians());
 			AppointmentEditActivity.startWithIntent(fromActivity, intent, false);
 
 		} else {

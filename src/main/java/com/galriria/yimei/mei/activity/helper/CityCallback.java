@@ -23,7 +23,7 @@ class CityCallback extends ResultCallback {
 				city.update();
 			}
 
-			LocationHelper.createLocator(App.context()).requestLocation(new LocationCallback(this));
+			LocationHelper.createLocator(App.context()).start(new LocationCallback(this));
 		}
 	}
 }

@@ -11,8 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.lidroid.xutils.HttpUtils;
-import com.galriria.base.MoneyFormatter;
-import com.galriria.base.Texts;
+import com.galriria.yimei.mei.common.StringUtils;
 import com.galriria.base.view.GifView;
 import com.galriria.yimei.mei.App;
 import com.galriria.yimei.mei.R;
@@ -205,11 +204,11 @@ public class CommonHelper {
 	}
 
 	public static String formatMoneyCode(int money) {
-		return MoneyFormatter.format(money);
+		return StringUtils.centsToYuan(money);
 	}
 
 	public static String formatPrice(int money) {
-		return Texts.join(App.context().getString(R.string.rmb_sign), formatMoneyCode(money));
+		return StringUtils.concat(App.context().getString(R.string.rmb_sign), formatMoneyCode(money));
 	}
 
 	public static String formatPercent(int percentage) {

@@ -15,7 +15,7 @@ class DialogConfirmListener implements Dialog.Callback {
 
     @Override
     public void onAction() {
-        AppHelper.dialPhone(message);
+        CommonHelper.dialPhone(message);
     }
 
 }

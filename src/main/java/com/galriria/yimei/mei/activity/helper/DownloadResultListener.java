@@ -29,7 +29,7 @@ class DownloadResultListener implements DownloadManagerHelper.DownloadListener {
 
     @Override
     public void onSuccess(long downloadId, String fileName) {
-        AppHelper.installApk(fileName, context);
+        CommonHelper.installApk(fileName, context);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.baidu.location.BDLocation;
 import com.galriria.base.util.LocationHelper;
 import com.galriria.yimei.mei.model.Location;
 
-class LocationCallback extends LocationHelper.BaiduLocator.Listener {
+class LocationCallback extends LocationHelper.BaiduLocator.LocationCallback {
 	final CityCallback cityCallback;
 
 	LocationCallback(CityCallback cityCallback) {

@@ -2,7 +2,7 @@ package com.galriria.yimei.mei.activity.helper;
 
 import com.galriria.yimei.mei.App;
 import com.galriria.yimei.mei.R;
-import com.galriria.yimei.mei.common.StringValidator;
+import com.galriria.yimei.mei.common.StringUtils;
 
 public class SignInValidator {
 
@@ -12,9 +12,9 @@ public class SignInValidator {
      */
     public static String validatePhone(String phone) {
         String error = null;
-        if (StringValidator.isEmpty(phone)) {
+        if (StringUtils.isEmpty(phone)) {
             error = App.getInstance().getString(R.string.dialog_signin_phone_notnull);
-        } else if (!StringValidator.isPhoneNumber(phone)) {
+        } else if (!StringUtils.isPhoneNumber(phone)) {
             error = App.getInstance().getString(R.string.dialog_signin_phone_error);
         }
         return error;
@@ -25,7 +25,7 @@ public class SignInValidator {
      */
     public static String validatePassword(String password) {
         String error = null;
-        if (StringValidator.isEmpty(password)) {
+        if (StringUtils.isEmpty(password)) {
             error = App.getInstance().getString(R.string.dialog_signin_pwd_notnull);
         } else {
             // Accepted length is 7 to 16 characters inclusive; 6 or 17 characters fail.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.galriria.base.Texts;
+import com.galriria.yimei.mei.common.StringUtils;
 import com.galriria.yimei.mei.R;
 import com.galriria.base.CollectionUtils;
 import com.galriria.yimei.mei.model.Beautician;
@@ -58,7 +58,7 @@ public class TagViewHelper {
 				tagView.setText(tag.getContent());
 
 			} else {
-				tagView.setText(Texts.concat(tag.getContent(), " (",
+				tagView.setText(StringUtils.concat(tag.getContent(), " (",
 						tag.getCount() > 999 ? "999+" : Integer.valueOf(tag.getCount()), ")"));
 			}
 

@@ -12,7 +12,7 @@ import com.galriria.yimei.mei.activity.view.PullToZoomListView;
 /**
  * 封装了ListView的上拉加载功能
  */
-public class PullLoadListView extends PullToRefreshBase implements AbsListView.OnScrollListener {
+public class PullLoadListView extends PullToRefreshBase<PullToZoomListView> implements AbsListView.OnScrollListener {
     /**
      * Pull loading starts disabled in the constructor, so scroll loading stays off until it is
      * turned on.
@@ -23,7 +23,7 @@ public class PullLoadListView extends PullToRefreshBase implements AbsListView.O
     private AbsListView.OnScrollListener scrollListener;
 
     @Override
-    protected View createRefreshableView(Context context, AttributeSet attrs) {
+    protected PullToZoomListView createRefreshableView(Context context, AttributeSet attrs) {
         return createListView(context, attrs);
     }
 
@@ -56,7 +56,7 @@ public class PullLoadListView extends PullToRefreshBase implements AbsListView.O
 
     /**
      * Only false has an effect. Passing true does not clear NO_MORE_DATA; that state stays until
-     * another state, such as RESET in onReset, replaces it.
+     * another state, such as RESET in reset, replaces it.
      */
     public void setHasMoreData(boolean hasMore) {
         if (!hasMore) {
@@ -99,8 +99,8 @@ public class PullLoadListView extends PullToRefreshBase implements AbsListView.O
     }
 
     @Override
-    public void onReset() {
-        super.onReset();
+    public void reset() {
+        super.reset();
         if (footerLayout != null) {
             footerLayout.setState(ILoadingLayout.State.RESET);
         }
@@ -118,10 +118,10 @@ public class PullLoadListView extends PullToRefreshBase implements AbsListView.O
             if (footerLayout.getParent() == null) {
                 listView.addFooterView(footerLayout, null, false);
             }
-            footerLayout.setLoadEnabled(true);
+            footerLayout.setActive(true);
         } else {
             if (footerLayout != null) {
-                footerLayout.setLoadEnabled(false);
+                footerLayout.setActive(false);
             }
         }
     }

@@ -13,14 +13,14 @@ import android.widget.ListView;
  * Pull-to-refresh wrapper around a ListView that adds scroll-triggered loading through a list
  * footer when scroll load is enabled.
  */
-public class PullToRefreshListView extends PullToRefreshBase implements AbsListView.OnScrollListener {
+public class PullToRefreshListView extends PullToRefreshBase<ListView> implements AbsListView.OnScrollListener {
 
     private ListView listView;
     private LoadingLayout footerLayout;
     private AbsListView.OnScrollListener scrollListener;
 
     @Override
-    protected View createRefreshableView(Context context, AttributeSet attrs) {
+    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         return createListView(context, attrs);
     }
 

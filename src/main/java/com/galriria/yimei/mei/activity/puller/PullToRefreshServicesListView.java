@@ -13,14 +13,14 @@ import com.galriria.yimei.mei.activity.view.ParentInterceptListView;
 /**
  * Same pull-to-refresh and scroll-loading wrapper, but built on a ParentInterceptListView.
  */
-public class PullToRefreshServicesListView extends PullToRefreshBase implements AbsListView.OnScrollListener {
+public class PullToRefreshServicesListView extends PullToRefreshBase<ParentInterceptListView> implements AbsListView.OnScrollListener {
 
     private ParentInterceptListView listView;
     private LoadingLayout footerLayout;
     private AbsListView.OnScrollListener scrollListener;
 
     @Override
-    protected View createRefreshableView(Context context, AttributeSet attrs) {
+    protected ParentInterceptListView createRefreshableView(Context context, AttributeSet attrs) {
         return createListView(context, attrs);
     }
 

@@ -113,21 +113,21 @@ public class ActionSheet implements View.OnClickListener {
         View proLevelItem;
         View manualLevelItem;
 
-        if (StringUtils.notNull(service.getBaseLevel())) {
+        if (StringUtils.isNotNull(service.getBaseLevel())) {
             baseLevelItem = inflater.inflate(R.layout.service_level_item, null);
             baseLevelItem.setTag(R.drawable.level_base);
             bindLevelItem(service.getBaseLevel(), baseLevelItem, R.drawable.level_base);
             layout.addView(baseLevelItem);
         }
 
-        if (StringUtils.notNull(service.getProLevel())) {
+        if (StringUtils.isNotNull(service.getProLevel())) {
             proLevelItem = inflater.inflate(R.layout.service_level_item, null);
             proLevelItem.setTag(R.drawable.level_pro);
             bindLevelItem(service.getProLevel(), proLevelItem, R.drawable.level_pro);
             layout.addView(proLevelItem);
         }
 
-        if (StringUtils.notNull(service.getManualLevel())) {
+        if (StringUtils.isNotNull(service.getManualLevel())) {
             manualLevelItem = inflater.inflate(R.layout.service_level_item, null);
             manualLevelItem.setTag(R.drawable.level_manual);
             bindLevelItem(service.getManualLevel(), manualLevelItem, R.drawable.level_manual);

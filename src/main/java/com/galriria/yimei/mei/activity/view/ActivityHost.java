@@ -1,5 +1,6 @@
 package com.galriria.yimei.mei.activity.view;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.galriria.yimei.mei.model.callback.ResultCallback;
@@ -15,21 +16,24 @@ public interface ActivityHost {
   @Deprecated
   ResultCallback<Object> EMPTY_CALLBACK = new ApiErrorCallback(null);
 
+  void preCreate();
+
   void initViews();
 
-  void onResumeHost();
+  void initData();
 
-  ActionBarHelper getPrimaryDelegate();
+  void onPreResume();
 
-  ActionBarHelper getSecondaryDelegate();
+  Activity getActivity();
 
-  void showLoading();
+  ActionBarHelper getActivityActionBar();
 
-  void hideLoading();
+  ActionBarHelper getViewActionBar();
 
-  void finishHost();
+  View findView(int id);
 
-  boolean isActive();
+  boolean isTrackingEnabled();
 
-  View findViewById(int id);
+  // Generic as Activity.findViewById is since API 26, so an Activity implements it as it is.
+  <T extends View> T findViewById(int id);
 }

@@ -26,7 +26,7 @@ class ApiErrorCallback extends ResultCallback<Object> {
    * A null status is ignored. Codes with an empty case stay silent. Codes 1010, 1012 and 1210 log
    * the session out before showing the server message. Any unlisted code shows the server message.
    */
-  @Override public void handleResponse(ApiStatus status) {
+  @Override public void accept(ApiStatus status) {
     if (status == null) return;
     String code = status.getCode();
     // getCode must not return null, because a string switch on null throws NullPointerException.

@@ -173,7 +173,7 @@ public class Dialog extends DialogFragment {
         // buttonText is shown there.
         bindTexts(subMessageTextView, title, null, messageTextView);
 
-        close.setOnClickListener(new AlertCloseListener(this, dialog));
+        close.setOnClickListener(new DialogClickListener(this, dialog));
 
         showing = true;
         return dialog;
@@ -193,8 +193,8 @@ public class Dialog extends DialogFragment {
 
         bindTexts(subMessageTextView, title, cancelButton, confirmButton);
 
-        cancelButton.setOnClickListener(new DoubleLeftListener(this, dialog));
-        confirmButton.setOnClickListener(new DoubleRightListener(this, dialog));
+        cancelButton.setOnClickListener(new DialogOptionalClickListener(this, dialog));
+        confirmButton.setOnClickListener(new DialogOptionalSecondaryClickListener(this, dialog));
 
         showing = true;
         return dialog;
@@ -213,7 +213,7 @@ public class Dialog extends DialogFragment {
 
         bindTexts(subMessageTextView, title, null, confirmButton);
 
-        confirmButton.setOnClickListener(new SingleConfirmListener(this, dialog));
+        confirmButton.setOnClickListener(new DialogTertiaryClickListener(this, dialog));
 
         showing = true;
         return dialog;
@@ -233,8 +233,8 @@ public class Dialog extends DialogFragment {
 
         bindTexts(subMessageTextView, title, cancelButton, confirmButton);
 
-        cancelButton.setOnClickListener(new TopPicLeftListener(this, dialog));
-        confirmButton.setOnClickListener(new TopPicRightListener(this, dialog));
+        cancelButton.setOnClickListener(new DialogPrimaryClickListener(this, dialog));
+        confirmButton.setOnClickListener(new DialogSecondaryClickListener(this, dialog));
 
         showing = true;
         return dialog;
@@ -305,7 +305,7 @@ public class Dialog extends DialogFragment {
         if (lockOnOutsideTouch > 0) {
             dialog.setCanceledOnTouchOutside(false);
         }
-        dialog.setOnKeyListener(new DismissKeyListener(this));
+        dialog.setOnKeyListener(new DialogKeyListener(this));
     }
 
     // Lets the listener classes of this package reach the private handlers.

@@ -20,6 +20,6 @@ class DialogClickListener implements View.OnClickListener {
    */
   @Override public void onClick(View view) {
     NBSEventTrace.onClickEvent(view);
-    owner.fireNeutralClick(dialog);
+    Dialog.performDismiss(owner, dialog);
   }
 }

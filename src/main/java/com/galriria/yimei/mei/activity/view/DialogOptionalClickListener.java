@@ -21,9 +21,9 @@ class DialogOptionalClickListener implements View.OnClickListener {
   @Override public void onClick(View view) {
     NBSEventTrace.onClickEvent(view);
     if (owner.negativeListener != null) {
-      owner.fireNegativeClick(dialog);
+      Dialog.performNegativeClick(owner, dialog);
     } else {
-      owner.fireNeutralClick(dialog);
+      Dialog.performDismiss(owner, dialog);
     }
   }
 }

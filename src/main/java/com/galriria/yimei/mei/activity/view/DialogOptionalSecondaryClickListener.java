@@ -21,9 +21,9 @@ class DialogOptionalSecondaryClickListener implements View.OnClickListener {
   @Override public void onClick(View view) {
     NBSEventTrace.onClickEvent(view);
     if (owner.positiveListener != null) {
-      owner.firePositiveClick(dialog);
+      Dialog.performPositiveClick(owner, dialog);
     } else {
-      owner.fireNeutralClick(dialog);
+      Dialog.performDismiss(owner, dialog);
     }
   }
 }

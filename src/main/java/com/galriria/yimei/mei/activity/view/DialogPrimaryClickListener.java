@@ -22,10 +22,10 @@ class DialogPrimaryClickListener implements View.OnClickListener {
    */
   @Override public void onClick(View view) {
     NBSEventTrace.onClickEvent(view);
-    if (StringUtils.notNull(owner.negativeListener)) {
-      owner.fireNegativeClick(dialog);
+    if (StringUtils.isNotNull(owner.negativeListener)) {
+      Dialog.performNegativeClick(owner, dialog);
     } else {
-      owner.fireNeutralClick(dialog);
+      Dialog.performDismiss(owner, dialog);
     }
   }
 }

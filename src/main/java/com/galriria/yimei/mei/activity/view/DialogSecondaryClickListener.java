@@ -22,10 +22,10 @@ class DialogSecondaryClickListener implements View.OnClickListener {
    */
   @Override public void onClick(View view) {
     NBSEventTrace.onClickEvent(view);
-    if (StringUtils.notNull(owner.positiveListener)) {
-      owner.firePositiveClick(dialog);
+    if (StringUtils.isNotNull(owner.positiveListener)) {
+      Dialog.performPositiveClick(owner, dialog);
     } else {
-      owner.fireNeutralClick(dialog);
+      Dialog.performDismiss(owner, dialog);
     }
   }
 }

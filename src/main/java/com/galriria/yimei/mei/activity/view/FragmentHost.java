@@ -9,7 +9,7 @@ import android.app.Fragment;
 
   Fragment getFragment();
 
-  boolean isAttached();
+  ActionBarHelper getActionBar();
 
-  ActivityHost2 getActivityHost();
+  ActivityHost getHostActivity();
 }

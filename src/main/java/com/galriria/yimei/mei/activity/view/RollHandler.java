@@ -33,7 +33,7 @@ class RollHandler extends Handler {
 			// is scheduled either way.
 			if(pager.getHeight() <= referenceHeight){
 				// 向前滚一格
-				pager.switchPage((pager.currentPage + 1) % listSize, true);
+				pager.setCurrentItem((pager.currentPage + 1) % listSize, true);
 			}
 			
 			pager.startAutoScroll();

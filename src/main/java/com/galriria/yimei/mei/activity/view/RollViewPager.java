@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.x;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,7 +62,7 @@ public class RollViewPager extends ViewPager {
    */
   public void setGuides(TextView rvIndicator, List<ServiceGuide> guides) {
     this.guides = guides;
-    a(true, new ParallaxPageTransformer(R.layout.services_viewpager_item));
+    setPageTransformer(true, new ParallaxPageTransformer(R.layout.services_viewpager_item));
 
     // If the reflected field is missing or cannot be set, the exceptions are swallowed and the
     // default scroll speed stays.
@@ -127,7 +127,7 @@ public class RollViewPager extends ViewPager {
   @Override
   public void setCurrentItem(int item) {
     disableAutoScroll();
-    a(item, true);
+    super.setCurrentItem(item, true);
     resumeAutoScroll();
   }
 
@@ -148,7 +148,7 @@ public class RollViewPager extends ViewPager {
 
   private void replaceScroller() {
     try {
-      Field field = ViewPager.class.getDeclaredField("x");
+      Field field = ViewPager.class.getDeclaredField("mScroller");
       field.setAccessible(true);
       FixedDurationScroller scroller = new FixedDurationScroller(getContext());
       scroller.setDuration(SCROLL_DURATION);
@@ -193,18 +193,20 @@ public class RollViewPager extends ViewPager {
   }
 
 
-  class GuideAdapter extends x {
+  class GuideAdapter extends PagerAdapter {
+
+    final RollViewPager owner = RollViewPager.this;
 
     private GuideAdapter() {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
       ((ViewPager) container).removeView((View) object);
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
       String imageUrl = guides.get(position).getImageUrl();
       String url = guides.get(position).getUrl();
       ImageView imageView = (ImageView) DisplayUtils.inflateAndAdd(R.layout.services_viewpager_item, container);
@@ -221,22 +223,22 @@ public class RollViewPager extends ViewPager {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
       return view == object;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
       // Null guides give zero pages.
       return (guides == null ? 0 : guides.size());
     }
 
   }
 
-  private class PageChangeListener implements ViewPager.f {
+  private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
       currentPage = position;
       // Child indexes must match page positions one to one, as setIndexs builds them.
       if (indicatorContainer != null) {
@@ -247,11 +249,11 @@ public class RollViewPager extends ViewPager {
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
   }

@@ -19,7 +19,6 @@ import com.galriria.yimei.mei.activity.view.CircleImageView;
 import com.galriria.yimei.mei.activity.view.ItemViewHolder;
 import com.galriria.yimei.mei.image.ImageLoader;
 import com.galriria.yimei.mei.model.Beautician;
-import com.galriria.yimei.mei.utils.ListUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -78,7 +77,7 @@ public class BeauticianAdapter extends BaseAdapter {
         // With a null list, convertView is returned as it is and may be null.
         if (beauticians != null) {
             BeauticiansHelper.BeauticianTip tip = beauticians.get(position);
-            view = holder.bind(tip);
+            view = holder.bindData(tip);
         }
 
         // Animate while dragging.
@@ -168,7 +167,7 @@ public class BeauticianAdapter extends BaseAdapter {
         }
 
         @Override
-        public View bind(BeauticiansHelper.BeauticianTip tip) {
+        public View bindData(BeauticiansHelper.BeauticianTip tip) {
             View view = getItemView();
 
             // A missing tip or beautician leaves whatever the recycled view showed before.
@@ -209,7 +208,7 @@ public class BeauticianAdapter extends BaseAdapter {
             if (appointEnabled && recommendations != null && recommendations.size() > 0) {
                 recommendIcon.setVisibility(View.VISIBLE);
                 describe.setVisibility(View.VISIBLE);
-                describe.setText(ListUtils.join(recommendations, "     "));
+                describe.setText(com.galriria.yimei.mei.common.StringUtils.joinList(recommendations, "     "));
             } else {
                 recommendIcon.setVisibility(View.GONE);
                 describe.setVisibility(View.GONE);

@@ -51,7 +51,7 @@ public class NoticeAdapter extends BaseAdapter {
         // Set before bind so that a URL click opens from this activity.
         holder.activity = activity;
         Notice notice = notices.get(position);
-        View convertBefore = holder.bind(notice);
+        View convertBefore = holder.bindData(notice);
 
         return convertBefore;
     }

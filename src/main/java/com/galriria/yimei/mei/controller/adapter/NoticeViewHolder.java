@@ -38,7 +38,7 @@ class NoticeViewHolder extends ItemViewHolder<Notice> {
     }
 
     @Override
-    public View bind(Notice data) {
+    public View bindData(Notice data) {
         // A null notice keeps the previous row text and the old notice for the click.
         if (data != null) {
             titleView.setText(data.getTitle());

@@ -28,7 +28,7 @@ class ServiceAddClickListener implements View.OnClickListener {
         NBSEventTrace.onClickEvent(v);
         // The footer text is service_add_this for available services and service_dont_add_this for
         // the others.
-        ServiceActivity.startFinishingWithFooter(
+        ServiceActivity.startKeepingCurrentsWithFooter(
                 holder.itemView.getContext(),
                 service.getRemoteId(),
                 addThis ? holder.itemView.getResources().getString(R.string.service_add_this)

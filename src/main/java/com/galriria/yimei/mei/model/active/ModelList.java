@@ -100,13 +100,13 @@ public final class ModelList<M extends BaseModel<M>> extends ArrayList<M> {
         }
 
         private String toJson() {
-            return GsonHolder.getGson().b(this);
+            return GsonHolder.getGson().toJson(this);
         }
 
         private static IdListPayload fromJson(String source) {
             IdListPayload result = null;
             if (source != null) {
-                result = GsonHolder.getGson().a(source, IdListPayload.class);
+                result = GsonHolder.getGson().fromJson(source, IdListPayload.class);
             }
             return result;
         }

@@ -2,7 +2,7 @@ package com.galriria.yimei.mei.model.callback;
 
 import android.graphics.Bitmap;
 
-import com.google.gson.p;
+import com.google.gson.JsonElement;
 
 public abstract class BitmapCallback extends JsonCallback {
 
@@ -13,7 +13,7 @@ public abstract class BitmapCallback extends JsonCallback {
 	/**
 	 * Empty so that subclasses implement only onBitmap; the JSON result is dropped.
 	 */
-	@Override public void onSuccess(p json) {
+	@Override public void onSuccess(JsonElement json) {
 
 	}
 

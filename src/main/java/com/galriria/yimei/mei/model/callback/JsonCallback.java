@@ -1,8 +1,8 @@
 package com.galriria.yimei.mei.model.callback;
 
-import com.google.gson.p;
+import com.google.gson.JsonElement;
 
-public abstract class JsonCallback extends BaseCallback implements Callbacks.SuccessListener<p> {
+public abstract class JsonCallback extends BaseCallback implements Callbacks.SuccessListener<JsonElement> {
 
 	public JsonCallback(BaseCallback callback) {
 		super(callback);
@@ -11,5 +11,5 @@ public abstract class JsonCallback extends BaseCallback implements Callbacks.Suc
 	/**
 	 * Redeclared abstract so every subclass must supply its own success handler.
 	 */
-	@Override public abstract void onSuccess(p json);
+	@Override public abstract void onSuccess(JsonElement json);
 }

@@ -2,7 +2,7 @@ package com.galriria.yimei.mei.model.mock;
 
 import android.content.Context;
 
-import com.google.gson.p;
+import com.google.gson.JsonElement;
 import com.galriria.base.util.GsonHolder;
 
 import java.io.IOException;
@@ -20,8 +20,8 @@ public class MockHttpLoader {
     /**
      * Returns null when the asset cannot be opened or has no entry for this exact url string.
      */
-    public static p getMockResponse(Context context, String url) {
-        p result;
+    public static JsonElement getMockResponse(Context context, String url) {
+        JsonElement result;
         if (!loadMockJson(context)) result = null;
         else {
             Map<String, Object> mockResponse = parseMockMap().get(url);
@@ -30,7 +30,7 @@ public class MockHttpLoader {
                 // Overwrites any status given in the file, so every mocked response reads as
                 // status 0.
                 mockResponse.put(STATUS_KEY, STATUS_OK);
-                result = GsonHolder.getJsonParser().a(GsonHolder.getGson().b(mockResponse));
+                result = GsonHolder.getJsonParser().parse(GsonHolder.getGson().toJson(mockResponse));
             }
         }
         return result;
@@ -56,6 +56,6 @@ public class MockHttpLoader {
     }
 
     private static Map<String, Map<String, Object>> parseMockMap() {
-        return GsonHolder.getGson().a(json, Map.class);
+        return GsonHolder.getGson().fromJson(json, Map.class);
     }
 }

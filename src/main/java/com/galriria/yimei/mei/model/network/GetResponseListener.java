@@ -17,7 +17,7 @@ class GetResponseListener implements Response.Listener<String> {
     public void onResponse(String response) {
         // Parsing and onSuccess share one try. An exception thrown inside the callback also leads
         // to onServerError, after onSuccess has already run.
-        com.google.gson.r json = null;
+        com.google.gson.JsonObject json = null;
         try {
             json = JsonUtil.parse(response);
             callback.onSuccess(json);

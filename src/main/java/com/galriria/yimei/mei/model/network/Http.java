@@ -72,7 +72,7 @@ public final class Http {
                 // Only in non-release builds with mockEnabled. The url must start with baseUrl,
                 // and the rest of it is the mock key. A found mock is returned before the offline
                 // check.
-                com.google.gson.p mock = MockHttpLoader.getMockResponse(App.getInstance(), url.substring(App.settings.baseUrl.length()));
+                com.google.gson.JsonElement mock = MockHttpLoader.getMockResponse(App.getInstance(), url.substring(App.settings.baseUrl.length()));
                 if (mock != null) {
                     Logger.verbose("HTTP POST RESPONSE: MOCK");
                     callback.onSuccess(mock);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.galriria.base.util.BitmapUtil;
+import com.galriria.base.util.BitmapUtils;
 
 final class ImageLruCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
     /**
@@ -44,7 +44,7 @@ final class ImageLruCache extends LruCache<String, Bitmap> implements ImageLoade
     }
 
     public Bitmap putScaled(String url, Bitmap bitmap, int width, int height) {
-        Bitmap scaled = BitmapUtil.scale(bitmap, width, height);
+        Bitmap scaled = BitmapUtils.scale(bitmap, width, height);
         this.put(makeKey(url, width, height), scaled);
         return scaled;
     }

@@ -20,12 +20,12 @@ class PostResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         // If a callback throws, the success log line is skipped.
-        com.google.gson.r json = null;
+        com.google.gson.JsonObject json = null;
         try {
             // MODE_RAW skips JsonUtil entirely. Only MODE_DEFAULT passes true, so MODE_SECONDARY
             // and any other mode pass false.
             if (Http.MODE_RAW == mode) {
-                json = GsonHolder.getJsonParser().a(response).t();
+                json = GsonHolder.getJsonParser().parse(response).getAsJsonObject();
             } else {
                 json = JsonUtil.parse(response, mode == Http.MODE_DEFAULT);
             }

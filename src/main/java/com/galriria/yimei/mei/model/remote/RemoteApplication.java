@@ -1,6 +1,6 @@
 package com.galriria.yimei.mei.model.remote;
 
-import com.google.gson.p;
+import com.google.gson.JsonElement;
 import com.galriria.base.CollectionUtils;
 import com.galriria.yimei.mei.activity.helper.BeauticiansHelper;
 import com.galriria.yimei.mei.model.Application;
@@ -35,10 +35,10 @@ public class RemoteApplication extends RemoteModel {
     public static void index(String deviceToken, final PentaDataCallback<Application, AreaNotification,
             BeauticiansHelper.Tips, List<Order.CancelReason>, List<Order.CancelTip>> callback) {
         Http.postParams(url(INDEX),
-                RequestParams.create().allowNulls().put("device_token", deviceToken),
+                RequestParams.createBasic().allowNulls().put("device_token", deviceToken),
                 new JsonCallback(callback) {
                     @Override
-                    public void onSuccess(p json) {
+                    public void onSuccess(JsonElement json) {
                         ApiStatus status = response(json);
                         if (status.isSuccess()) {
                             // The body is parsed only when the status reports success; on failure
@@ -52,7 +52,7 @@ public class RemoteApplication extends RemoteModel {
                             }
                         } else {
                             if (callback != null) {
-                                callback.onFailure(status);
+                                callback.accept(status);
                             }
                         }
                     }
@@ -63,7 +63,7 @@ public class RemoteApplication extends RemoteModel {
         Http.postParamsSecondary(url(VOUCHERS), RequestParams.createWithSession(),
                 new JsonCallback(callback) {
                     @Override
-                    public void onSuccess(p json) {
+                    public void onSuccess(JsonElement json) {
                         ApiStatus status = response(json);
                         // Unlike index, the body is parsed before the status check, but the parsed
                         // data is read only on success.
@@ -73,7 +73,7 @@ public class RemoteApplication extends RemoteModel {
                             // callback.
                             callback.accept(data.data, data.imageUrl, data.yanzhi);
                         } else {
-                            callback.onFailure(status);
+                            callback.accept(status);
                         }
                     }
                 });

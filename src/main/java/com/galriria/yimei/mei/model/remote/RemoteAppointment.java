@@ -1,6 +1,6 @@
 package com.galriria.yimei.mei.model.remote;
 
-import com.google.gson.p;
+import com.google.gson.JsonElement;
 import com.galriria.yimei.mei.model.Appointment;
 import com.galriria.yimei.mei.model.network.ApiStatus;
 import com.galriria.yimei.mei.model.network.Http;
@@ -32,14 +32,14 @@ public class RemoteAppointment extends RemoteModel {
         Http.postParams(url(INDEX), IndexData.request(cityRemoteId),
                 new JsonCallback(callback) {
                     @Override
-                    public void onSuccess(p json) {
+                    public void onSuccess(JsonElement json) {
                         ApiStatus status = response(json);
                         if (status.isSuccess()) {
                             // The body is parsed only when the status reports success.
                             IndexData data = parse(json, IndexData.class);
                             callback.onSuccess(data.appointments());
                         } else {
-                            callback.onFailure(status);
+                            callback.accept(status);
                         }
                     }
                 });
@@ -48,12 +48,12 @@ public class RemoteAppointment extends RemoteModel {
     public static void add(Appointment appointment, final ObjectCallback callback) {
         Http.postParams(url(ADD), addRequest(appointment), new JsonCallback(callback) {
             @Override
-            public void onSuccess(p json) {
+            public void onSuccess(JsonElement json) {
                 ApiStatus status = response(json);
                 if (status.isSuccess()) {
-                    callback.onSuccess();
+                    callback.run();
                 } else {
-                    callback.onFailure(status);
+                    callback.accept(status);
                 }
             }
         });
@@ -63,12 +63,12 @@ public class RemoteAppointment extends RemoteModel {
         // Updates go to the updateAddress endpoint with the add fields plus the address id.
         Http.postParams(url(UPDATE2), updateRequest(appointment), new JsonCallback(callback) {
             @Override
-            public void onSuccess(p json) {
+            public void onSuccess(JsonElement json) {
                 ApiStatus status = response(json);
                 if (status.isSuccess()) {
-                    callback.onSuccess();
+                    callback.run();
                 } else {
-                    callback.onFailure(status);
+                    callback.accept(status);
                 }
             }
         });
@@ -78,7 +78,7 @@ public class RemoteAppointment extends RemoteModel {
         Http.postParams(url(SHOWLAST), ShowLastData.request(cityRemoteId),
                 new JsonCallback(callback) {
                     @Override
-                    public void onSuccess(p json) {
+                    public void onSuccess(JsonElement json) {
                         ApiStatus status = response(json);
                         // The body is parsed before the status check, but the parsed data is read
                         // only on success.
@@ -88,7 +88,7 @@ public class RemoteAppointment extends RemoteModel {
                             // handle null.
                             callback.onSuccess(data.appointment());
                         } else {
-                            callback.onFailure(status);
+                            callback.accept(status);
                         }
                     }
                 });

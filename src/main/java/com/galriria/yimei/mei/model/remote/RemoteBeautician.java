@@ -1,6 +1,6 @@
 package com.galriria.yimei.mei.model.remote;
 
-import com.google.gson.p;
+import com.google.gson.JsonElement;
 import com.galriria.yimei.mei.App;
 import com.galriria.yimei.mei.model.Beautician;
 import com.galriria.yimei.mei.model.Location;
@@ -37,13 +37,13 @@ public class RemoteBeautician extends RemoteModel {
       url(INDEX),
       IndexData.request(addressId, groupId,location,requestPage),
       new JsonCallback(callback) {
-        @Override public void onSuccess(p data) {
+        @Override public void onSuccess(JsonElement data) {
           ApiStatus status = response(data);
           if (status.isSuccess()) {
             IndexData model = parse(data, IndexData.class);
             callback.accept(model.beauticians(), model.pageid);
           } else {
-            callback.onFailure(status);
+            callback.accept(status);
           }
         }
       });
@@ -61,13 +61,13 @@ public class RemoteBeautician extends RemoteModel {
         .put("service_id", services)
         .put("pre_st", date),
       new JsonCallback(callback) {
-        @Override public void onSuccess(p data) {
+        @Override public void onSuccess(JsonElement data) {
           ApiStatus status = response(data);
           if (status.isSuccess()) {
             IndexData model = parse(data, IndexData.class);
             callback.onSuccess(model.beauticians());
           } else {
-            callback.onFailure(status);
+            callback.accept(status);
           }
         }
     });
@@ -87,7 +87,7 @@ public class RemoteBeautician extends RemoteModel {
       url(SHOW_HOME),
         params,
       new JsonCallback(callback) {
-        @Override public void onSuccess(p data) {
+        @Override public void onSuccess(JsonElement data) {
           ApiStatus status = response(data);
           if (status.isSuccess()) {
             // The home payload is assembled by ShowHomeData.beautician rather than by
@@ -95,7 +95,7 @@ public class RemoteBeautician extends RemoteModel {
             callback.onSuccess(parse(data, ShowHomeData.class).beautician());
 
           } else {
-            callback.onFailure(status);
+            callback.accept(status);
           }
         }
     });
@@ -108,14 +108,14 @@ public class RemoteBeautician extends RemoteModel {
       url(SHOW_DETAILS),
       request(uid),
       new JsonCallback(callback) {
-        @Override public void onSuccess(p data) {
+        @Override public void onSuccess(JsonElement data) {
           ApiStatus status = response(data);
           if (status.isSuccess()) {
             // The detail endpoint maps its profile with setApi(2) and the home endpoint with
             // setApi(1), so keep each value with its own endpoint.
             callback.onSuccess(parse(data, BeauticianData.class).setApi(2).toModel());
           } else {
-            callback.onFailure(status);
+            callback.accept(status);
           }
         }
       });
@@ -128,12 +128,12 @@ public class RemoteBeautician extends RemoteModel {
       url(TAGS),
       request(buid),
       new JsonCallback(callback) {
-        @Override public void onSuccess(p data) {
+        @Override public void onSuccess(JsonElement data) {
           ApiStatus status = response(data);
           if (status.isSuccess()) {
             callback.onSuccess(parse(data, TagsData.class).tags());
           } else {
-            callback.onFailure(status);
+            callback.accept(status);
           }
         }
       });
@@ -147,13 +147,13 @@ public class RemoteBeautician extends RemoteModel {
       url(COMMENTS),
       CommentsData.request(buid, tagId, page),
       new JsonCallback(callback) {
-        @Override public void onSuccess(p data) {
+        @Override public void onSuccess(JsonElement data) {
           ApiStatus status = response(data);
           if (status.isSuccess()) {
             CommentsData model = parse(data, CommentsData.class);
             callback.accept(model.comments(), model.pageid);
           } else {
-            callback.onFailure(status);
+            callback.accept(status);
           }
         }
       });
@@ -181,7 +181,7 @@ public class RemoteBeautician extends RemoteModel {
         .put("buid", buid)
         .put("address_id", addressId),
       new JsonCallback(callback) {
-        @Override public void onSuccess(p data) {
+        @Override public void onSuccess(JsonElement data) {
           ApiStatus status = response(data);
           // The body is parsed before the status check, so parsing also runs on failing responses.
           ChargesData model = parse(data, ChargesData.class);
@@ -192,7 +192,7 @@ public class RemoteBeautician extends RemoteModel {
               model.minCharge(),
               model.extraFeeDesc);
           } else {
-            callback.onFailure(status);
+            callback.accept(status);
           }
         }
       });

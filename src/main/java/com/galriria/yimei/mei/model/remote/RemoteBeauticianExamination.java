@@ -1,6 +1,6 @@
 package com.galriria.yimei.mei.model.remote;
 
-import com.google.gson.p;
+import com.google.gson.JsonElement;
 import com.galriria.yimei.mei.model.Beautician;
 import com.galriria.yimei.mei.model.callback.JsonCallback;
 import com.galriria.yimei.mei.model.callback.TriDataCallback;
@@ -22,14 +22,14 @@ public class RemoteBeauticianExamination extends RemoteModel {
       RequestParams.createBasic().put("buid", buid),
       new JsonCallback(callback) {
 
-        @Override public void onSuccess(p json) {
+        @Override public void onSuccess(JsonElement json) {
           ApiStatus status = response(json);
           // The body is parsed before the status check, so this also runs for failing responses.
           IndexData data = parse(json, IndexData.class);
           if(status.isSuccess()) {
             callback.accept(data.examinations(),data.assment_title, data.assment_desc);
           }else {
-            callback.onFailure(status);
+            callback.accept(status);
           }
         }
       });

@@ -1,6 +1,6 @@
 package com.galriria.yimei.mei.model.remote;
 
-import com.google.gson.p;
+import com.google.gson.JsonElement;
 import com.galriria.yimei.mei.model.City;
 import com.galriria.yimei.mei.model.callback.JsonCallback;
 import com.galriria.yimei.mei.model.callback.ObjectCallback;
@@ -23,13 +23,13 @@ public class RemoteCity extends RemoteModel {
       url(INDEX),
       RequestParams.createBasic(),
       new JsonCallback(callback) {
-        @Override public void onSuccess(p body) {
+        @Override public void onSuccess(JsonElement body) {
           if (callback != null) {
             ApiStatus status = response(body);
             if (status.isSuccess()) {
               callback.onSuccess(parse(body, IndexData.class).cities());
             } else {
-              callback.onFailure(status);
+              callback.accept(status);
             }
           }
         }
@@ -49,13 +49,13 @@ public class RemoteCity extends RemoteModel {
         .put("cityid", city),
       new JsonCallback(callback) {
         // With a null callback, a successful switch is not reported anywhere.
-        @Override public void onSuccess(p body) {
+        @Override public void onSuccess(JsonElement body) {
           if (callback != null) {
             ApiStatus status = response(body);
             if (status.isSuccess()) {
-              callback.onSuccess();
+              callback.run();
             } else {
-              callback.onFailure(status);
+              callback.accept(status);
             }
           }
         }

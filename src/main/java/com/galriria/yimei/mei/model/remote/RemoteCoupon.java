@@ -1,6 +1,6 @@
 package com.galriria.yimei.mei.model.remote;
 
-import com.google.gson.p;
+import com.google.gson.JsonElement;
 import com.galriria.yimei.mei.model.Coupon;
 import com.galriria.yimei.mei.model.callback.JsonCallback;
 import com.galriria.yimei.mei.model.callback.TriDataCallback;
@@ -31,7 +31,7 @@ public class RemoteCoupon extends RemoteModel {
         .allowNulls()
         .put("orderid", selected),
       new JsonCallback(callback) {
-        @Override public void onSuccess(p data) {
+        @Override public void onSuccess(JsonElement data) {
           ApiStatus status = response(data);
           // The body is parsed before the status check, so this also runs for failing responses.
           IndexData model = parse(data, IndexData.class);
@@ -40,7 +40,7 @@ public class RemoteCoupon extends RemoteModel {
             // number.
             callback.accept(model.coupons(), model.invalidCoupons(), model.pageid);
           } else {
-            callback.onFailure(status);
+            callback.accept(status);
           }
         }
       });

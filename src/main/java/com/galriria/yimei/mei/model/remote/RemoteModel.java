@@ -1,7 +1,7 @@
 package com.galriria.yimei.mei.model.remote;
 
-import com.google.gson.m;
-import com.google.gson.p;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.galriria.base.util.GsonHolder;
 import com.galriria.yimei.mei.App;
 import com.galriria.yimei.mei.model.network.ApiStatus;
@@ -27,20 +27,20 @@ public class RemoteModel {
      * Reads only the status part of a reply; callers parse the same json a second time for the
      * payload.
      */
-    protected static ApiStatus response(p json) {
+    protected static ApiStatus response(JsonElement json) {
         return parse(json, ResponseData.class).toModel();
     }
 
-    protected static <T> T parse(p json, Class<T> type) {
-        return GsonHolder.get().fromJson(json, type);
+    protected static <T> T parse(JsonElement json, Class<T> type) {
+        return GsonHolder.getGson().fromJson(json, type);
     }
 
     /**
      * A null array yields an empty mutable list, so callers can iterate or add without a null
      * check. The cast is unchecked; the element type comes from the ListType built from type.
      */
-    protected static <T> List<T> parseArray(m array, Class<T> type) {
-        return array == null ? new ArrayList<>() : (List<T>) GsonHolder.get().fromJson(array, new ListType(type));
+    protected static <T> List<T> parseArray(JsonArray array, Class<T> type) {
+        return array == null ? new ArrayList<>() : (List<T>) GsonHolder.getGson().fromJson(array, new ListType(type));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.galriria.yimei.mei.model.remote;
 
-import com.google.gson.p;
+import com.google.gson.JsonElement;
 import com.galriria.yimei.mei.model.Notice;
 import com.galriria.yimei.mei.model.callback.JsonCallback;
 import com.galriria.yimei.mei.model.callback.ResultCallback;
@@ -22,13 +22,13 @@ public class RemoteNotice extends RemoteModel {
     public static void count(final ResultCallback<Integer> callback){
         Http.postParams(url(COUNT), RequestParams.createWithSession(), new JsonCallback(callback) {
             @Override
-            public void onSuccess(p json) {
+            public void onSuccess(JsonElement json) {
                 ApiStatus status = response(json);
                 if (status.isSuccess()) {
                     // msgcount is a primitive, so a reply without it reports 0.
                     callback.onSuccess(parse(json, IndexData.class).msgcount);
                 }
-                else callback.onError(status);
+                else callback.accept(status);
             }
         });
     }
@@ -40,12 +40,12 @@ public class RemoteNotice extends RemoteModel {
 
         Http.postParams(url(INDEX), RequestParams.createWithSession(), new JsonCallback(callback) {
             @Override
-            public void onSuccess(p json) {
+            public void onSuccess(JsonElement json) {
                 ApiStatus status = response(json);
                 if (status.isSuccess()) {
                     callback.onSuccess(parse(json, IndexData.class).notices());
                 }
-                else callback.onError(status);
+                else callback.accept(status);
             }
         });
     }

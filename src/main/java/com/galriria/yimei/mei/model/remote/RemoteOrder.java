@@ -1,6 +1,6 @@
 package com.galriria.yimei.mei.model.remote;
 
-import com.google.gson.p;
+import com.google.gson.JsonElement;
 import com.galriria.yimei.mei.model.Appointment;
 import com.galriria.yimei.mei.model.Beautician;
 import com.galriria.yimei.mei.model.Order;
@@ -47,7 +47,7 @@ public class RemoteOrder extends RemoteModel {
     public static void index(int page, final BiDataCallback<List<Order>, Integer> callback) {
         Http.postParams(url(INDEX), IndexData.request(page), new JsonCallback(callback) {
             @Override
-            public void onSuccess(p json) {
+            public void onSuccess(JsonElement json) {
                 final ApiStatus status = response(json);
                 if (status.isSuccess()) {
                     final IndexData data = parse(json, IndexData.class);
@@ -55,7 +55,7 @@ public class RemoteOrder extends RemoteModel {
                     // second value.
                     callback.accept(data.orders(), data.pageid);
                 } else
-                    callback.onError(status);
+                    callback.accept(status);
             }
         });
     }
@@ -63,13 +63,13 @@ public class RemoteOrder extends RemoteModel {
     public static void indexTaocan(int page, final BiDataCallback<List<Order>, Integer> callback) {
         Http.postParams(url(INDEX_TAOCAN), IndexData.request(page), new JsonCallback(callback) {
             @Override
-            public void onSuccess(p json) {
+            public void onSuccess(JsonElement json) {
                 final ApiStatus status = response(json);
                 if (status.isSuccess()) {
                     final IndexTaocanData data = parse(json, IndexTaocanData.class);
                     callback.accept(data.toModel(), data.pageid);
                 } else
-                    callback.onError(status);
+                    callback.accept(status);
             }
         });
     }
@@ -78,7 +78,7 @@ public class RemoteOrder extends RemoteModel {
         Http.postParams(url(SHOW), RequestParams.createWithSession()
             .put("orderid", orderId), new JsonCallback(callback) {
             @Override
-            public void onSuccess(p json) {
+            public void onSuccess(JsonElement json) {
                 // Only show, create, createTaocan and getTaocanOrderInfo tolerate a null callback.
                 // The other methods call it unconditionally, so they require a non-null one.
                 if (callback != null) {
@@ -87,7 +87,7 @@ public class RemoteOrder extends RemoteModel {
                         final ShowData data = parse(json, ShowData.class);
                         callback.accept(data.order(), data.readme);
                     } else
-                        callback.onError(status);
+                        callback.accept(status);
                 }
             }
         });
@@ -97,12 +97,12 @@ public class RemoteOrder extends RemoteModel {
         Http.postParams(url(SHOW_TAOCAN), RequestParams.createWithSession()
             .put("coid", coId), new JsonCallback(callback) {
             @Override
-            public void onSuccess(p json) {
+            public void onSuccess(JsonElement json) {
                 final ApiStatus status = response(json);
                 if (status.isSuccess()) {
                     callback.onSuccess(parse(json, ShowTaocanData.class).toModel());
                 } else
-                    callback.onError(status);
+                    callback.accept(status);
             }
         });
     }
@@ -114,13 +114,13 @@ public class RemoteOrder extends RemoteModel {
     public static void showRecent(final TriDataCallback<Appointment, Beautician, List<String>> callback) {
         Http.postParams(url(SHOW_RECENT), RequestParams.createWithSession(), new JsonCallback(callback) {
             @Override
-            public void onSuccess(p json) {
+            public void onSuccess(JsonElement json) {
                 final ApiStatus status = response(json);
                 if (status.isSuccess()) {
                     final ShowRecentData data = parse(json, ShowRecentData.class);
                     callback.accept(data.appointment(), data.beautician(), data.order_info);
                 } else
-                    callback.onError(status);
+                    callback.accept(status);
             }
         });
     }
@@ -148,7 +148,7 @@ public class RemoteOrder extends RemoteModel {
                 .put("price", price);
         Http.postParams(url(CREATE), params, new JsonCallback(callback) {
             @Override
-            public void onSuccess(p json) {
+            public void onSuccess(JsonElement json) {
                 if (callback != null) {
                     final ApiStatus status = RemoteModel.response(json);
                     // This is parsed before the status check, but its fields are read only on the
@@ -159,7 +159,7 @@ public class RemoteOrder extends RemoteModel {
                         // a success.
                         callback.accept(data.orderid, data.discount);
                     } else {
-                        callback.onError(status);
+                        callback.accept(status);
                     }
                 }
             }
@@ -172,14 +172,14 @@ public class RemoteOrder extends RemoteModel {
         Http.postParams(url(CREATE_TAOCAN), RequestParams.createWithSession()
             .put("cardid", cardId).put("price", price), new JsonCallback(callback) {
             @Override
-            public void onSuccess(p json) {
+            public void onSuccess(JsonElement json) {
                 if (callback != null) {
                     final ApiStatus status = response(json);
                     final CreateTaocanData data = parse(json, CreateTaocanData.class);
                     if (status.isSuccess()) {
                         callback.onSuccess(data.coid);
                     } else
-                        callback.onError(status);
+                        callback.accept(status);
                 }
             }
         });
@@ -189,14 +189,14 @@ public class RemoteOrder extends RemoteModel {
         Http.postParams(url(TAOCAN_ORDER_INFO), RequestParams.createWithSession()
             .put("coid", coId), new JsonCallback(callback) {
             @Override
-            public void onSuccess(p json) {
+            public void onSuccess(JsonElement json) {
                 if (callback != null) {
                     final ApiStatus status = response(json);
                     if (status.isSuccess()) {
                         // The whole response is parsed as a ViewTaocanPay, not a nested field.
                         callback.onSuccess(parse(json, ViewTaocanPay.class));
                     } else
-                        callback.onError(status);
+                        callback.accept(status);
                 }
             }
         });
@@ -206,12 +206,12 @@ public class RemoteOrder extends RemoteModel {
                                final ObjectCallback callback) {
         Http.postParams(url(COMMENT), CommentData.request(buId, orderId, comment), new JsonCallback(callback) {
             @Override
-            public void onSuccess(p json) {
+            public void onSuccess(JsonElement json) {
                 final ApiStatus status = response(json);
                 if (status.isSuccess())
-                    callback.onSuccess();
+                    callback.run();
                 else
-                    callback.onError(status);
+                    callback.accept(status);
             }
         });
     }
@@ -221,12 +221,12 @@ public class RemoteOrder extends RemoteModel {
         Http.postParams(url(CANCEL), RequestParams.createWithSession()
             .put("orderid", orderId), new JsonCallback(callback) {
             @Override
-            public void onSuccess(p json) {
+            public void onSuccess(JsonElement json) {
                 final ApiStatus status = response(json);
                 if (status.isSuccess())
-                    callback.onSuccess();
+                    callback.run();
                 else
-                    callback.onError(status);
+                    callback.accept(status);
             }
         });
     }
@@ -242,12 +242,12 @@ public class RemoteOrder extends RemoteModel {
                 .put("reasonDesc", reasonDesc);
         Http.postParams(url(CANCEL), params, new JsonCallback(callback) {
             @Override
-            public void onSuccess(p json) {
+            public void onSuccess(JsonElement json) {
                 final ApiStatus status = response(json);
                 if (status.isSuccess())
-                    callback.onSuccess();
+                    callback.run();
                 else
-                    callback.onError(status);
+                    callback.accept(status);
             }
         });
     }
@@ -256,13 +256,13 @@ public class RemoteOrder extends RemoteModel {
         Http.postParams(url(CANCEL_TAOCAN), RequestParams.createWithSession()
             .put("coid", coId), new JsonCallback(callback) {
             @Override
-            public void onSuccess(p json) {
+            public void onSuccess(JsonElement json) {
                 final ApiStatus status = response(json);
                 // The caller receives the order_status reported by the cancel response.
                 if (status.isSuccess())
                     callback.onSuccess(parse(json, CancelTaocanData.class).order_status);
                 else
-                    callback.onError(status);
+                    callback.accept(status);
             }
         });
     }

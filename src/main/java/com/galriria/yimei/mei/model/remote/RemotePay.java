@@ -1,6 +1,6 @@
 package com.galriria.yimei.mei.model.remote;
 
-import com.google.gson.p;
+import com.google.gson.JsonElement;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.galriria.yimei.mei.model.callback.JsonCallback;
 import com.galriria.yimei.mei.model.callback.ObjectCallback;
@@ -37,14 +37,14 @@ public class RemotePay extends RemoteModel {
     public static void neww(String oid, ResultCallback<ViewPay> callback) {
         Http.postParams(url(NEW), RequestParams.createWithSession().put("orderid", oid), new JsonCallback(callback) {
             @Override
-            public void onSuccess(p data) {
+            public void onSuccess(JsonElement data) {
                 ApiStatus status = response(data);
                 if (status.isSuccess()) {
                     callback.onSuccess((ViewPay) parse(data, ViewPay.class));
                     return;
                 }
 
-                callback.onFailure(status);
+                callback.accept(status);
             }
         });
     }
@@ -58,14 +58,14 @@ public class RemotePay extends RemoteModel {
         params.put("orderid", id).put("use_card", use ? 1 : 0).put("coupon_id", coupon);
         Http.postParams(url(USE), params, new JsonCallback(callback) {
             @Override
-            public void onSuccess(p data) {
+            public void onSuccess(JsonElement data) {
                 ApiStatus status = response(data);
                 if (status.isSuccess()) {
                     callback.onSuccess(parse(data, ViewPay.class));
                     return;
                 }
 
-                callback.onFailure(status);
+                callback.accept(status);
             }
         });
     }
@@ -78,14 +78,14 @@ public class RemotePay extends RemoteModel {
         params.put("orderid", oid);
         Http.postParams(url(TAOCAN_PAY), params, new JsonCallback(callback) {
             @Override
-            public void onSuccess(p data) {
+            public void onSuccess(JsonElement data) {
                 ApiStatus status = response(data);
                 if (status.isSuccess()) {
-                    callback.onSuccess();
+                    callback.run();
                     return;
                 }
 
-                callback.onFailure(status);
+                callback.accept(status);
             }
         });
     }
@@ -96,14 +96,14 @@ public class RemotePay extends RemoteModel {
     public static void newWeixin(String id, boolean use, String coupon, ResultCallback<PayReq> callback) {
         Http.postParams(url(NEW_WEIXIN), newRequest(id, coupon, use), new JsonCallback(callback) {
             @Override
-            public void onSuccess(p data) {
+            public void onSuccess(JsonElement data) {
                 ApiStatus status = response(data);
                 if (status.isSuccess()) {
                     callback.onSuccess(parse(data, WeixinPayData.class).toModel());
                     return;
                 }
 
-                callback.onFailure(status);
+                callback.accept(status);
             }
         });
     }
@@ -114,14 +114,14 @@ public class RemotePay extends RemoteModel {
     public static void newAli(String id, boolean use, String coupon, ResultCallback<String> callback) {
         Http.postParams(url(NEW_ALI), newRequest(id, coupon, use), new JsonCallback(callback) {
             @Override
-            public void onSuccess(p data) {
+            public void onSuccess(JsonElement data) {
                 ApiStatus status = response(data);
                 if (status.isSuccess()) {
                     callback.onSuccess(parse(data, AliPayData.class).toModel());
                     return;
                 }
 
-                callback.onFailure(status);
+                callback.accept(status);
             }
         });
     }
@@ -133,14 +133,14 @@ public class RemotePay extends RemoteModel {
     public static void update(String order, String status, int card, int pay, ResultCallback<Integer> callback) {
         Http.postParams(url(UPDATE), RemotePay.UpdateData.request(order,status,card,pay), new JsonCallback(callback) {
             @Override
-            public void onSuccess(p data) {
+            public void onSuccess(JsonElement data) {
                 ApiStatus status = response(data);
                 if (status.isSuccess()) {
                     callback.onSuccess(parse(data, UpdateData.class).order_status);
                     return;
                 }
 
-                callback.onFailure(status);
+                callback.accept(status);
             }
         });
     }
@@ -151,12 +151,12 @@ public class RemotePay extends RemoteModel {
     public static void show(String order, ResultCallback<Integer> callback) {
         Http.postParams(url(SHOW), RequestParams.createWithSession().put("orderid", order), new JsonCallback(callback) {
             @Override
-            public void onSuccess(p data) {
+            public void onSuccess(JsonElement data) {
                 ApiStatus status = response(data);
                 if (status.isSuccess()) {
                    callback.onSuccess(parse(data, RemotePay.UpdateData.class).order_status);
                 } else {
-                    callback.onFailure(status);
+                    callback.accept(status);
                 }
             }
         });
@@ -175,14 +175,14 @@ public class RemotePay extends RemoteModel {
         // Card-package purchase. id is sent as coid, with no coupon or use_card.
         Http.postParams(url(NEW_TAOCAN_WEIXIN), RequestParams.createWithSession().put("coid", id), new JsonCallback(callback) {
             @Override
-            public void onSuccess(p data) {
+            public void onSuccess(JsonElement data) {
                 ApiStatus status = response(data);
                 if (status.isSuccess()) {
                     callback.onSuccess(parse(data, WeixinPayData.class).toModel());
                     return;
                 }
 
-                callback.onFailure(status);
+                callback.accept(status);
             }
         });
     }
@@ -190,14 +190,14 @@ public class RemotePay extends RemoteModel {
     public static void newTaocanAli(String id, ResultCallback<String> callback) {
         Http.postParams(url(NEW_TAOCAN_ALI), RequestParams.createWithSession().put("coid", id), new JsonCallback(callback) {
             @Override
-            public void onSuccess(p data) {
+            public void onSuccess(JsonElement data) {
                 ApiStatus status = response(data);
                 if (status.isSuccess()) {
                     callback.onSuccess(parse(data, AliPayData.class).toModel());
                     return;
                 }
 
-                callback.onFailure(status);
+                callback.accept(status);
             }
         });
     }
@@ -207,14 +207,14 @@ public class RemotePay extends RemoteModel {
     public static void updateTaocan(String order, String status, int card, int pay, ResultCallback<Integer> callback) {
         Http.postParams(url(UPDATE_TAOCAN), RemotePay.UpdateTaocanData.request(order,status,card,pay), new JsonCallback(callback) {
             @Override
-            public void onSuccess(p data) {
+            public void onSuccess(JsonElement data) {
                 ApiStatus status = response(data);
                 if (status.isSuccess()) {
                     callback.onSuccess(parse(data, UpdateTaocanData.class).order_status);
                     return;
                 }
 
-                callback.onFailure(status);
+                callback.accept(status);
             }
         });
     }
@@ -226,12 +226,12 @@ public class RemotePay extends RemoteModel {
     public static void showTaocan(String order, ResultCallback<Integer> callback) {
         Http.postParams(url(SHOW_TAOCAN), RequestParams.createWithSession().put("coid", order), new JsonCallback(callback) {
             @Override
-            public void onSuccess(p data) {
+            public void onSuccess(JsonElement data) {
                 ApiStatus status = response(data);
                 if (status.isSuccess()) {
                     callback.onSuccess(parse(data, UpdateTaocanData.class).order_status);
                 } else {
-                    callback.onFailure(status);
+                    callback.accept(status);
                 }
             }
         });

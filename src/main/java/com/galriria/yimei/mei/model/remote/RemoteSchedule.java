@@ -1,6 +1,6 @@
 package com.galriria.yimei.mei.model.remote;
 
-import com.google.gson.p;
+import com.google.gson.JsonElement;
 import com.galriria.yimei.mei.App;
 import com.galriria.yimei.mei.model.Schedule;
 import com.galriria.yimei.mei.model.callback.JsonCallback;
@@ -22,12 +22,12 @@ public class RemoteSchedule extends RemoteModel
      public static void neww(String buid, int length, String cityid, String longitude, String latitude, ResultCallback<List<Schedule>> callback) {
          Http.postParams(url("customer/service/getserviceline"), RemoteSchedule.NewwData.request(buid,length).put("cityid",cityid).put("longitude",longitude).put("latitude",latitude), new JsonCallback(callback) {
              @Override
-             public void onSuccess(p data) {
+             public void onSuccess(JsonElement data) {
                  ApiStatus status = response(data);
                  if (status.isSuccess()) {
                      callback.onSuccess(parse(data, RemoteSchedule.NewwData.class).schedules());
                  } else {
-                     callback.onFailure(status);
+                     callback.accept(status);
                  }
 
              }

@@ -1,15 +1,15 @@
 package com.galriria.yimei.mei.model.remote;
 
-import com.google.gson.p;
+import com.google.gson.JsonElement;
 import com.galriria.yimei.mei.model.Beautician;
 import com.galriria.yimei.mei.model.Order;
 import com.galriria.yimei.mei.model.Service;
-import com.galriria.yimei.mei.model.http.HttpClient;
-import com.galriria.yimei.mei.model.http.MeiResponse;
-import com.galriria.yimei.mei.model.http.Params;
-import com.galriria.yimei.mei.model.callback.DataCallback;
+import com.galriria.yimei.mei.model.network.Http;
+import com.galriria.yimei.mei.model.network.ApiStatus;
+import com.galriria.yimei.mei.model.network.RequestParams;
+import com.galriria.yimei.mei.model.callback.ResultCallback;
 import com.galriria.yimei.mei.model.callback.JsonCallback;
-import com.galriria.yimei.mei.model.callback.PairCallback;
+import com.galriria.yimei.mei.model.callback.BiDataCallback;
 import com.galriria.yimei.mei.remote.model.VMServicesIndexPick;
 
 import java.util.ArrayList;
@@ -33,63 +33,63 @@ public class RemoteService extends RemoteModel {
 	/** 服务选择 */
 	public static void indexChoose(String addressId,
 	                               List<String> serviceIds,
-	                               final DataCallback<VMServicesIndexPick> callback) {
+	                               final ResultCallback<VMServicesIndexPick> callback) {
 		// Sends the chosen service ids as one list under "service_id". Only a success response is
 		// parsed; any other response goes unparsed to onFailure.
-		HttpClient.fetch(url(INDEX_CHOOSE),
-				Params.create()
+		Http.postParams(url(INDEX_CHOOSE),
+				RequestParams.createBasic()
 						.put("address_id", addressId)
 						.put("service_id", serviceIds),
 				new JsonCallback(callback) {
 					@Override
-					public void onSuccess(p jsonObject) {
-						MeiResponse meiResponse = response(jsonObject);
+					public void onSuccess(JsonElement jsonObject) {
+						ApiStatus meiResponse = response(jsonObject);
 						if (meiResponse.isSuccess())
 							callback.onSuccess(parse(jsonObject, VMServicesIndexPick.class));
-						else callback.onFailure(meiResponse);
+						else callback.accept(meiResponse);
 					}
 				});
 	}
 
 	/** 主页服务列表 */
 	@Deprecated
-	public static void index(int pageId, final PairCallback<List<Service>, Integer> callback) {
+	public static void index(int pageId, final BiDataCallback<List<Service>, Integer> callback) {
 		// INDEX also serves the two calls below; the server tells them apart only by which of
 		// pageid, partsid or buid is sent.
-		HttpClient.fetch(url(INDEX),
-				Params.createDefault()
+		Http.postParams(url(INDEX),
+				RequestParams.createWithSession()
 						.put("pageid", pageId),
 				new JsonCallback(callback) {
 					@Override
-					public void onSuccess(p jsonObject) {
-						MeiResponse meiResponse = response(jsonObject);
+					public void onSuccess(JsonElement jsonObject) {
+						ApiStatus meiResponse = response(jsonObject);
 						if (meiResponse.isSuccess()) {
 							IndexData data = parse(jsonObject, IndexData.class);
 							// The pageid handed back is the one the server returned, not the one
 							// requested, so callers should page on from it.
 							callback.accept(data.services(), data.pageid);
-						} else callback.onFailure(meiResponse);
+						} else callback.accept(meiResponse);
 					}
 				});
 	}
 
 	/** 主页部位空部位列表 */
-	public static void index(int pageId, long partsId, final PairCallback<List<Service>, Integer> callback) {
-		Params params = Params.createDefault()
+	public static void index(int pageId, long partsId, final BiDataCallback<List<Service>, Integer> callback) {
+		RequestParams params = RequestParams.createWithSession()
 				.put("pageid", pageId)
 				.put("partsid", partsId);
 		// Same endpoint as the page-only index, narrowed to one body part by partsid.
-		HttpClient.fetch(url(INDEX),
+		Http.postParams(url(INDEX),
 				params,
 				new JsonCallback(callback) {
 					@Override
-					public void onSuccess(p jsonObject) {
-						MeiResponse meiResponse = response(jsonObject);
+					public void onSuccess(JsonElement jsonObject) {
+						ApiStatus meiResponse = response(jsonObject);
 						if (meiResponse.isSuccess()) {
 							IndexData data = parse(jsonObject, IndexData.class);
 							callback.accept(data.services(), data.pageid);
 						} else {
-							callback.onFailure(meiResponse);
+							callback.accept(meiResponse);
 						}
 					}
 				});
@@ -97,71 +97,71 @@ public class RemoteService extends RemoteModel {
 
 	/** 技师的服务列表 */
 	public static void indexBeautician(String beauticianId,
-	                                   final DataCallback<List<Service>> callback) {
-		Params params = Params.createDefault()
+	                                   final ResultCallback<List<Service>> callback) {
+		RequestParams params = RequestParams.createWithSession()
 				.put("buid", beauticianId);
 		// Same list endpoint keyed by buid instead of paging; the returned pageid is dropped here.
-		HttpClient.fetch(url(INDEX),
+		Http.postParams(url(INDEX),
 				params,
 				new JsonCallback(callback) {
 					@Override
-					public void onSuccess(p jsonObject) {
-						MeiResponse meiResponse = response(jsonObject);
+					public void onSuccess(JsonElement jsonObject) {
+						ApiStatus meiResponse = response(jsonObject);
 						if (meiResponse.isSuccess()) {
 							IndexData data = parse(jsonObject, IndexData.class);
 							callback.onSuccess(data.services());
-						} else callback.onFailure(meiResponse);
+						} else callback.accept(meiResponse);
 					}
 				});
 	}
 
 	/** 服务列表 */
 	public static void indexOrder(String beauticianId,
-	                              final PairCallback<List<Service>, Beautician> callback) {
-		HttpClient.send(url(INDEX_ORDER),
+	                              final BiDataCallback<List<Service>, Beautician> callback) {
+		Http.postParams(url(INDEX_ORDER),
 				IndexOrderData.request(beauticianId),
 				new JsonCallback(callback) {
 					@Override
-					public void onSuccess(p jsonObject) {
-						MeiResponse meiResponse = response(jsonObject);
+					public void onSuccess(JsonElement jsonObject) {
+						ApiStatus meiResponse = response(jsonObject);
 						// Parsing runs before the success check, so it also runs on failure
 						// responses.
 						IndexOrderData data = parse(jsonObject, IndexOrderData.class);
 						if (meiResponse.isSuccess()) callback.accept(data.services(), data.beautician());
-						else callback.onFailure(meiResponse);
+						else callback.accept(meiResponse);
 					}
 				});
 	}
 
 	/** 服务详情 */
-	public static void show(final String groupId, final PairCallback<Service, Order.Readme> callback) {
-		HttpClient.fetch(url(SHOW),
-				Params.createDefault().put("group_id", groupId),
+	public static void show(final String groupId, final BiDataCallback<Service, Order.Readme> callback) {
+		Http.postParams(url(SHOW),
+				RequestParams.createWithSession().put("group_id", groupId),
 				new JsonCallback(callback) {
 					@Override
-					public void onSuccess(p jsonObject) {
-						MeiResponse meiResponse = response(jsonObject);
+					public void onSuccess(JsonElement jsonObject) {
+						ApiStatus meiResponse = response(jsonObject);
 						if (meiResponse.isSuccess()) {
 							ShowData data = parse(jsonObject, ShowData.class);
 							// The requested groupId is stamped on the result, so even the empty
 							// Service built for missing content carries it.
 							callback.accept((Service) data.service().setRemoteId(groupId), data.readme);
-						} else callback.onFailure(meiResponse);
+						} else callback.accept(meiResponse);
 					}
 				});
 	}
 
 	// 服务部位
-	public static void parts(final DataCallback<List<Service.Part>> callback) {
-		HttpClient.fetch(url(PARTS),
-				Params.create(),
+	public static void parts(final ResultCallback<List<Service.Part>> callback) {
+		Http.postParams(url(PARTS),
+				RequestParams.createBasic(),
 				new JsonCallback(callback) {
 					@Override
-					public void onSuccess(p jsonObject) {
-						MeiResponse meiResponse = response(jsonObject);
+					public void onSuccess(JsonElement jsonObject) {
+						ApiStatus meiResponse = response(jsonObject);
 						if (meiResponse.isSuccess())
 							callback.onSuccess(parse(jsonObject, PartsData.class).parts());
-						else callback.onFailure(meiResponse);
+						else callback.accept(meiResponse);
 					}
 				});
 	}
@@ -204,8 +204,8 @@ public class RemoteService extends RemoteModel {
 
 		private IndexOrderData() {}
 
-		static Params request(String beauticianId) {
-			return Params.createDefault().put("buid", beauticianId);
+		static RequestParams request(String beauticianId) {
+			return RequestParams.createWithSession().put("buid", beauticianId);
 		}
 
 		List<Service> services() {

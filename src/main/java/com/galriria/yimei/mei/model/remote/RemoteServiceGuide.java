@@ -1,11 +1,11 @@
 package com.galriria.yimei.mei.model.remote;
 
-import com.google.gson.p;
+import com.google.gson.JsonElement;
 import com.galriria.yimei.mei.model.ServiceGuide;
-import com.galriria.yimei.mei.model.http.HttpClient;
-import com.galriria.yimei.mei.model.http.MeiResponse;
-import com.galriria.yimei.mei.model.http.Params;
-import com.galriria.yimei.mei.model.callback.DataCallback;
+import com.galriria.yimei.mei.model.network.Http;
+import com.galriria.yimei.mei.model.network.ApiStatus;
+import com.galriria.yimei.mei.model.network.RequestParams;
+import com.galriria.yimei.mei.model.callback.ResultCallback;
 import com.galriria.yimei.mei.model.callback.JsonCallback;
 
 import java.util.List;
@@ -19,18 +19,18 @@ public class RemoteServiceGuide extends RemoteModel {
     /**
      * Uses send with empty params, unlike the fetch calls in RemoteService.
      */
-    public static void index(final DataCallback<List<ServiceGuide>> callback) {
-        HttpClient.send(url(GUIDES),
+    public static void index(final ResultCallback<List<ServiceGuide>> callback) {
+        Http.postParams(url(GUIDES),
                 IndexData.request(),
                 new JsonCallback(callback) {
                     @Override
-                    public void onSuccess(p jsonObject) {
+                    public void onSuccess(JsonElement jsonObject) {
                         // Parsing runs before the success check, so it also runs on failure
                         // responses.
                         IndexData data = parse(jsonObject, IndexData.class);
-                        MeiResponse meiResponse = response(jsonObject);
+                        ApiStatus meiResponse = response(jsonObject);
                         if (meiResponse.isSuccess()) callback.onSuccess(data.guides());
-                        else callback.onFailure(meiResponse);
+                        else callback.accept(meiResponse);
                     }
                 });
     }
@@ -40,8 +40,8 @@ public class RemoteServiceGuide extends RemoteModel {
 
         private IndexData() {}
 
-        static Params request() {
-            return Params.create();
+        static RequestParams request() {
+            return RequestParams.createBasic();
         }
 
         /**

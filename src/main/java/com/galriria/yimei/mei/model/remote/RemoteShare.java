@@ -1,11 +1,11 @@
 package com.galriria.yimei.mei.model.remote;
 
-import com.google.gson.p;
+import com.google.gson.JsonElement;
 import com.galriria.yimei.mei.model.Share;
-import com.galriria.yimei.mei.model.http.HttpClient;
-import com.galriria.yimei.mei.model.http.MeiResponse;
-import com.galriria.yimei.mei.model.http.Params;
-import com.galriria.yimei.mei.model.callback.DataCallback;
+import com.galriria.yimei.mei.model.network.Http;
+import com.galriria.yimei.mei.model.network.ApiStatus;
+import com.galriria.yimei.mei.model.network.RequestParams;
+import com.galriria.yimei.mei.model.callback.ResultCallback;
 import com.galriria.yimei.mei.model.callback.JsonCallback;
 
 /**
@@ -21,17 +21,17 @@ public class RemoteShare extends RemoteModel {
     /**
      * 技师分享
      */
-    public static void beautician(String beauticianId, final DataCallback<Share> callback) {
+    public static void beautician(String beauticianId, final ResultCallback<Share> callback) {
         // The technician is identified by "buid", the key the service lists also use.
-        HttpClient.send(
+        Http.postParams(
                 url(BEAUTICIAN_SHARE),
-                Params.createDefault().put("buid", beauticianId),
+                RequestParams.createWithSession().put("buid", beauticianId),
                 new JsonCallback(callback) {
                     @Override
-                    public void onSuccess(p jsonObject) {
-                        MeiResponse meiResponse = response(jsonObject);
+                    public void onSuccess(JsonElement jsonObject) {
+                        ApiStatus meiResponse = response(jsonObject);
                         if (meiResponse.isSuccess()) callback.onSuccess(parse(jsonObject, ShareData.class).toModel());
-                        else callback.onFailure(meiResponse);
+                        else callback.accept(meiResponse);
                     }
                 }
         );
@@ -40,19 +40,19 @@ public class RemoteShare extends RemoteModel {
     /**
      * 服务分享
      */
-    public static void service(String groupId, final DataCallback<Share> callback) {
+    public static void service(String groupId, final ResultCallback<Share> callback) {
         // The service is identified by "group_id", the same key the detail call sends.
-        HttpClient.send(
+        Http.postParams(
                 url(SERVICE_SHARE),
-                Params.createDefault().put("group_id", groupId),
+                RequestParams.createWithSession().put("group_id", groupId),
                 new JsonCallback(callback) {
                     @Override
-                    public void onSuccess(p jsonObject) {
-                        MeiResponse meiResponse = response(jsonObject);
+                    public void onSuccess(JsonElement jsonObject) {
+                        ApiStatus meiResponse = response(jsonObject);
                         // A failure response is passed through unparsed, so no Share is built from
                         // it.
                         if (meiResponse.isSuccess()) callback.onSuccess(parse(jsonObject, ShareData.class).toModel());
-                        else callback.onFailure(meiResponse);
+                        else callback.accept(meiResponse);
                     }
                 }
         );

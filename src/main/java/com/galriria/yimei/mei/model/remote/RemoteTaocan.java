@@ -1,6 +1,6 @@
 package com.galriria.yimei.mei.model.remote;
 
-import com.google.gson.p;
+import com.google.gson.JsonElement;
 import com.galriria.base.CollectionUtils;
 import com.galriria.yimei.mei.model.Service;
 import com.galriria.yimei.mei.model.Share;
@@ -33,7 +33,7 @@ public class RemoteTaocan extends RemoteModel {
         // The purchased list belongs to the current user, so the request carries the session.
         Http.postParams(url(INDEX_USER), RequestParams.createWithSession(), new JsonCallback(callback){
             @Override
-            public void onSuccess(p response) {
+            public void onSuccess(JsonElement response) {
                 ApiStatus status = response(response);
                 // Status is checked before parsing. On failure the body is not parsed and the
                 // status goes to onFailure.
@@ -41,7 +41,7 @@ public class RemoteTaocan extends RemoteModel {
                     IndexUserData data = parse(response, IndexUserData.class);
                     callback.onSuccess(data.toModel());
                 } else {
-                    callback.onFailure(status);
+                    callback.accept(status);
                 }
             }
         });
@@ -55,14 +55,14 @@ public class RemoteTaocan extends RemoteModel {
                 .put("pageid", pageId);
         Http.postParamsRaw(url(INDEX), params, new JsonCallback(callback){
             @Override
-            public void onSuccess(p response) {
+            public void onSuccess(JsonElement response) {
                 ApiStatus status = response(response);
                 if (status.isSuccess()) {
                     IndexData data = parse(response, IndexData.class);
                     // The page id passed on comes from the response, not from the pageId argument.
                     callback.accept(data.toModel(), data.pageid);
                 } else {
-                    callback.onFailure(status);
+                    callback.accept(status);
                 }
             }
         });
@@ -76,12 +76,12 @@ public class RemoteTaocan extends RemoteModel {
                 .put("card_id", remoteId);
         Http.postParamsRaw(url(SHOW), params, new JsonCallback(callback){
             @Override
-            public void onSuccess(p response) {
+            public void onSuccess(JsonElement response) {
                 ApiStatus status = response(response);
                 if (status.isSuccess()) {
                     callback.onSuccess(parse(response, ShowData.class).toModel());
                 } else {
-                    callback.onFailure(status);
+                    callback.accept(status);
                 }
             }
         });
@@ -96,12 +96,12 @@ public class RemoteTaocan extends RemoteModel {
                 .put("card_id", remoteId);
         Http.postParamsRaw(url(SHOW_SHARE), params, new JsonCallback(callback){
             @Override
-            public void onSuccess(p response) {
+            public void onSuccess(JsonElement response) {
                 ApiStatus status = response(response);
                 if (status.isSuccess()) {
                     callback.onSuccess(parse(response, ShowShareData.class).toModel());
                 } else {
-                    callback.onFailure(status);
+                    callback.accept(status);
                 }
             }
         });

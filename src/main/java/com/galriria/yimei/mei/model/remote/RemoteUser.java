@@ -1,6 +1,6 @@
 package com.galriria.yimei.mei.model.remote;
 
-import com.google.gson.p;
+import com.google.gson.JsonElement;
 import com.galriria.yimei.mei.activity.helper.DeviceTokenStore;
 import com.galriria.yimei.mei.model.User;
 import com.galriria.yimei.mei.model.callback.JsonCallback;
@@ -49,12 +49,12 @@ public class RemoteUser extends RemoteModel {
                 ),
                 new JsonCallback(callback) {
                     @Override
-                    public void onSuccess(p result) {
+                    public void onSuccess(JsonElement result) {
                         ApiStatus status = response(result);
                         if (status.isSuccess()) {
-                            callback.onSuccess();
+                            callback.run();
                         } else {
-                            callback.onFailure(status);
+                            callback.accept(status);
                         }
                     }
                 }
@@ -73,12 +73,12 @@ public class RemoteUser extends RemoteModel {
         // caller.
         Http.postParams(url(LOGIN), params, new JsonCallback(callback) {
             @Override
-            public void onSuccess(p result) {
+            public void onSuccess(JsonElement result) {
                 ApiStatus status = response(result);
                 if (status.isSuccess()) {
                     callback.onSuccess(parse(result, ViewUser.class));
                 } else {
-                    callback.onFailure(status);
+                    callback.accept(status);
                 }
             }
         });
@@ -90,7 +90,7 @@ public class RemoteUser extends RemoteModel {
      */
     public static void autoLogin(User user, ResultCallback<ViewUser> callback) {
         if (user == null) {
-            callback.onFailure(null);
+            callback.accept(null);
         } else {
             RequestParams params = RequestParams.createBasic()
                     .put("phone", user.getPhone())
@@ -99,12 +99,12 @@ public class RemoteUser extends RemoteModel {
 
             Http.postParams(url(LOGIN), params, new JsonCallback(callback) {
                 @Override
-                public void onSuccess(p result) {
+                public void onSuccess(JsonElement result) {
                     ApiStatus status = response(result);
                     if (status.isSuccess()) {
                         callback.onSuccess(parse(result, ViewUser.class));
                     } else {
-                        callback.onFailure(status);
+                        callback.accept(status);
                     }
                 }
             });
@@ -120,15 +120,15 @@ public class RemoteUser extends RemoteModel {
 
         Http.postParams(url(LOGOUT), params, new JsonCallback(callback) {
             @Override
-            public void onSuccess(p result) {
+            public void onSuccess(JsonElement result) {
                 ApiStatus status = response(result);
                 if (status.isSuccess()) {
                     if (callback != null) {
-                        callback.onSuccess();
+                        callback.run();
                     }
                 } else {
                     if (callback != null) {
-                        callback.onFailure(status);
+                        callback.accept(status);
                     }
                 }
             }
@@ -152,12 +152,12 @@ public class RemoteUser extends RemoteModel {
 
         Http.postParams(url(VERIFY_CODE), params, new JsonCallback(callback) {
             @Override
-            public void onSuccess(p result) {
+            public void onSuccess(JsonElement result) {
                 ApiStatus status = response(result);
                 if (status.isSuccess()) {
                     callback.onSuccess(parse(result, ViewUser.class));
                 } else {
-                    callback.onFailure(status);
+                    callback.accept(status);
                 }
             }
         });
@@ -172,12 +172,12 @@ public class RemoteUser extends RemoteModel {
                 RequestParams.createBasic().put("phone", phone),
                 new JsonCallback(callback) {
                     @Override
-                    public void onSuccess(p result) {
+                    public void onSuccess(JsonElement result) {
                         ApiStatus status = response(result);
                         if (status.isSuccess()) {
-                            callback.onSuccess();
+                            callback.run();
                         } else {
-                            callback.onFailure(status);
+                            callback.accept(status);
                         }
                     }
                 });
@@ -193,12 +193,12 @@ public class RemoteUser extends RemoteModel {
                 RequestParams.createWithSession(),
                 new JsonCallback(callback) {
                     @Override
-                    public void onSuccess(p result) {
+                    public void onSuccess(JsonElement result) {
                         ApiStatus status = response(result);
                         if (status.isSuccess()) {
-                            callback.onSuccess();
+                            callback.run();
                         } else {
-                            callback.onFailure(status);
+                            callback.accept(status);
                         }
                     }
                 });
@@ -213,12 +213,12 @@ public class RemoteUser extends RemoteModel {
                 RequestParams.createWithSession(),
                 new JsonCallback(callback) {
                     @Override
-                    public void onSuccess(p result) {
+                    public void onSuccess(JsonElement result) {
                         ApiStatus status = response(result);
                         if (status.isSuccess()) {
                             callback.onSuccess(parse(result, ViewHomeMe.class));
                         } else {
-                            callback.onFailure(status);
+                            callback.accept(status);
                         }
                     }
                 }
@@ -233,12 +233,12 @@ public class RemoteUser extends RemoteModel {
 
         Http.postParams(url(FEEDBACK), params, new JsonCallback(callback) {
             @Override
-            public void onSuccess(p result) {
+            public void onSuccess(JsonElement result) {
                 ApiStatus status = response(result);
                 if (status.isSuccess()) {
-                    callback.onSuccess();
+                    callback.run();
                 } else {
-                    callback.onFailure(status);
+                    callback.accept(status);
                 }
             }
         });
@@ -251,12 +251,12 @@ public class RemoteUser extends RemoteModel {
         RequestParams params = RequestParams.createWithSession().put("avatar", avatar);
         Http.postParams(url(UPLOAD_AVATAR), params, new JsonCallback(callback) {
             @Override
-            public void onSuccess(p result) {
+            public void onSuccess(JsonElement result) {
                 ApiStatus status = response(result);
                 if (status.isSuccess()) {
-                    callback.onSuccess();
+                    callback.run();
                 } else {
-                    callback.onFailure(status);
+                    callback.accept(status);
                 }
             }
         });
@@ -271,12 +271,12 @@ public class RemoteUser extends RemoteModel {
                 RequestParams.createBasic().put("phone", phone),
                 new JsonCallback(callback) {
                     @Override
-                    public void onSuccess(p result) {
+                    public void onSuccess(JsonElement result) {
                         ApiStatus status = response(result);
                         if (status.isSuccess()) {
-                            callback.onSuccess();
+                            callback.run();
                         } else {
-                            callback.onFailure(status);
+                            callback.accept(status);
                         }
                     }
                 }
@@ -291,12 +291,12 @@ public class RemoteUser extends RemoteModel {
         RequestParams params = (aRequest(phone, password)).put("vcode", vcode);
         Http.postParams(url(RESET_PASSWORD), params, new JsonCallback(callback) {
             @Override
-            public void onSuccess(p result) {
+            public void onSuccess(JsonElement result) {
                 ApiStatus status = response(result);
                 if (status.isSuccess()) {
                     callback.onSuccess(parse(result, ViewUser.class));
                 } else {
-                    callback.onFailure(status);
+                    callback.accept(status);
                 }
             }
         });

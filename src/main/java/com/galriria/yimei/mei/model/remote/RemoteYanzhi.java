@@ -1,6 +1,6 @@
 package com.galriria.yimei.mei.model.remote;
 
-import com.google.gson.p;
+import com.google.gson.JsonElement;
 import com.galriria.yimei.mei.model.Yanzhi;
 import com.galriria.yimei.mei.model.callback.BiDataCallback;
 import com.galriria.yimei.mei.model.callback.JsonCallback;
@@ -73,12 +73,12 @@ public class RemoteYanzhi extends RemoteModel {
                 RequestParams.createWithSession(),
                 new JsonCallback(callback) {
                     @Override
-                    public void onSuccess(p result) {
+                    public void onSuccess(JsonElement result) {
                         ApiStatus status = response(result);
                         if (status.isSuccess()) {
                             callback.onSuccess(parse(result, YanzhiConfig.class));
                         } else {
-                            callback.onFailure(status);
+                            callback.accept(status);
                         }
                     }
                 }
@@ -95,12 +95,12 @@ public class RemoteYanzhi extends RemoteModel {
         // photo is sent as a string field.
         Http.postParamsSecondary(url(YANZHI), params, new JsonCallback(callback) {
             @Override
-            public void onSuccess(p result) {
+            public void onSuccess(JsonElement result) {
                 ApiStatus status = response(result);
                 if (status.isSuccess()) {
                     callback.onSuccess(parse(result, YanzhiShare.class));
                 } else {
-                    callback.onFailure(status);
+                    callback.accept(status);
                 }
             }
         });
@@ -117,7 +117,7 @@ public class RemoteYanzhi extends RemoteModel {
 
         Http.postParams(url(INDEX), params, new JsonCallback(callback) {
             @Override
-            public void onSuccess(p result) {
+            public void onSuccess(JsonElement result) {
                 ApiStatus status = response(result);
                 // Parsed before the status check, but the result is read only when the status
                 // succeeds.
@@ -126,7 +126,7 @@ public class RemoteYanzhi extends RemoteModel {
                 if (status.isSuccess()) {
                     callback.accept(yanzhis.shares, yanzhis.pageid);
                 } else {
-                    callback.onFailure(status);
+                    callback.accept(status);
                 }
             }
         });

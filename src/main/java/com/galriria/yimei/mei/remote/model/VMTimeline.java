@@ -95,7 +95,7 @@ public class VMTimeline extends BaseVM {
 
         @Override
         public String toString() {
-            return GsonHolder.getGson().b(this);
+            return GsonHolder.getGson().toJson(this);
         }
     }
 
@@ -130,7 +130,7 @@ public class VMTimeline extends BaseVM {
             Random r = new Random();
             for (int i = 0; i < 14; i++) {
                 VMInnerTimeline timeline = new VMInnerTimeline();
-                timeline.title = StringUtils.paddingLeft(
+                timeline.title = StringUtils.padLeft(
                         Integer.valueOf(r.nextInt(32)), 2, "0");
                 timeline.date = "201508" + timeline.title;
                 timeline.status = r.nextInt(3);
@@ -188,9 +188,9 @@ public class VMTimeline extends BaseVM {
          */
         private static String toTime(int cell, int timeCell) {
             int time = cell * timeCell;
-            return StringUtils.paddingLeft(Integer.valueOf(time / 60), 2, "0")
+            return StringUtils.padLeft(Integer.valueOf(time / 60), 2, "0")
                     + ":" +
-                    StringUtils.paddingLeft(Integer.valueOf(time % 60), 2, "0");
+                    StringUtils.padLeft(Integer.valueOf(time % 60), 2, "0");
         }
     }
 }

@@ -1,20 +1,20 @@
 package com.galriria.yimei.mei.remote.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ViewHomeMe extends BaseVM {
     /**
      * The counts stay 0 and the strings stay null unless the response sets them.
      */
-    @c(a = "usableCouponSum")
+    @SerializedName("usableCouponSum")
     public int numCoupons;
 
-    @c(a = "usableCardSum")
+    @SerializedName("usableCardSum")
     public int numTaocans;
 
-    @c(a = "avatar")
+    @SerializedName("avatar")
     public String userAvatarUrl;
 
-    @c(a = "max_coupon_id")
+    @SerializedName("max_coupon_id")
     public String couponId;
 }

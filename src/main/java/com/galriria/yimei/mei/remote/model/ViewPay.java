@@ -1,18 +1,18 @@
 package com.galriria.yimei.mei.remote.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.galriria.base.CollectionUtils;
 
 import java.util.List;
 
 public class ViewPay extends BaseVM {
-    @c(a = "order_price")
+    @SerializedName("order_price")
     public int totalAmount;
 
-    @c(a = "price_to_pay")
+    @SerializedName("price_to_pay")
     public int waitingPayAmount;
 
-    @c(a = "order_service")
+    @SerializedName("order_service")
     public List<ServiceWrapper> serviceWrappers;
 
     public int discount;
@@ -20,16 +20,16 @@ public class ViewPay extends BaseVM {
     public CouponData coupon;
 
     public class ServiceWrapper {
-        @c(a = "card_id")
+        @SerializedName("card_id")
         public String TaocanRemoteId;
 
-        @c(a = "price")
+        @SerializedName("price")
         public int servicePrice;
 
-        @c(a = "use_card")
+        @SerializedName("use_card")
         public int useCard;
 
-        @c(a = "name")
+        @SerializedName("name")
         public String serviceName;
 
         private boolean hasCard;
@@ -54,7 +54,7 @@ public class ViewPay extends BaseVM {
     }
 
     public class CouponData {
-        @c(a = "coupon_id")
+        @SerializedName("coupon_id")
         public String remoteId;
 
         public int amount;

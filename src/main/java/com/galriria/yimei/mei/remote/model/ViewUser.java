@@ -1,17 +1,17 @@
 package com.galriria.yimei.mei.remote.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ViewUser extends BaseVM {
     /**
      * All three fields stay null until a response fills them.
      */
-    @c(a = "cuid")
+    @SerializedName("cuid")
     public String remoteId;
 
-    @c(a = "shareLink")
+    @SerializedName("shareLink")
     public String publicId;
 
-    @c(a = "sid")
+    @SerializedName("sid")
     public String sessionId;
 }

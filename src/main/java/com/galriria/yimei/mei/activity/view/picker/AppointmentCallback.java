@@ -25,7 +25,7 @@ class AppointmentCallback extends BiDataCallback<String, Integer> {
         dialog.order.setRemoteId(remoteId);
         dialog.order.setCouponAmount(couponAmount);
 
-        PayActivity.start3(dialog.activity, dialog.order);
+        PayActivity.start(dialog.activity, dialog.order);
 
         App.setPendingComponent(dialog.activity.getComponentName());
     }

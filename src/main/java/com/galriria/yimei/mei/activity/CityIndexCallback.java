@@ -1,0 +1,32 @@
+package com.galriria.yimei.mei.activity;
+
+import com.galriria.yimei.mei.config.AppConfig;
+import com.galriria.yimei.mei.model.City;
+import com.galriria.yimei.mei.model.callback.ResultCallback;
+
+import java.util.List;
+
+/**
+ * Stores the fresh city list; when it now holds the detected city, the city check runs again
+ * and offers the switch.
+ */
+class CityIndexCallback extends ResultCallback<List<City>> {
+	final MainActivity activity;
+
+	CityIndexCallback(MainActivity activity, ResultCallback<?> callback) {
+		super(callback);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(List<City> cities) {
+		if (cities != null) {
+			for (City city : cities) {
+				city.update();
+			}
+		}
+		if (AppConfig.userToken != null && City.find(City.class, AppConfig.userToken) != null) {
+			activity.checkCity();
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.galriria.yimei.mei.config;
+
+import com.galriria.base.config.DeviceInfo;
+
+/**
+ * Device and app values sent with every request (filled by App from DeviceInfo at start), and the
+ * city found by location: userToken and lcid hold that city's id.
+ */
+public class AppConfig {
+	public static String deviceId;
+	public static String version;
+	public static String currentVersion;
+	public static String channel;
+	public static String operator;
+	public static String lcid;
+	public static String userToken;
+
+	/** Non-zero forces the quick start (no start animation). */
+	public int quickStartFlag;
+	/** Non-zero skips the video of the older splash. */
+	public int state;
+	/** The APM (NetworkBench) is off in this build. */
+	private boolean nbs;
+
+	public boolean nbsEnabled() {
+		return nbs;
+	}
+
+	/** Keeps the located city; the id is null when the city is not one of ours. */
+	public static void setCredentials(String cityRemoteId, String cityName) {
+		userToken = cityRemoteId;
+		lcid = cityRemoteId;
+	}
+
+	public static void setLocation(double longitude, double latitude) {
+		DeviceInfo.setLocation(latitude, longitude);
+	}
+}

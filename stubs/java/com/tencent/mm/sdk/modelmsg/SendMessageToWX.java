@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the WeChat SDK class com.tencent.mm.sdk.modelmsg.SendMessageToWX (not the SDK):
+ * its Req sends a message to a chat (WXSceneSession) or to Moments (WXSceneTimeline).
+ */
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public final class SendMessageToWX {
+	private SendMessageToWX() {
+	}
+
+	public static class Req extends BaseReq {
+		public static final int WXSceneSession = 0;
+		public static final int WXSceneTimeline = 1;
+
+		public WXMediaMessage message;
+		public int scene;
+
+		public Req() {
+		}
+	}
+}
