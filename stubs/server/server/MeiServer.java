@@ -54,6 +54,8 @@ public final class MeiServer {
 	private final HttpServer http;
 	private final ExecutorService pool;
 	private final Map<String, byte[]> images = new HashMap<>();
+	/** Pictures posted to /upload, by their path ("img/upload/N.jpg"). */
+	private final Map<String, byte[]> uploads = new HashMap<>();
 	final Store store;
 
 	private MeiServer(HttpServer http, ExecutorService pool) throws IOException {
@@ -105,7 +107,15 @@ public final class MeiServer {
 	private void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
-			if (path.startsWith("img/")) {
+			if (path.equals("upload") && "POST".equals(ex.getRequestMethod())) {
+				send(ex, 200, "application/json; charset=utf-8", GSON.toJson(upload(readBody(ex.getRequestBody()))).getBytes(StandardCharsets.UTF_8));
+			} else if (path.startsWith("img/upload/")) {
+				byte[] picture;
+				synchronized (uploads) {
+					picture = uploads.get(path);
+				}
+				send(ex, picture == null ? 404 : 200, "image/jpeg", picture == null ? new byte[0] : picture);
+			} else if (path.startsWith("img/")) {
 				String kind = path.substring(4).replaceFirst("/.*", "");
 				byte[] png = images.get(kind);
 				send(ex, png == null ? 404 : 200, "image/png", png == null ? new byte[0] : png);
@@ -132,6 +142,20 @@ public final class MeiServer {
 		} finally {
 			ex.close();
 		}
+	}
+
+	/** Keeps the posted picture bytes and answers the URL they are served under. */
+	private JsonObject upload(byte[] body) {
+		if (body.length == 0) {
+			return fail("999", "empty upload");
+		}
+		String path;
+		synchronized (uploads) {
+			path = "img/upload/" + (uploads.size() + 1) + ".jpg";
+			uploads.put(path, body);
+		}
+		log("upload " + body.length + " bytes -> " + path);
+		return ok(o("url", store.base + path));
 	}
 
 	/** Hands the call to the family that owns the path; null when nobody does. */

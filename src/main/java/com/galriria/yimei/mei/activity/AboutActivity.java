@@ -25,7 +25,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void initViews() {
         setContentView(R.layout.about);
-        getTitleBar().titleRes(R.string.about).back();
+        getTitleBar().setTitleRes(R.string.about).setUpBackIcon();
         privacyView = (TextView) findViewById(R.id.privacy);
         privacyView.setOnClickListener(this);
         versionView = (TextView) findViewById(R.id.version);

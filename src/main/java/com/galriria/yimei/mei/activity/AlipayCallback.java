@@ -22,8 +22,8 @@ class AlipayCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(ApiStatus error) {
-        super.onError(error);
+    public void accept(ApiStatus error) {
+        super.accept(error);
         after();
     }
 

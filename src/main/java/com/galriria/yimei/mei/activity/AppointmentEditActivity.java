@@ -76,7 +76,7 @@ public class AppointmentEditActivity extends BaseActivity implements View.OnClic
         // Null when no appointment was passed; fillForm then replaces it with an empty one.
         originalAppointment = (Appointment) getIntent().getSerializableExtra(Appointment.class.getName());
         int titleId = isServiceMode ? R.string.service_person_info : R.string.edit_customer_info_title;
-        getTitleBar().titleRes(titleId).back().onBack(new AppointmentEditBackListener(this));
+        getTitleBar().setTitleRes(titleId).setUpBackIcon().setUpBackListener(new AppointmentEditBackListener(this));
         nameEdit = (EditText) findViewById(R.id.appointment_name);
         addressView = (TextView) findViewById(R.id.appointment_address);
         submitButton = (Button) findViewById(R.id.appointment_submit);

@@ -28,7 +28,7 @@ public class AppointmentFailureActivity extends BaseActivity implements View.OnC
     @Override
     public void initViews() {
         setContentView(R.layout.appointment_failure);
-        getTitleBar().back().titleRes(R.string.appointment_failed_title);
+        getTitleBar().setUpBackIcon().setTitleRes(R.string.appointment_failed_title);
         reappointButton = (TextView) findViewById(R.id.appointment_failure_reappointment);
         reappointButton.setOnClickListener(this);
         phoneView = (TextView) findViewById(R.id.appointment_failure_customer_service_phone);

@@ -2,6 +2,7 @@ package com.galriria.yimei.mei.activity;
 
 import android.view.View;
 
+import com.galriria.yimei.mei.activity.helper.CommonHelper;
 import com.galriria.yimei.mei.model.Appointment;
 import com.galriria.yimei.mei.model.Beautician;
 import com.galriria.yimei.mei.model.callback.ResultCallback;
@@ -32,6 +33,6 @@ class AppointmentLoadCallback extends TriDataCallback<Appointment, Beautician, L
     @Override
     protected void after() {
         activity.noLastOrderView.setVisibility(View.VISIBLE);
-        activity.loader.reload();
+        CommonHelper.hideLoading(activity);
     }
 }

@@ -25,7 +25,7 @@ class AppointmentSaveCallback extends ResultCallback {
             appointment.update().rememberCurrent();
             activity.refresh();
         } else {
-            activity.startActivity(OrdersNewActivity.withCallback(
+            activity.startActivity(OrdersNewActivity.putCallbackExtra(
                     new Intent(activity.getContext(), AppointmentEditActivity.class), new OrdersNewActivity.StartMe()));
             activity.finish();
         }

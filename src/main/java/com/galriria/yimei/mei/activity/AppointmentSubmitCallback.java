@@ -3,6 +3,7 @@ package com.galriria.yimei.mei.activity;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.galriria.yimei.mei.activity.helper.CommonHelper;
 import com.galriria.base.util.ToastUtils;
 import com.galriria.yimei.mei.R;
 import com.galriria.yimei.mei.activity.fragment.MainBeauticiansFragment;
@@ -32,7 +33,7 @@ class AppointmentSubmitCallback extends ObjectCallback {
         // Flags MainBeauticiansFragment to reload and to scroll to the top.
         MainBeauticiansFragment.markReload();
         MainBeauticiansFragment.markScrollToTop();
-        activity.hideLoading();
+        CommonHelper.hideLoading(activity);
         activity.finish();
     }
 

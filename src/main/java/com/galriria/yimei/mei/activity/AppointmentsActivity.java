@@ -59,7 +59,7 @@ public class AppointmentsActivity extends BaseActivity {
     @Override
     public void initViews() {
         setContentView(R.layout.appointments);
-        getTitleBar().back().titleRes(R.string.appointments_title);
+        getTitleBar().setUpBackIcon().setTitleRes(R.string.appointments_title);
         Bundle extras = getIntent().getExtras();
         // start always puts both extras, so extras is non-null when the page is opened through it.
         selectedRemoteId = extras.getString(ExtraKeys.SELECTED_REMOTE_ID, null);

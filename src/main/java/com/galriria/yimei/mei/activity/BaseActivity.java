@@ -161,10 +161,10 @@ public abstract class BaseActivity extends Activity implements ActivityHost {
 	}
 
 	/**
-	 * The title bar in the screen's layout (R.id.action_bar).
+	 * The title bar: the platform action bar with the app's bar layout.
 	 */
 	public ActionBarHelper getTitleBar() {
-		return getViewActionBar();
+		return getActivityActionBar();
 	}
 
 	public Context getContext() {

@@ -120,9 +120,8 @@ public class BeauticianActivity extends BaseActivity {
 		context.startActivity(intent);
 	}
 
-	@Override
 	public void markDirty() {
-		this.reloadRequired = true;
+		this.deferLoad = true;
 	}
 
 	@Override
@@ -134,9 +133,9 @@ public class BeauticianActivity extends BaseActivity {
 		// Defaults to false when the extra is absent, which leaves service rows clickable.
 		fromOrdersNew = getIntent().getBooleanExtra("FROM_ORDERS_NEW", false);
 
-		getTitleBar().setType(1).setLeftIcon(R.drawable.back_circle)
-				.setRightIcon(R.drawable.xlxl_share_dark).setLeftListener(new BeauticianBackListener(this))
-				.setRightListener(new BackListener(this));
+		getTitleBar().setTheme(1).setUpIconRes(R.drawable.back_circle)
+				.setMoreIconRes(R.drawable.xlxl_share_dark).setUpBackListener(new BeauticianBackListener(this))
+				.setMoreBackListener(new BackListener(this));
 
 		overviewPanel = (LinearLayout) findView(R.id.tab1);
 		servicesPanel = (LinearLayout) findView(R.id.tab2);

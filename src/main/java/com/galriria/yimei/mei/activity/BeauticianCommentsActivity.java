@@ -67,7 +67,7 @@ public class BeauticianCommentsActivity extends BaseActivity {
         isTagsExpanded = false;
         beautician = (Beautician) getIntent().getSerializableExtra(AppConstants.IntentKeys.beauticianKey);
 
-        getTitleBar().title(beautician.getName()).back();
+        getTitleBar().setTitle(beautician.getName()).setUpBackIcon();
         commentList = (PullToRefreshListView) findViewById(R.id.comments);
         listView = commentList.getRefreshableView();
         tagsHeader = getLayoutInflater().inflate(R.layout.all_comments_tags, listView, false);
@@ -143,7 +143,7 @@ public class BeauticianCommentsActivity extends BaseActivity {
 
             // Removes old chips so that repeated calls do not stack them.
             tagsContainer.removeAllViews();
-            TagViewHelper.fillTags(getContext(), tagList, tagsContainer, R.layout.beautician_comment_head_tags_row,
+            TagViewHelper.fillTags(getActivity(), tagList, tagsContainer, R.layout.beautician_comment_head_tags_row,
                 tagClickListener, tagSelectedListener);
         }
     }

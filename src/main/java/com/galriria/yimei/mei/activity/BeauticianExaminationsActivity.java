@@ -37,7 +37,7 @@ public class BeauticianExaminationsActivity extends BaseActivity {
     @Override
     public void initViews() {
         setContentView(R.layout.beautician_examinations);
-        getTitleBar().titleRes(R.string.profession_examination_title).back();
+        getTitleBar().setTitleRes(R.string.profession_examination_title).setUpBackIcon();
         examinationList = (ListView) findViewById(R.id.beautician_examinations);
         View header = DisplayUtils.inflateHeader(R.layout.beautician_examination_header, examinationList);
         avatarView = (CircleImageView) header.findViewById(R.id.beautician_profession_examination_beautician_avatar);

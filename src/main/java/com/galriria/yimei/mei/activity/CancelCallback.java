@@ -1,5 +1,6 @@
 package com.galriria.yimei.mei.activity;
 
+import com.galriria.yimei.mei.activity.helper.CommonHelper;
 import com.galriria.yimei.mei.model.callback.ObjectCallback;
 import com.galriria.yimei.mei.model.callback.ResultCallback;
 import com.galriria.yimei.mei.model.network.ApiStatus;
@@ -18,14 +19,14 @@ class CancelCallback extends ObjectCallback {
 
 	@Override
 	public void run() {
-		activity.loader.hideLoading();
+		CommonHelper.hideLoading(activity);
 		activity.setResult(android.app.Activity.RESULT_OK);
 		activity.finish();
 	}
 
 	@Override
-	public void onFailure(ApiStatus status) {
-		activity.loader.hideLoading();
+	public void accept(ApiStatus status) {
+		CommonHelper.hideLoading(activity);
 		activity.selectedReasonIds.clear();
 	}
 }

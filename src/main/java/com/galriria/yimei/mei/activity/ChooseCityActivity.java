@@ -29,7 +29,7 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     public void initViews() {
         setContentView(R.layout.choose_city);
-        getTitleBar().setTitle(R.string.title_choose_city).setLeftIcon(R.drawable.xlxl_back_light);
+        getTitleBar().setTitleRes(R.string.title_choose_city).setUpIconRes(R.drawable.xlxl_back_light);
         listView = (ListView) findViewById(R.id.cities);
         listView.setOnItemClickListener(this);
         // A null result leaves the list empty, and no adapter is set when there are no names.

@@ -35,7 +35,7 @@ public class CitiesActivity extends BaseActivity {
         if (getIntent().getExtras().getBoolean(EXTRA_HIDE_ACTION_BAR)) {
             getActionBar().hide();
         } else {
-            getTitleBar().setBackVisible().show().setTitle(R.string.title_cities);
+            getTitleBar().setUpBackIcon().setTitleRes(R.string.title_cities);
         }
         container = (ViewGroup) findView(R.id.container);
         // A null result becomes an empty list, so initData adds no rows instead of failing.

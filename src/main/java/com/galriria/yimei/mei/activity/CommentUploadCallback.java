@@ -24,7 +24,7 @@ class CommentUploadCallback extends ObjectCallback {
 	}
 
 	@Override
-	public void onFailure(ApiStatus status) {
+	public void accept(ApiStatus status) {
 		ToastUtils.showShort(activity, R.string.order_comment_upload_failure);
 	}
 }

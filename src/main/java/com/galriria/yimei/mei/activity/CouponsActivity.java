@@ -67,7 +67,7 @@ public class CouponsActivity extends BaseActivity {
     @Override
     public void initViews() {
         setContentView(R.layout.coupons);
-        getTitleBar().setTitle(R.string.my_coupons).show();
+        getTitleBar().setTitleRes(R.string.my_coupons).setUpBackIcon();
         pullList = (PullToRefreshListView) findViewById(R.id.coupons);
         listView = pullList.getRefreshableView();
         listView.setVerticalScrollBarEnabled(false);

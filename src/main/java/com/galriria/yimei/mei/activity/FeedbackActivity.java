@@ -16,8 +16,8 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public void initViews() {
         setContentView(R.layout.feedback);
-        getTitleBar().setTitle(R.string.feedback).show()
-                .setRightText(R.string.finish).setRightClickListener(
+        getTitleBar().setTitleRes(R.string.feedback).setUpBackIcon()
+                .setMoreTitleRes(R.string.finish).setMoreBackListener(
                 new FeedbackBackListener(FeedbackActivity.this));
 
         countView = (TextView) findViewById(R.id.idea_num);

@@ -26,7 +26,7 @@ class FeedbackCallback extends ObjectCallback {
     }
 
     @Override
-    public void onFailure(ApiStatus status) {
+    public void accept(ApiStatus status) {
         new Dialog(R.string.feedback_failure).show(activity.getFragmentManager(), "MY_DIALOG");
     }
 }

@@ -40,7 +40,7 @@ public class LocationsNewActivity extends BaseActivity implements View.OnClickLi
     String cityName;
     LocationAdapter resultAdapter;
     /**
-     * geoSearcher is created in initGeoSearch. initView calls it directly, so it must already
+     * geoSearcher is created in preCreate. initView calls it directly, so it must already
      * exist by then.
      */
     LocationHelper.BaiduLocator.PoiSearcher geoSearcher;
@@ -53,7 +53,7 @@ public class LocationsNewActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initGeoSearch() {
+    public void preCreate() {
         geoSearcher = LocationHelper.createPoiSearcher(
                 new LocationsSearchCallback(LocationsNewActivity.this));
     }

@@ -38,8 +38,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.login);
 
-        getTitleBar().setVisibility(1).setLeftIcon(R.drawable.close)
-                .setLeftClickListener(new LoginBackListener(this));
+        getTitleBar().setTheme(1).setUpIconRes(R.drawable.close)
+                .setUpBackListener(new LoginBackListener(this));
 
         phoneInput = (EditText) findViewById(R.id.login_phone);
         passwordInput = (EditText) findViewById(R.id.login_password);

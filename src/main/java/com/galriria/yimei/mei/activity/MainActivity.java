@@ -98,9 +98,9 @@ public class MainActivity extends BaseActivity {
 	}
 
 	@Override
-	public void resetState() {
-		super.resetState();
-		needsRefresh = false;
+	public void preCreate() {
+		super.preCreate();
+		deferLoad = false;
 	}
 
 	@Override
@@ -191,6 +191,13 @@ public class MainActivity extends BaseActivity {
 		return viewPager.getCurrentItem();
 	}
 
+	/**
+	 * The tab strip, which the services tab hides while its header scrolls up.
+	 */
+	public View getContentView() {
+		return findViewById(R.id.main_tabs_bar);
+	}
+
 	public void selectTab(int index) {
 		// Unknown indexes fall back to the service tab. Index 2 needs a session: without one, the
 		// login screen starts and the selected tab stays as it was.
@@ -276,7 +283,7 @@ public class MainActivity extends BaseActivity {
 			if (tabFragment != null) {
 				tabFragment.unloadIfNeeded();
 			}
-			viewPager.showPage(tabIndex, false);
+			viewPager.setCurrentItem(tabIndex, false);
 			tabFragment = pagerAdapter.getTab(tabIndex);
 			tabFragment.loadIfNeeded();
 		}

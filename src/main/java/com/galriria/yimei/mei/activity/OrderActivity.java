@@ -96,7 +96,6 @@ public class OrderActivity extends BaseActivity {
 				.putExtra(AppConstants.OrderKeys.remoteIdKey, orderId));
 	}
 
-	@Override
 	public void setActionsClickable() {
 		for (TextView action : actionButtons) {
 			action.setClickable(true);
@@ -106,9 +105,8 @@ public class OrderActivity extends BaseActivity {
 	@Override
 	public void initViews() {
 		setContentView(R.layout.order);
-		titleEnabled = true;
 		orderId = getIntent().getStringExtra(AppConstants.OrderKeys.remoteIdKey);
-		getTitleBar().showBack().setTitle(R.string.title_order);
+		getTitleBar().setUpBackIcon().setTitleRes(R.string.title_order);
 
 		statusView = (TextView) findView(R.id.status);
 		infoContainer = (ViewGroup) findView(R.id.info);

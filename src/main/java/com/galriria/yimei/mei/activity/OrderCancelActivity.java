@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galriria.yimei.mei.activity.helper.CommonHelper;
 import com.galriria.base.CollectionUtils;
 import com.galriria.base.StringUtils;
 import com.galriria.base.util.DisplayUtils;
@@ -57,9 +58,9 @@ public class OrderCancelActivity extends BaseActivity {
 	@Override
 	public void initViews() {
 		setContentView(R.layout.order_cancel);
-		getTitleBar().setTitle(R.string.title_order_cancel).showBack()
-				.setRightText(R.string.commit)
-				.setRightClickListener(new SubmitCancelListener(this));
+		getTitleBar().setTitleRes(R.string.title_order_cancel).setUpBackIcon()
+				.setMoreTitleRes(R.string.commit)
+				.setMoreBackListener(new SubmitCancelListener(this));
 
 		orderId = getIntent().getStringExtra(orderIdExtra);
 		selectedReasonIds = new ArrayList<String>();
@@ -102,7 +103,7 @@ public class OrderCancelActivity extends BaseActivity {
 	}
 
 	final void submitCancel() {
-		loader.showLoading();
+		CommonHelper.showLoading(this);
 		for (View view : reasonViews) {
 			boolean checked = ((Boolean) view.getTag(reasonParentId)).booleanValue();
 			String remoteId = (String) view.getTag();
@@ -115,7 +116,7 @@ public class OrderCancelActivity extends BaseActivity {
 		// is hidden, a toast is shown, and no request is sent.
 		if (CollectionUtils.isEmpty(selectedReasonIds)
 				&& StringUtils.isBlank(reasonDesc)) {
-			loader.hideLoading();
+			CommonHelper.hideLoading(this);
 			ToastUtils.showShort(this, Integer.valueOf(R.string.order_cancel_reason_remote_ids_label));
 		} else {
 			RemoteOrder.cancel(orderId, selectedReasonIds, reasonDesc,

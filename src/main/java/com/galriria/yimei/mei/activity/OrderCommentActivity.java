@@ -86,11 +86,11 @@ public class OrderCommentActivity extends BaseActivity implements OnClickListene
     public void initViews()
     {
         setContentView(R.layout.order_comment);
-        getTitleBar().title(R.string.title_order_comment) //
-            .showBack() //
-            .rightText(R.string.commit) //
-            .onLeftClick(new ExitConfirmListener()) //
-            .onRightClick(new SubmitCommentListener());
+        getTitleBar().setTitleRes(R.string.title_order_comment) //
+            .setUpBackIcon() //
+            .setMoreTitleRes(R.string.commit) //
+            .setUpBackListener(new ExitConfirmListener()) //
+            .setMoreBackListener(new SubmitCommentListener());
 
         findStarViews(scoreAViews, scoreAIds);
         findStarViews(scoreBViews, scoreBIds);

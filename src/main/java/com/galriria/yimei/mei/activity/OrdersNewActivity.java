@@ -98,7 +98,7 @@ public class OrdersNewActivity extends BaseActivity implements OnClickListener, 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.appointment);
 
-        getTitleBar().leftText(R.string.cancel).title(R.string.title_orders_new);
+        getTitleBar().setUpTitleRes(R.string.cancel).setTitleRes(R.string.title_orders_new);
         
         noLastOrderView = findViewById(R.id.appointment_no_last_order_ll);
         servicesListView = (ListView)findViewById(R.id.services);

@@ -28,14 +28,14 @@ class OrdersNewScheduleCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(ApiStatus error) {
+    public void accept(ApiStatus error) {
         // Code 1013 gets its own full-schedule dialog; every other error falls back to the wrapped
         // callback's handling.
         if (error.isCode1013()) {
             new Dialog(R.string.appointment_failed_title,
                     R.string.appointment_failed_beautician_schedule_full).show(activity.getFragmentManager(), "MY_DIALOG");
         } else {
-            super.onError(error);
+            super.accept(error);
         }
     }
 

@@ -87,7 +87,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         order = (Order) getIntent().getSerializableExtra(Order.class.getName());
 
         setContentView(R.layout.orders_pay);
-        getTitleBar().setLeftIcon(R.drawable.xlxl_back_light).setTitle(R.string.pay_title);
+        getTitleBar().setUpIconRes(R.drawable.xlxl_back_light).setTitleRes(R.string.pay_title);
 
         alipayButton = (Button) findViewById(R.id.orders_pay_alipay);
         weixinPayButton = (Button) findViewById(R.id.orders_pay_weixin_pay);

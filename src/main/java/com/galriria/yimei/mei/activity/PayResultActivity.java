@@ -48,7 +48,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initViews() {
         setContentView(R.layout.pay_result);
-        getTitleBar().setRightText(R.string.complete).setTitle(R.string.pay_result_title).setLeftClickListener(new PayResultBackListener(this));
+        getTitleBar().setMoreTitleRes(R.string.complete).setTitleRes(R.string.pay_result_title).setUpBackListener(new PayResultBackListener(this));
 
         resultIcon = (ImageView) findViewById(R.id.pay_result_icon);
         resultText = (TextView) findViewById(R.id.pay_result);
@@ -74,7 +74,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        status = getIntent().getIntExtra(AppConstants.PayResult.STATUS, -1);
+        status = getIntent().getIntExtra(AppConstants.IntentKeys.payResultKey, -1);
         // The status from the Intent is set on the order and passed to update() before any view
         // changes.
         order.setStatus(status).update();
@@ -156,7 +156,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         // Only statuses 3, 4 and 5 open this page; for any other status the call does nothing.
         int status = order.getStatus();
         if (3 == status || 4 == status || 5 == status) {
-            intent.putExtra(AppConstants.PayResult.STATUS, status);
+            intent.putExtra(AppConstants.IntentKeys.payResultKey, status);
             intent.setClass(activity, PayResultActivity.class);
             activity.startActivityForResult(intent, requestCode);
         }

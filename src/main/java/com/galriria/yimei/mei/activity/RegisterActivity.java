@@ -40,7 +40,7 @@ public class RegisterActivity extends BaseActivity {
         registButton = (Button) findViewById(R.id.regist_regist);
         stipulationText = (TextView) findViewById(R.id.regist_stipulation);
         stipulationSrcText = (TextView) findViewById(R.id.regist_stipulation_src);
-        getTitleBar().setLeftType(1).setLeftIcon(R.drawable.back_circle).setLeftClickListener(new RegisterBackListener(this));
+        getTitleBar().setTheme(1).setUpIconRes(R.drawable.back_circle).setUpBackListener(new RegisterBackListener(this));
     }
 
     @Override
@@ -52,7 +52,7 @@ public class RegisterActivity extends BaseActivity {
             registButton.setText(R.string.reset_password);
             passwordInput.setHint(R.string.please_input_new_pwd);
 
-            String phone = Preferences.getString(AppConstants.Account.PHONE, new String[]{});
+            String phone = Preferences.getString(AppConstants.UserKeys.phoneKey, new String[]{});
 
             // The phone is filled in only when one was stored.
             if (StringUtils.isNotEmpty(phone)) {

@@ -32,7 +32,7 @@ class RegisterCallback extends ObjectCallback {
     }
 
     @Override
-    public void onError(ApiStatus error) {
+    public void accept(ApiStatus error) {
         activity.registButton.setClickable(true);
         int dialogTextId = 0;
         if (error.isCode1003()) {

@@ -45,7 +45,7 @@ public class RegisterSmsActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.regist_sms);
 
         // Title bar with a back button
-        getTitleBar().setMode(1).setLeftImage(R.drawable.back_circle).setLeftClickListener(new RegisterSmsBackListener(this));
+        getTitleBar().setTheme(1).setUpIconRes(R.drawable.back_circle).setUpBackListener(new RegisterSmsBackListener(this));
 
         phoneText = (TextView) findViewById(R.id.regist_sms_phone);
 

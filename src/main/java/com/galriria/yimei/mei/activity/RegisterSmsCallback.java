@@ -23,12 +23,12 @@ class RegisterSmsCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(ApiStatus error) {
+    public void accept(ApiStatus error) {
         // Code 1005 shows the code-failure dialog; other errors use the base handling.
         if (error.isCode1005()) {
             new Dialog(R.string.dialog_code_failure).show(activity.getFragmentManager(), "MY_DIALOG");
         } else {
-            super.onError(error);
+            super.accept(error);
         }
     }
 
@@ -43,7 +43,7 @@ class RegisterSmsCallback extends ResultCallback {
                 activity.loadBeauticians();
             } else {
                 AppointmentEditActivity.startWithIntent(
-                        activity.getContext(), activity.attachCallback(new Intent()), true);
+                        activity.getActivity(), activity.attachCallback(new Intent()), true);
             }
         }
     }

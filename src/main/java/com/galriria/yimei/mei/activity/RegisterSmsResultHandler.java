@@ -2,6 +2,7 @@ package com.galriria.yimei.mei.activity;
 
 import android.content.Intent;
 
+import com.galriria.yimei.mei.activity.helper.CommonHelper;
 import com.galriria.yimei.mei.activity.helper.BeauticiansHelper;
 
 class RegisterSmsResultHandler implements BeauticiansHelper.AppointmentCheckCallback {
@@ -16,7 +17,7 @@ class RegisterSmsResultHandler implements BeauticiansHelper.AppointmentCheckCall
      */
     @Override public void onResult(boolean noAppointment) {
         if (noAppointment) {
-            activity.hideLoading();
+            CommonHelper.hideLoading(activity);
             activity.setResult(100);
             activity.finish();
         } else {

@@ -20,7 +20,7 @@ class SendCodeCallback extends ObjectCallback {
     }
 
     @Override
-    public void onError(ApiStatus status) {
+    public void accept(ApiStatus status) {
         // Only code 1004 shows a dialog; other errors are dropped without the base handling.
         // Success does nothing.
         if (status.isCode1004()) {

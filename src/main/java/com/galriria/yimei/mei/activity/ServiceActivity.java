@@ -118,11 +118,6 @@ public class ServiceActivity extends BaseActivity {
     }
 
     @Override
-    public void configure() {
-        overlayTitleBar = true;
-    }
-
-    @Override
     public void initViews() {
         // The no-title feature has to be requested before setContentView on the next lines, or
         // Android throws when the window is configured.
@@ -145,12 +140,12 @@ public class ServiceActivity extends BaseActivity {
         // 972 px; a single card takes the full width. The cast truncates any fraction.
         fullWidthParams = new LinearLayout.LayoutParams((int) (DisplayUtils.getScreenWidth(this) * 0.9), LinearLayout.LayoutParams.WRAP_CONTENT);
         fixedWidthParams = new LinearLayout.LayoutParams(DisplayUtils.getScreenWidth(this), LinearLayout.LayoutParams.WRAP_CONTENT);
-        getTitleBar().mode(1)
-                .leftIcon(R.drawable.back_circle)
-                .title(R.string.service_detail)
-                .rightIcon(R.drawable.xlxl_share_dark)
-                .onLeftClick(new ServiceBackListener(this))
-                .onRightClick(new ServiceShareLoader(this));
+        getTitleBar().setTheme(1)
+                .setUpIconRes(R.drawable.back_circle)
+                .setTitleRes(R.string.service_detail)
+                .setMoreIconRes(R.drawable.xlxl_share_dark)
+                .setUpBackListener(new ServiceBackListener(this))
+                .setMoreBackListener(new ServiceShareLoader(this));
         scrollView = (PullToZoomScrollView) findViewById(R.id.service_scroll);
         topImage = (ImageView) findViewById(R.id.service_top_image);
         nameText = (TextView) findViewById(R.id.service_name);
@@ -199,7 +194,7 @@ public class ServiceActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        RemoteService.show(remoteId, new ServiceLoadCallback(this, loader));
+        RemoteService.show(remoteId, new ServiceLoadCallback(this, resultCallback));
     }
 
     /**

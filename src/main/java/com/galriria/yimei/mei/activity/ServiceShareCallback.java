@@ -20,6 +20,6 @@ class ServiceShareCallback extends ResultCallback<Share> {
      * service screen.
      */
     public void showShare(final Share share) {
-        if (null != share) ShareHelper.showShare(loader.activity, share.toViewShare());
+        if (null != share) ShareHelper.shareToAll(loader.activity, share.toViewShare());
     }
 }

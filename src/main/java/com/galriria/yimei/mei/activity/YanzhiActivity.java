@@ -49,12 +49,12 @@ public class YanzhiActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initViews() {
-        getTitleBar().setTitle(R.string.title_yanzhi);
+        getTitleBar().setTitleRes(R.string.title_yanzhi);
     }
 
     @Override
     public void loadData() {
-        // The config arrives asynchronously. Until it does, config is null, and submitPhoto and
+        // The config arrives asynchronously. Until it does, config is null, and onUploaded and
         // loadBackground check for that.
         RemoteYanzhi.yanzhiConfig(new YanzhiConfigCallback(this, resultCallback));
     }
@@ -111,13 +111,13 @@ public class YanzhiActivity extends BaseActivity implements View.OnClickListener
     private AvatarUploader uploadTask;
 
     @Override
-    public void onUploadProgress(long current, long total) {
+    public void onProgress(long current, long total) {
     }
 
     @Override
-    public void submitPhoto(String imagePath) {
+    public void onUploaded(String imagePath) {
         if(config != null) {
-            RemoteYanzhi.yanzhi(config.id, "http://images.example" + imagePath, new YanzhiShareCallback(this, resultCallback));
+            RemoteYanzhi.yanzhi(config.id, imagePath, new YanzhiShareCallback(this, resultCallback));
         }
     }
 
@@ -215,8 +215,8 @@ public class YanzhiActivity extends BaseActivity implements View.OnClickListener
         // The history icon is added only when has_shares is 1.
         if (config != null && 1 == config.has_shares) {
             getTitleBar()
-                    .setRightIcon(R.drawable.yanzhi_history)
-                    .setRightListener(new YanzhiBackListener(this));
+                    .setMoreIconRes(R.drawable.yanzhi_history)
+                    .setMoreBackListener(new YanzhiBackListener(this));
         }
     }
 

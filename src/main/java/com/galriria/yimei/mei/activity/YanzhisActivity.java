@@ -32,7 +32,7 @@ public class YanzhisActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void initViews() {
         setContentView(R.layout.yanzhis);
-        getTitleBar().setTitle(R.string.title_yanzhis);
+        getTitleBar().setTitleRes(R.string.title_yanzhis);
 
         pullList = (PullToRefreshListView) findViewById(R.id.yanzhis);
         listView = pullList.getRefreshableView();

@@ -59,8 +59,8 @@ class BeauticiansLoadCallback extends BiDataCallback<List<Beautician>, Integer> 
     }
 
     @Override
-    public void onApiError(ApiStatus status) {
-        super.onApiError(status);
+    public void accept(ApiStatus status) {
+        super.accept(status);
         after();
     }
 

@@ -28,7 +28,7 @@ class ErrorHandlingCallback extends ResultCallback<Object> {
     }
 
     @Override
-    public void onFailure(ApiStatus status) {
+    public void accept(ApiStatus status) {
         // A null status shows nothing.
         if (status != null) {
             String code = status.getCode();

@@ -34,7 +34,7 @@ class NoticesLoadCallback extends ResultCallback {
     }
 
     @Override
-    public void onApiError(ApiStatus status) {
+    public void accept(ApiStatus status) {
         after();
     }
 

@@ -28,9 +28,9 @@ class OrdersLoadCallback extends BiDataCallback<List<Order>, Integer> {
     }
 
     @Override
-    public void onApiError(ApiStatus status) {
+    public void accept(ApiStatus status) {
         // After base error handling, a retry is shown that calls onReload.
-        super.onApiError(status);
+        super.accept(status);
         after();
     }
 

@@ -31,8 +31,8 @@ class OrdersMoreCallback extends BiDataCallback<List<Order>, Integer> {
     }
 
     @Override
-    public void onApiError(ApiStatus status) {
-        super.onApiError(status);
+    public void accept(ApiStatus status) {
+        super.accept(status);
         after();
     }
 

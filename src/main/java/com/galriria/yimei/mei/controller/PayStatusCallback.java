@@ -27,10 +27,10 @@ class PayStatusCallback extends ResultCallback {
     }
 
     @Override
-    public void onApiError(ApiStatus status) {
+    public void accept(ApiStatus status) {
         // Every outcome dismisses the loading dialog. On failure, this happens after the base
         // handling.
-        super.onApiError(status);
+        super.accept(status);
         if (this.taocan.loadingDialog != null) {
             this.taocan.loadingDialog.dismiss();
         }

@@ -35,10 +35,10 @@ class PayTaocanStringCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(ApiStatus status) {
+    public void accept(ApiStatus status) {
         // Only the error path re-enables the buttons, so the user can retry. On success they stay
         // as they are.
-        super.onError(status);
+        super.accept(status);
         after();
     }
 

@@ -22,7 +22,7 @@ class RequireCodeCallback extends ObjectCallback {
     }
 
     @Override
-    public void onFailure(ApiStatus status) {
+    public void accept(ApiStatus status) {
         Dialog dialog = new Dialog(R.string.dialog_code_send_error);
         dialog.show(clickListener.code.getFragmentManager(), "MY_DIALOG");
     }

@@ -31,9 +31,9 @@ class ServicesIndexPickCallback extends ResultCallback {
     }
 
     @Override
-    public void onFailure(ApiStatus status) {
+    public void accept(ApiStatus status) {
         // Base failure handling runs first, then the retry view replaces the loading view.
-        super.onFailure(status);
+        super.accept(status);
         after();
     }
 

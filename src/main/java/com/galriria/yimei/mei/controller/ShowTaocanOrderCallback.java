@@ -31,8 +31,8 @@ class ShowTaocanOrderCallback extends ResultCallback {
      * onUserChanged().
      */
     @Override
-    public void onFailure(ApiStatus status) {
-        super.onFailure(status);
+    public void accept(ApiStatus status) {
+        super.accept(status);
         after();
     }
 

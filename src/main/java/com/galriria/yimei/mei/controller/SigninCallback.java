@@ -47,7 +47,7 @@ class SigninCallback extends ResultCallback {
     }
 
     @Override
-    public void onApiError(ApiStatus status) {
+    public void accept(ApiStatus status) {
         String errorMsg = null;
         // Only codes 1006 and 1007 get a dialog. Any other code just re-enables the button.
         if (status.isCode1006()) {

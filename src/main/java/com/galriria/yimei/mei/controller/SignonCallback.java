@@ -27,7 +27,7 @@ class SignonCallback extends ObjectCallback {
     }
 
     @Override
-    public void onApiError(ApiStatus status) {
+    public void accept(ApiStatus status) {
         // 0 means no message. Only codes 1003, 1001 and 1002 produce a dialog.
         int errorMsg = 0;
         if (status.isCode1003()) {

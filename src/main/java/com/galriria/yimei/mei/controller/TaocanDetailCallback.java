@@ -28,8 +28,8 @@ class TaocanDetailCallback extends ResultCallback {
     }
 
     @Override
-    public void onFailure(ApiStatus status) {
-        super.onFailure(status);
+    public void accept(ApiStatus status) {
+        super.accept(status);
         after();
     }
 

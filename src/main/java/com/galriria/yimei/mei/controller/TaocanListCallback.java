@@ -36,8 +36,8 @@ class TaocanListCallback extends ResultCallback {
     }
 
     @Override
-    public void onFailure(ApiStatus status) {
-        super.onFailure(status);
+    public void accept(ApiStatus status) {
+        super.accept(status);
         after();
     }
 

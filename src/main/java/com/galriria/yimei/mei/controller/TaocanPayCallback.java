@@ -31,8 +31,8 @@ class TaocanPayCallback extends ResultCallback {
     }
 
     @Override
-    public void onApiError(ApiStatus status) {
-        super.onApiError(status);
+    public void accept(ApiStatus status) {
+        super.accept(status);
         // On an API error, a retry is shown that reloads the same order.
         this.payTaocan.loadingView.setOnReloadListener(new TaocanPayRetryListener(this));
     }

@@ -34,7 +34,7 @@ class VerifyCodeCallback extends ResultCallback {
     }
 
     @Override
-    public void onFailure(ApiStatus status) {
+    public void accept(ApiStatus status) {
         Dialog dialog = new Dialog(R.string.dialog_code_failure);
         dialog.show(clickListener.code.getFragmentManager(), "MY_DIALOG");
     }

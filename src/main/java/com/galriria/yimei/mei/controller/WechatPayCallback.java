@@ -35,8 +35,8 @@ class WechatPayCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(ApiStatus status) {
-        super.onError(status);
+    public void accept(ApiStatus status) {
+        super.accept(status);
         after();
     }
 

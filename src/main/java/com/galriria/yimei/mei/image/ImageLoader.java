@@ -1,5 +1,6 @@
 package com.galriria.yimei.mei.image;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
@@ -21,9 +22,18 @@ public final class ImageLoader {
 		return new Request(url);
 	}
 
+	/** As load(Context, url), for a fragment: the image goes through its activity. */
+	public static Request load(Fragment fragment, String url) {
+		return load(fragment.getActivity(), url);
+	}
+
 	/** As load, with the default avatar shown until the picture arrives or when it fails. */
 	public static Request loadAvatar(Context context, String url) {
 		return new Request(url).placeholder(R.drawable.common_avatar_default).error(R.drawable.common_avatar_default);
+	}
+
+	public static Request loadAvatar(Fragment fragment, String url) {
+		return loadAvatar(fragment.getActivity(), url);
 	}
 
 	/** Downloads the image ahead of its use; callback runs once it has arrived. */

@@ -26,7 +26,7 @@ class AvatarUploadCallback extends ObjectCallback {
     }
 
     @Override
-    public void onFailure(ApiStatus apiStatus) {
+    public void accept(ApiStatus apiStatus) {
         ToastUtils.showShort(listener.fragment.getActivity(), Integer.valueOf(R.string.avatar_failure));
     }
 }

@@ -22,8 +22,8 @@ class AvatarUploadListener implements AvatarUploader.UploadListener {
 
     @Override
     public void onUploaded(String path) {
-        // path is appended directly to the host, so it is expected to begin with "/".
-        RemoteUser.uploadAvatar("http://media.cdn.example" + path, new AvatarUploadCallback(this, MainMeFragment.avatarCallback));
+        // path is the full URL the server serves the uploaded picture under.
+        RemoteUser.uploadAvatar(path, new AvatarUploadCallback(this, MainMeFragment.resultCallback));
     }
 
     @Override

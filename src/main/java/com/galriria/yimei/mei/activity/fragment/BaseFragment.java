@@ -187,6 +187,14 @@ public abstract class BaseFragment extends Fragment implements FragmentHost {
 	}
 
 	/**
+	 * A fragment has no bar of its own here: the host activity's bar.
+	 */
+	@Override
+	public ActionBarHelper getActivityActionBar() {
+		return getActionBar();
+	}
+
+	/**
 	 * This bar belongs to the fragment and is separate from the one returned by getActionBar.
 	 */
 	@Override

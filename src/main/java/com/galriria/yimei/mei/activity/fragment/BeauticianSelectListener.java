@@ -20,6 +20,6 @@ class BeauticianSelectListener implements BeauticianAdapter.BeauticianClickListe
         if (beautician != null) {
             beautician.rememberCurrent();
         }
-        OrdersNewActivity.start(fragment.getHostActivity());
+        OrdersNewActivity.start(fragment.getActivity());
     }
 }

@@ -22,7 +22,7 @@ class BeauticiansLoadCallback extends BiDataCallback<List<Beautician>, Integer> 
     }
 
     @Override
-    public void onSuccess(List<Beautician> list, Integer num) {
+    public void accept(List<Beautician> list, Integer num) {
         fragment.loader.hide();
         // The static reload flag is cleared on both success and failure, so a finished request
         // never leaves it pending.
@@ -35,7 +35,7 @@ class BeauticiansLoadCallback extends BiDataCallback<List<Beautician>, Integer> 
             for (Beautician beautician : list) {
                 beautician.updateCascade();
             }
-            BeauticiansHelper.ItemsBuilder.append(fragment.items, list);
+            BeauticiansHelper.BeauticianTip.attachTips(fragment.items, list);
             fragment.adapter.notifyDataSetChanged();
         }
         if (-1 == fragment.page) {
@@ -56,15 +56,15 @@ class BeauticiansLoadCallback extends BiDataCallback<List<Beautician>, Integer> 
     }
 
     @Override
-    public void onFailure(ApiStatus apiStatus) {
-        super.onFailure(apiStatus);
+    public void accept(ApiStatus apiStatus) {
+        super.accept(apiStatus);
         after();
     }
 
     @Override
     protected void after() {
         MainBeauticiansFragment.pendingReload = false;
-        fragment.loader.showRetry(new BeauticiansRetryCallback(this));
+        fragment.loader.setOnReloadListener(new BeauticiansRetryCallback(this));
         fragment.refreshList.onPullUpRefreshComplete();
         fragment.refreshList.onPullDownRefreshComplete();
     }

@@ -19,7 +19,7 @@ class BeauticiansModeListener implements BeauticiansHelper.AppointmentCheckCallb
         }
         fragment.needsRefresh = result;
         // Runs after needsRefresh is updated, so the pending flags see the new mode.
-        fragment.applyPendingFlags();
+        fragment.reloadIfPending();
         if (result) {
             fragment.showAddressHeader();
         } else {

@@ -50,6 +50,9 @@ public class MainBeauticiansFragment extends MainTabFragment
 
   LoadingOverlay loader;
 
+  // true once the user has a complete appointment: rows then open the beautician directly
+  boolean needsRefresh;
+
   public MainBeauticiansFragment() {
     super(R.layout.main_beauticians);
   }
@@ -60,7 +63,7 @@ public class MainBeauticiansFragment extends MainTabFragment
 
   @Override
   public void initViews() {
-    getBaseActivity().getTitleBar().setTitle(R.string.beautician);
+    getViewActionBar().setTitleRes(R.string.beautician);
 
     refreshList = (PullToRefreshListView) findView(R.id.beauticians);
     listView = refreshList.getRefreshableView();
@@ -240,7 +243,7 @@ public class MainBeauticiansFragment extends MainTabFragment
     }
   }
 
-  private void openBeautician(int requestCode) {
+  void openBeautician(int requestCode) {
     int position = requestCode;
 
     // the address header shifts item positions by one

@@ -113,7 +113,7 @@ public class MainMeFragment extends MainTabFragment
 
   @Override
   public void initViews() {
-    getBaseActivity().getTitleBar().setTitle(R.string.title_home_me);
+    getViewActionBar().setTitleRes(R.string.title_home_me);
 
     uploadCallback = new AvatarUploadListener(this);
 
@@ -182,14 +182,14 @@ public class MainMeFragment extends MainTabFragment
     RemoteApplication.vouchers(new MeInfoCallback(this, resultCallback));
   }
 
-  private void loadTopBackground(String url) {
+  void loadTopBackground(String url) {
     if (com.galriria.base.StringUtils.isNotBlank(url)) {
       ImageLoader.load(this, url)
           .placeholder(R.drawable.home_me_top_bg).into(topBackground);
     }
   }
 
-  private void showVouchers(final List<Voucher> vouchers) {
+  void showVouchers(final List<Voucher> vouchers) {
     // A null list leaves the current links in place. Any list, even an empty one, replaces them
     // all.
     if (vouchers != null) {
@@ -210,7 +210,7 @@ public class MainMeFragment extends MainTabFragment
     }
   }
 
-  private void showYanzhi(Yanzhi.Menu data) {
+  void showYanzhi(Yanzhi.Menu data) {
     // Null data leaves the section as it was.
     if (data != null) {
       ImageLoader.load(this, data.getIcon()).placeholder(R.drawable.hongbao).into(yanzhiImage);
@@ -253,7 +253,7 @@ public class MainMeFragment extends MainTabFragment
     RemoteUser.me(new MeHomeCallback(this, resultCallback));
   }
 
-  private void showUserStats(String avatarUrl, int coupons, int taocans) {
+  void showUserStats(String avatarUrl, int coupons, int taocans) {
     ImageLoader.loadAvatar(this, avatarUrl).into(avatar);
     couponsCountText.setText(com.galriria.base.StringUtils.toSafeString(coupons));
     taocansCountText.setText(com.galriria.base.StringUtils.toSafeString(taocans));

@@ -63,12 +63,12 @@ public class MainServicesFragment extends MainTabFragment implements ViewPager.O
         guides = new ArrayList<>();
         parts = new ArrayList<>();
         getViewActionBar()
-                .mode(2)
-                .title(R.string.app_name)
-                .rightIcon(R.drawable.phone_gray)
-                .leftText(App.settings.city)
-                .onLeftClick(new HotlineCallListener(this))
-                .onRightClick(new CitySelectCallback(this));
+                .setTheme(2)
+                .setTitleRes(R.string.app_name)
+                .setMoreIconRes(R.drawable.phone_gray)
+                .setUpTitle(App.settings.city)
+                .setUpBackListener(new HotlineCallListener(this))
+                .setMoreBackListener(new CitySelectCallback(this));
         contentView = getMainActivity().getContentView();
         scrollView = (PullToZoomScrollView) findView(R.id.plv_services);
         headerPager = (RollViewPager) findView(R.id.iv_services_header_images);
@@ -143,7 +143,7 @@ public class MainServicesFragment extends MainTabFragment implements ViewPager.O
         }
     }
 
-    private void bindParts(List<Service.Part> parts) {
+    void bindParts(List<Service.Part> parts) {
         this.parts.addAll(parts);
         // The adapter is built after the parts are appended, because its constructor sizes
         // fragments from parts.size().

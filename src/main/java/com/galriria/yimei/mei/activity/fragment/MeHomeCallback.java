@@ -25,8 +25,8 @@ class MeHomeCallback extends ResultCallback {
     }
 
     @Override
-    public void onFailure(ApiStatus apiStatus) {
-        super.onFailure(apiStatus);
+    public void accept(ApiStatus apiStatus) {
+        super.accept(apiStatus);
         // On API code "1010" the sign-out button is hidden; 8 is View.GONE.
         if ("1010".equals(apiStatus.getCode())) {
             fragment.signOutButton.setVisibility(8);

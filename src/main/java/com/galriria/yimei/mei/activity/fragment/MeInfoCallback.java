@@ -20,7 +20,7 @@ class MeInfoCallback extends TriDataCallback<List<Voucher>, String, Yanzhi.Menu>
     }
 
     @Override
-    public void onSuccess(List<Voucher> list, String backgroundUrl, Yanzhi.Menu menu) {
+    public void accept(List<Voucher> list, String backgroundUrl, Yanzhi.Menu menu) {
         fragment.showVouchers(list);
         fragment.loadTopBackground(backgroundUrl);
         fragment.showYanzhi(menu);

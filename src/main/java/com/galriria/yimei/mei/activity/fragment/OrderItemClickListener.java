@@ -17,6 +17,6 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes fragment.orders directly, so the adapter must show that list in the
         // same order.
-        OrderActivity.start(this.fragment.getMainActivity(), ((Order) this.fragment.orders.get(position)).getRemoteId());
+        OrderActivity.launch(this.fragment.getMainActivity(), ((Order) this.fragment.orders.get(position)).getRemoteId());
     }
 }

@@ -50,7 +50,7 @@ public class OrdersFragment extends MainTabFragment {
 
     @Override
     public void initViews() {
-        actionBar().reset().title(R.string.title_orders);
+        getViewActionBar().clearUp().clearMore().setTitleRes(R.string.title_orders);
         loadingView = CommonHelper.findLoadingView(this);
         emptyView = (TextView) findView(R.id.none);
         ordersList = (PullToRefreshListView) findView(R.id.ptrlv_orders);
@@ -78,7 +78,7 @@ public class OrdersFragment extends MainTabFragment {
         tabViews.get(0).setSelected(true);
         tabViews.get(0).setOnClickListener(new OrdersTabClickListener(this));
         tabViews.add(findView(R.id.orders_tab_1));
-        tabViews.get(1).setOnClickListener(new TaocanTabClickListener(this));
+        tabViews.get(1).setOnClickListener(new OrdersTabClickListener2(this));
     }
 
     @Override

@@ -22,7 +22,7 @@ class OrdersLoadMoreCallback extends BiDataCallback<List<Order>, Integer> {
     }
 
     @Override
-    public void onSuccess(List<Order> list, Integer num) {
+    public void accept(List<Order> list, Integer num) {
         // The page number is stored even when no orders arrive, since only the append is guarded.
         fragment.ordersPage = num;
         if (!CollectionUtils.isEmpty(list)) {
@@ -32,8 +32,8 @@ class OrdersLoadMoreCallback extends BiDataCallback<List<Order>, Integer> {
     }
 
     @Override
-    public void onFailure(ApiStatus apiStatus) {
-        super.onFailure(apiStatus);
+    public void accept(ApiStatus apiStatus) {
+        super.accept(apiStatus);
         after();
     }
 

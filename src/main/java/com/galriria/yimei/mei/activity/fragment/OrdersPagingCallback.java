@@ -21,7 +21,7 @@ class OrdersPagingCallback extends BiDataCallback<List<Order>, Integer> {
     }
 
     @Override
-    public void onSuccess(List<Order> list, Integer num) {
+    public void accept(List<Order> list, Integer num) {
         fragment.ordersPage = num;
         if (!CollectionUtils.isEmpty(list)) {
             fragment.orders.addAll(list);
@@ -30,8 +30,8 @@ class OrdersPagingCallback extends BiDataCallback<List<Order>, Integer> {
     }
 
     @Override
-    public void onFailure(ApiStatus apiStatus) {
-        super.onFailure(apiStatus);
+    public void accept(ApiStatus apiStatus) {
+        super.accept(apiStatus);
         after();
     }
 

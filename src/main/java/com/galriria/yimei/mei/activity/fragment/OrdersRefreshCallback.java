@@ -22,7 +22,7 @@ class OrdersRefreshCallback extends BiDataCallback<List<Order>, Integer> {
     }
 
     @Override
-    public void onSuccess(List<Order> list, Integer num) {
+    public void accept(List<Order> list, Integer num) {
         fragment.taocanPage = num;
         if (!CollectionUtils.isEmpty(list)) {
             fragment.taocanOrders.addAll(list);
@@ -31,8 +31,8 @@ class OrdersRefreshCallback extends BiDataCallback<List<Order>, Integer> {
     }
 
     @Override
-    public void onFailure(ApiStatus apiStatus) {
-        super.onFailure(apiStatus);
+    public void accept(ApiStatus apiStatus) {
+        super.accept(apiStatus);
         after();
     }
 

@@ -77,7 +77,7 @@ public class ServicesFragment extends BaseFragment {
                 advertView = DisplayUtils.inflateAndAdd(R.layout.services_item_advert, listView);
                 ImageView image = (ImageView) advertView.findViewById(R.id.services_item_advert_image);
                 ImageView closeButton = (ImageView) advertView.findViewById(R.id.services_item_advert_close);
-                ImageLoader.load(this, advert.getThumbUrl()).d().a(image);
+                ImageLoader.load(this, advert.getThumbUrl()).centerCrop().into(image);
                 // The adapter is notified so the list redraws with the new header.
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();

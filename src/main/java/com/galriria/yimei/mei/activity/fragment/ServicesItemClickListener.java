@@ -23,7 +23,7 @@ class ServicesItemClickListener implements AdapterView.OnItemClickListener {
         Object itemAtPosition = fragment.listView.getItemAtPosition(position);
         if (itemAtPosition instanceof Service) {
             Service service = (Service) itemAtPosition;
-            ServiceActivity.startGoOrdersNew(fragment.getActivity(), service.getRemoteId());
+            ServiceActivity.startForNewOrder(fragment.getActivity(), service.getRemoteId());
         }
     }
 }

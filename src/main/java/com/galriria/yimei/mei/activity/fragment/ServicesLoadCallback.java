@@ -26,7 +26,7 @@ class ServicesLoadCallback extends BiDataCallback<List<Service>, Integer> {
     }
 
     @Override
-    public void onSuccess(List<Service> list, Integer num) {
+    public void accept(List<Service> list, Integer num) {
         fragment.loader.hide();
         fragment.page = num;
         // The list is created lazily, so the first page can arrive before any services exist.
@@ -59,15 +59,15 @@ class ServicesLoadCallback extends BiDataCallback<List<Service>, Integer> {
     }
 
     @Override
-    public void onFailure(ApiStatus apiStatus) {
-        super.onFailure(apiStatus);
+    public void accept(ApiStatus apiStatus) {
+        super.accept(apiStatus);
         after();
     }
 
     @Override
     protected void after() {
         // Reached only from onFailure. onSuccess stops the refresh itself.
-        fragment.loader.showRetry(new ServicesRetryCallback(this));
+        fragment.loader.setOnReloadListener(new ServicesRetryCallback(this));
         fragment.stopRefresh();
     }
 }

@@ -26,7 +26,7 @@ class TaocansLoadCallback extends BiDataCallback<List<Taocan>, Integer> {
     }
 
     @Override
-    public void onSuccess(List<Taocan> list, Integer num) {
+    public void accept(List<Taocan> list, Integer num) {
         fragment.loader.hide();
         // a next page of 0 is treated like -1, the last page
         fragment.page = num.intValue() == 0 ? -1 : num.intValue();
@@ -59,15 +59,15 @@ class TaocansLoadCallback extends BiDataCallback<List<Taocan>, Integer> {
     }
 
     @Override
-    public void onFailure(ApiStatus apiStatus) {
-        super.onFailure(apiStatus);
+    public void accept(ApiStatus apiStatus) {
+        super.accept(apiStatus);
         after();
     }
 
     @Override
     protected void after() {
         // Reached only from onFailure. onSuccess stops the refresh itself.
-        fragment.loader.showRetry(new TaocansRetryCallback(this));
+        fragment.loader.setOnReloadListener(new TaocansRetryCallback(this));
         fragment.stopRefresh();
     }
 }

@@ -65,6 +65,12 @@ public abstract class ActionBarHelper {
     return this;
   }
 
+  public ActionBarHelper setUpTitle(String title) {
+    showUp().upText.setText(title);
+
+    return this;
+  }
+
   public ActionBarHelper setUpIconRes(int resId) {
     showUp().upText.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
 

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.galriria.yimei.mei.R;
-import com.galriria.yimei.mei.res.Styleables;
 
 /**
  * Draws the drawable as a circle inside an optional border ring, sized to the smaller side of the
@@ -43,8 +42,8 @@ public class CircleImageView extends ImageView {
         this.borderPaint = new Paint();
         this.borderPaint.setAntiAlias(true);
         TypedArray array = context.obtainStyledAttributes(
-                attrs, Styleables.CircleImageView, defStyle, 0);
-        // These indices must follow the attribute order in Styleables.CircleImageView: border
+                attrs, R.styleable.CircleImageView, defStyle, 0);
+        // These indices must follow the attribute order in R.styleable.CircleImageView: border
         // shown, border width, border color, shadow.
         boolean showBorder = array.getBoolean(0, true);
         // With the border off, the width stays 0 and borderPaint keeps its default color.

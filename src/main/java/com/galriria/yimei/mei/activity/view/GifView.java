@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.galriria.yimei.mei.res.AttrStyleables;
+import com.galriria.base.R2;
 import com.galriria.yimei.mei.util.Checks;
 
 /**
@@ -218,7 +218,7 @@ public class GifView extends View
     {
         // A software layer is used because Movie does not draw on hardware-accelerated canvases.
         setLayerType(LAYER_TYPE_SOFTWARE, null);
-        TypedArray gifView = context.obtainStyledAttributes(attrs, AttrStyleables.GifView, defStyleAttr, 0);
+        TypedArray gifView = context.obtainStyledAttributes(attrs, R2.styleable.GifView, defStyleAttr, 0);
 
         visible = getVisibility() == VISIBLE;
 

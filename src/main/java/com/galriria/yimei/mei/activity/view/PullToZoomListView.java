@@ -15,7 +15,7 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.galriria.yimei.mei.res.Styleables;
+import com.galriria.yimei.mei.R;
 
 /**
  * ListView whose header stretches when pulled down past its resting height and eases back on
@@ -99,7 +99,7 @@ public class PullToZoomListView extends ListView implements
 		if (attrs != null) {
 			LayoutInflater inflater = LayoutInflater.from(getContext());
 			TypedArray a = getContext().obtainStyledAttributes(attrs,
-					Styleables.PullToZoomListView);
+					R.styleable.PullToZoomListView);
 			int headerResId = a.getResourceId(0, 0);
 			if (headerResId > 0) {
 				headerView = inflater.inflate(headerResId, null, false);

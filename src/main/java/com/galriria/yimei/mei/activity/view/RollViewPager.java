@@ -212,8 +212,8 @@ public class RollViewPager extends ViewPager {
       ImageView imageView = (ImageView) DisplayUtils.inflateAndAdd(R.layout.services_viewpager_item, container);
       ImageLoader
           .load(getContext(), imageUrl)
-          .d(R.drawable.long_default_background)
-          .a(imageView);
+          .placeholder(R.drawable.long_default_background)
+          .into(imageView);
 
       // Only guides with a non-blank link get a click listener.
       if (StringUtils.isNotBlank(url)) {

@@ -19,7 +19,7 @@ public class BrowserShareCallback extends ActivityCallback
     public void execute(Activity activity)
     {
         BrowserActivity browserActivity = (BrowserActivity) activity;
-        Share share = getModel(Share.class);
+        Share share = getDataAs(Share.class);
 
         if (!Checks.isNull(browserActivity) && !Checks.isNull(share))
             new ShareLauncher(share).launch(browserActivity);

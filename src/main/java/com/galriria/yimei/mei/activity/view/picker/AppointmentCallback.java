@@ -31,11 +31,11 @@ class AppointmentCallback extends BiDataCallback<String, Integer> {
     }
 
     @Override
-    public void onFailure(ApiStatus apiStatus) {
+    public void accept(ApiStatus apiStatus) {
         if ("904".equals(apiStatus.getCode())) {
             dialog.activity.startActivity(new Intent(dialog.activity, AppointmentFailureActivity.class));
         } else {
-            super.onFailure(apiStatus);
+            super.accept(apiStatus);
         }
     }
 }

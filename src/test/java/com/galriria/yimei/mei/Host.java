@@ -1,0 +1,140 @@
+package com.galriria.yimei.mei;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.MeiServer;
+
+/**
+ * The host's part in tests and in the start example: this machine's server, the launcher, the main
+ * looper, and what the screen shows.
+ */
+public final class Host {
+	/** The port that R.string.server_url names. */
+	static final int PORT = 8765;
+
+	private Host() {
+	}
+
+	/**
+	 * Starts a fresh server with its seed data. The one before it is stopped: it is kept in the
+	 * system properties, which every Robolectric class loader shares.
+	 */
+	public static MeiServer startServer() throws Exception {
+		Object old = System.getProperties().get("mei.server");
+		if (old != null) {
+			old.getClass().getMethod("stop").invoke(old);
+		}
+		MeiServer server = MeiServer.start(PORT);
+		System.getProperties().put("mei.server", server);
+		return server;
+	}
+
+	/** Runs the main looper, 100 ms of app time a step, until the condition holds or 20 s pass. */
+	public static boolean pump(BooleanSupplier until) {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (until.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return false;
+	}
+
+	/** Creates, starts and shows the activity that the app started last, if it is of the given class. */
+	public static <A extends Activity> A follow(Class<A> clas) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		while (intent != null && !clas.getName().equals(intent.getComponent().getClassName())) {
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		return intent == null ? null : Robolectric.buildActivity(clas, intent).setup().get();
+	}
+
+	/** The activity that the app started next, or null. */
+	public static Intent peekStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+	}
+
+	/** Starts the server and the manifest's launcher, and runs until the main screen is up. */
+	public static <A extends Activity> A launch(Class<? extends Activity> launcher, Class<A> main) {
+		Robolectric.buildActivity(launcher).setup();
+		if (!pump(() -> peekStarted() != null && main.getName().equals(peekStarted().getComponent().getClassName()))) {
+			throw new AssertionError("the launcher did not open " + main.getSimpleName());
+		}
+		return follow(main);
+	}
+
+	/** The texts of the shown TextViews below the view, in screen order. */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<>();
+		collect(view, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** The first shown view below the root whose text is the given one, or null. */
+	public static View withText(View view, String text) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Draws the activity's window into a PNG file. */
+	public static void screenshot(Activity activity, File file) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
