@@ -6,13 +6,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,14 +31,12 @@ import server.MeiServer;
  * looper, and what the screen shows.
  */
 public final class Host {
-	/** The port that R.string.server_url names. */
-	static final int PORT = 8765;
-
 	private Host() {
 	}
 
 	/**
-	 * Starts a fresh server with its seed data. The one before it is stopped: it is kept in the
+	 * Starts a fresh server with its seed data, at the app's R.string.server_url. The one before it
+	 * is stopped: it is kept in the
 	 * system properties, which every Robolectric class loader shares.
 	 */
 	public static MeiServer startServer() throws Exception {
@@ -43,7 +44,7 @@ public final class Host {
 		if (old != null) {
 			old.getClass().getMethod("stop").invoke(old);
 		}
-		MeiServer server = MeiServer.start(PORT);
+		MeiServer server = MeiServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort());
 		System.getProperties().put("mei.server", server);
 		return server;
 	}
@@ -81,11 +82,25 @@ public final class Host {
 
 	/** Starts the server and the manifest's launcher, and runs until the main screen is up. */
 	public static <A extends Activity> A launch(Class<? extends Activity> launcher, Class<A> main) {
-		Robolectric.buildActivity(launcher).setup();
-		if (!pump(() -> peekStarted() != null && main.getName().equals(peekStarted().getComponent().getClassName()))) {
+		View root = Robolectric.buildActivity(launcher).setup().get().getWindow().getDecorView();
+		if (!pump(() -> playVideos(root) && peekStarted() != null
+				&& main.getName().equals(peekStarted().getComponent().getClassName()))) {
 			throw new AssertionError("the launcher did not open " + main.getSimpleName());
 		}
 		return follow(main);
+	}
+
+	/** The device's part: a video that the app started plays to its end. Always true. */
+	public static boolean playVideos(View view) {
+		if (view instanceof VideoView && shadowOf((VideoView) view).getCurrentVideoState() == ShadowVideoView.START) {
+			((VideoView) view).stopPlayback();
+			shadowOf((VideoView) view).getOnCompletionListener().onCompletion(null);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				playVideos(((ViewGroup) view).getChildAt(i));
+			}
+		}
+		return true;
 	}
 
 	/** The texts of the shown TextViews below the view, in screen order. */

@@ -26,8 +26,9 @@ public class StartExample {
 		Host.startServer();
 		MainActivity main = Host.launch(Welcome.class, MainActivity.class);
 		View root = main.getWindow().getDecorView();
-		assertTrue(Host.pump(() -> Host.texts(root).contains("深层清洁护理")));
+		boolean shown = Host.pump(() -> Host.texts(root).contains("深层清洁护理"));
 		System.out.println("On screen: " + Host.texts(root));
 		Host.screenshot(main, new File("target/start.png"));
+		assertTrue(shown);
 	}
 }

@@ -74,7 +74,7 @@ public class ServicesFragment extends BaseFragment {
             if (advert != null &&
                     !advert.getRemoteId().equals(Preferences.getString("advertId", new String[0])) &&
                     listView.getHeaderViewsCount() < 1) {
-                advertView = DisplayUtils.inflateAndAdd(R.layout.services_item_advert, listView);
+                advertView = DisplayUtils.inflateHeader(R.layout.services_item_advert, listView);
                 ImageView image = (ImageView) advertView.findViewById(R.id.services_item_advert_image);
                 ImageView closeButton = (ImageView) advertView.findViewById(R.id.services_item_advert_close);
                 ImageLoader.load(this, advert.getThumbUrl()).centerCrop().into(image);
