@@ -36,6 +36,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -88,6 +90,14 @@ public final class MeiServer {
 		return store.base;
 	}
 
+	/** The SMS code last sent to the phone and not yet used, null when none (tests read it here). */
+	public String smsCode(String phone) {
+		synchronized (store) {
+			String[] code = store.codes.get(phone);
+			return code == null ? null : code[0];
+		}
+	}
+
 	public void stop() {
 		http.stop(0);
 		pool.shutdownNow();
@@ -119,6 +129,12 @@ public final class MeiServer {
 				String kind = path.substring(4).replaceFirst("/.*", "");
 				byte[] png = images.get(kind);
 				send(ex, png == null ? 404 : 200, "image/png", png == null ? new byte[0] : png);
+			} else if (path.endsWith(".apk")) {
+				byte[] apk;
+				synchronized (store) {
+					apk = apk(Users.version(store));
+				}
+				send(ex, 200, "application/vnd.android.package-archive", apk);
 			} else if (path.endsWith(".html") || path.startsWith("web/") || path.startsWith("beautician/product/")) {
 				send(ex, 200, "text/html; charset=utf-8", page(path, ex.getRequestURI().getQuery()));
 			} else {
@@ -194,6 +210,28 @@ public final class MeiServer {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", bytes);
 		return bytes.toByteArray();
+	}
+
+	/** A small zip standing in for the APK of the offered version: one entry naming the version. */
+	private static byte[] apk(String version) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+			zip.write(("<manifest package=\"com.galriria.yimei.mei\" android:versionName=\"" + version + "\" />")
+					.getBytes(StandardCharsets.UTF_8));
+			zip.closeEntry();
+		}
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * Releases a new app version: customer/sysconf offers it from now on; when forced, the version
+	 * offered before becomes deprecated.
+	 */
+	public void release(String version, boolean forced) {
+		synchronized (store) {
+			Users.release(store, version, forced);
+		}
 	}
 
 	/** A tiny web page whose title tells which page was asked for. */

@@ -199,6 +199,10 @@ final class Shop {
 						"isCard", u != null && st.cardFor(u.cuid, s(base, "id")) != null ? 1 : 0);
 				(st.eligible(city, a, List.of(s(base, "id"))).isEmpty() ? off : on).add(pick);
 			}
+			// a part without services (the package page) is no tab to pick from
+			if (on.isEmpty() && off.isEmpty()) {
+				continue;
+			}
 			tabs.add(o("id", s(p, "id"), "parts", s(p, "parts"), "avaibleService", on, "unAvaibleService", off));
 		}
 		return ok(o("service", tabs));
@@ -287,7 +291,9 @@ final class Shop {
 				all.add(beautician(st, b, st.distance(b, lng, lat), false));
 			}
 		}
-		all.sort((x, y) -> Double.compare(x.get("distance").getAsDouble(), y.get("distance").getAsDouble()));
+		// the appointable first (the app groups the list by state), each group nearest first
+		all.sort((x, y) -> x.get("isPre").getAsBoolean() != y.get("isPre").getAsBoolean() ? (x.get("isPre").getAsBoolean() ? -1 : 1)
+				: Double.compare(x.get("distance").getAsDouble(), y.get("distance").getAsDouble()));
 		return Users.page(r, all, "content");
 	}
 

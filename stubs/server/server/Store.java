@@ -64,6 +64,8 @@ final class Store {
 	final List<Comment> comments = new ArrayList<>();
 	final List<Share> shares = new ArrayList<>();
 	final List<String[]> feedback = new ArrayList<>();
+	/** Notices already handed to a device, as "device id:notice number". */
+	final List<String> noticesSent = new ArrayList<>();
 
 	Store(String base) {
 		this.base = base;
@@ -335,7 +337,7 @@ final class Store {
 		return id != null && cities.containsKey(id);
 	}
 
-	/** City of a city-scoped list: ccid, else the user's city, else the first city. */
+	/** City of a city-scoped list: ccid, else the user's city, else the located city (lcid), else the first city. */
 	String city(MeiServer.Req r) {
 		if (isCity(r.str("ccid"))) {
 			return r.str("ccid");
@@ -343,6 +345,9 @@ final class Store {
 		User u = user(r);
 		if (u != null && isCity(u.cityid)) {
 			return u.cityid;
+		}
+		if (isCity(r.str("lcid"))) {
+			return r.str("lcid");
 		}
 		return cities.keySet().iterator().next();
 	}
@@ -587,7 +592,8 @@ final class Store {
 		}
 		long base = dayStart(day);
 		int b = (int) ((from - base) / 60), e = (int) ((to - base) / 60), a = (int) ((status == 0 ? lastStart - base : from - base) / 60);
-		out.add(o("date", DATE.format(day), "title", dayTitle(offset, day), "status", status,
+		// schedule days are keyed yyyyMMdd (BeauticianActivity.bindSchedules parses them so)
+		out.add(o("date", DateTimeFormatter.BASIC_ISO_DATE.format(day), "title", dayTitle(offset, day), "status", status,
 				"begin_hour", b / 60, "begin_minute", b % 60, "end_hour", e / 60, "end_minute", e % 60,
 				"available_end_hour", a / 60, "available_end_minute", a % 60,
 				"service_length", minutes, "service_percent", status == 1 ? 100 : 0));

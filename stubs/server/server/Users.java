@@ -206,6 +206,19 @@ final class Users {
 		return ok(conf);
 	}
 
+	static String version(Store st) {
+		return s(st.seed.getAsJsonObject("sysconf").getAsJsonObject("upgrade"), "app_version");
+	}
+
+	static void release(Store st, String version, boolean forced) {
+		JsonObject upgrade = st.seed.getAsJsonObject("sysconf").getAsJsonObject("upgrade");
+		if (forced) {
+			upgrade.getAsJsonArray("deprecatedVersions").add(version(st));
+		}
+		upgrade.addProperty("app_version", version);
+		upgrade.addProperty("app_title", "发现新版本 " + version);
+	}
+
 	private static JsonObject cityList(Store st) {
 		List<JsonObject> list = new ArrayList<>();
 		for (JsonObject c : st.cities.values()) {
@@ -337,7 +350,11 @@ final class Users {
 			JsonObject nt = e.getAsJsonObject();
 			n++;
 			String owner = s(nt, "cuid");
-			if (owner == null || (u != null && owner.equals(u.cuid))) {
+			String sent = r.str("device_id", u == null ? "" : u.cuid) + ":" + n;
+			if ((owner == null || (u != null && owner.equals(u.cuid))) && !st.noticesSent.contains(sent)) {
+				if (list) {
+					st.noticesSent.add(sent);
+				}
 				out.add(o("title", s(nt, "title"), "time", Store.time(Store.now() - i(nt, "days", 0) * 86400L).substring(0, 10),
 						"url", st.web("notice" + n), "iscuid", owner == null ? 0 : 1));
 			}

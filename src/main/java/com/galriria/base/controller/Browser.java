@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.galriria.base.R2;
 import com.galriria.base.util.ActionBarController;
+import com.galriria.base.util.ShareHelper;
 import com.galriria.base.view.share.ShareParams;
 
 public class Browser extends BaseActivity implements View.OnClickListener {
@@ -137,6 +138,7 @@ public class Browser extends BaseActivity implements View.OnClickListener {
             goBackOrFinish();
         } else if (R2.id.xlxl_actionbar_more == id) {
             fillShareData();
+            ShareHelper.shareToAll(this, shareData);
         }
     }
 

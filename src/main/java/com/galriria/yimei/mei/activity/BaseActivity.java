@@ -161,10 +161,11 @@ public abstract class BaseActivity extends Activity implements ActivityHost {
 	}
 
 	/**
-	 * The title bar: the platform action bar with the app's bar layout.
+	 * The title bar: the platform action bar with the app's bar layout; a window without one
+	 * (FEATURE_NO_TITLE) has the bar in its own layout.
 	 */
 	public ActionBarHelper getTitleBar() {
-		return getActivityActionBar();
+		return getActionBar() == null ? getViewActionBar() : getActivityActionBar();
 	}
 
 	public Context getContext() {

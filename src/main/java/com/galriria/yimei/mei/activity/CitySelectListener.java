@@ -22,7 +22,7 @@ class CitySelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        if (!App.settings.cityRemoteId.equals(city.getRemoteId())) {
+        if (!city.getRemoteId().equals(App.settings.cityRemoteId)) {
             App.settings.setCity(city);
 
             // These flags make the main screen show the welcome again and skip its city check,

@@ -4,7 +4,8 @@ import com.galriria.base.config.DeviceInfo;
 
 /**
  * Device and app values sent with every request (filled by App from DeviceInfo at start), and the
- * city found by location: userToken and lcid hold that city's id.
+ * city found by location: userToken and lcid hold that city's id (userToken its name when it is
+ * not one of ours).
  */
 public class AppConfig {
 	public static String deviceId;
@@ -26,9 +27,12 @@ public class AppConfig {
 		return nbs;
 	}
 
-	/** Keeps the located city; the id is null when the city is not one of ours. */
+	/**
+	 * Keeps the located city; the id is null when the city is not one of ours, and userToken then
+	 * holds its name, so the city check tells the user it is out of service.
+	 */
 	public static void setCredentials(String cityRemoteId, String cityName) {
-		userToken = cityRemoteId;
+		userToken = cityRemoteId != null ? cityRemoteId : cityName;
 		lcid = cityRemoteId;
 	}
 

@@ -15,7 +15,7 @@ class LastAppointmentCallback extends ResponseHandler<VMAppointmentsShowLast> {
 
     @Override
     public void handleData(VMAppointmentsShowLast data) {
-        if (data != null) {
+        if (data != null && data.address != null) {
             // Stored as the current appointment before loadAll() so the load sees it.
             data.toAppointment().update().rememberCurrent();
             ordersNew.loadAll();

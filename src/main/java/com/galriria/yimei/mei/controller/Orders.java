@@ -554,7 +554,7 @@ public class Orders extends SuperActivity{
 			callServiceView.setOnClickListener(this);
 			hotline=new Application().remembered().getHotline();
 			// Built here but shown only when updateStatusView meets a status other than 4, 5 or 6.
-			notReceivedDialog=new Dialog(R.string.orders_pay_result_taocan_not_received, R.string.orders_pay_result_taocan_not_received_tip).setTitleResId(R.string.orders_pay_result_taocan_query_in_order_center).setButtonTextResId(R.string.orders_pay_result_taocan_requery).setDialogType(4).setNegativeListener(new PayResultTaocanDialogListener(this)).setPositiveListener(new PayResultDismissListener(this)).setLockOnOutsideTouch(2);
+			notReceivedDialog=new Dialog(R.string.orders_pay_result_taocan_not_received, R.string.orders_pay_result_taocan_not_received_tip).setTitleResId(R.string.orders_pay_result_taocan_query_in_order_center).setButtonTextResId(R.string.orders_pay_result_taocan_requery).setDialogType(4).setNegativeListener(new PayResultDismissListener(this)).setPositiveListener(new PayResultTaocanDialogListener(this)).setLockOnOutsideTouch(2);
 			// Shown before loadResult, so the dialog covers the page while the status request
 			// runs.
 			loadingDialog=new Dialog(0).setLockOnOutsideTouch(2).setDialogType(5);

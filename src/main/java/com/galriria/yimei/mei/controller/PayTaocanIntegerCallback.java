@@ -4,7 +4,7 @@ import com.galriria.yimei.mei.external.AlipayResult;
 import com.galriria.yimei.mei.model.callback.ResultCallback;
 
 /**
- * Shows the result after pay unless the pay session is already handled.
+ * Shows the result after pay once Alipay has answered.
  * 
  */
 class PayTaocanIntegerCallback extends ResultCallback {
@@ -25,11 +25,11 @@ class PayTaocanIntegerCallback extends ResultCallback {
     }
 
     /**
-     * The amount is not used. The result is shown only if the pay session is not yet marked
-     * handled.
+     * The amount is not used. The result is shown whenever Alipay answered a status, as on the
+     * order pay screen.
      */
     public void checkPayment(Integer amount) {
-        if (!paySession.isHandled()) {
+        if (!paySession.isInvalid()) {
             payTaocan.showResult();
         }
     }

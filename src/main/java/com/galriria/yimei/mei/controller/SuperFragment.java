@@ -127,6 +127,8 @@ public abstract class SuperFragment extends BaseFragment {
         initViews();
         initListeners();
         initData();
+        // the data handed to the page before it was pushed (e.g. the user) is shown
+        onDataChanged();
     }
 
     @Override

@@ -371,6 +371,10 @@ public class Welcome extends SuperActivity {
             // Countdown of 60 s in 1 s ticks. Retry stays disabled until onFinish enables it.
             timer = new ResendTimer(totalMillis, tickMillis);
             timer.start();
+            // Registering has sent a code already; a password reset asks for its code here.
+            if (flag == TYPE_SECOND) {
+                retryText.callOnClick();
+            }
         }
 
         @Override

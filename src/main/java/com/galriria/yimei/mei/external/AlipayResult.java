@@ -72,11 +72,6 @@ public class AlipayResult {
 		return isFailed();
 	}
 
-	/** Cancelled by the user, who knows of it already. */
-	public boolean isHandled() {
-		return CANCELED.equals(resultStatus);
-	}
-
 	public int getErrorMessageResId() {
 		return CANCELED.equals(resultStatus) ? R.string.pay_result_canceled : R.string.pay_result_failed;
 	}

@@ -22,6 +22,8 @@ class DateGridSelectListener implements TimelineGridAdapter.ItemSelectListener {
         // Convert the grid position to a timeline index. With 3 padding cells, position 5 is
         // timeline 2.
         datesDialogListener.picker.selectDate(index - datesDialogListener.picker.leadingDisabledCount);
+        // Moving on to the times dialog does not close the picker.
+        dialog.setDismissCallback(null);
         dialog.dismiss();
         // Opened after selectDate so the times dialog shows the new date.
         datesDialogListener.picker.showTimesDialog();

@@ -68,6 +68,8 @@ public class TimelinePicker {
         this.fragmentManager = fragmentManager;
         this.parentContainer = parentContainer;
         this.timelines = timelines;
+        // Nothing is picked yet (-1), so a first pick of date 0 and time 0 is a change.
+        reset();
         // Short titles are computed at construction, and again by display(true).
         computeDateTitles();
     }

@@ -22,6 +22,8 @@ class TimesBackButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
+        // Going back to the dates dialog does not close the picker.
+        dialog.setDismissCallback(null);
         dialog.dismiss();
         timesDialogListener.picker.showDatesDialog();
     }

@@ -108,7 +108,7 @@ public class MainBeauticiansFragment extends MainTabFragment
 
   final void addMoreFooter() {
     moreFooter =
-        (TextView) DisplayUtils.inflateDetached(R.layout._list_text_footer, listView);
+        (TextView) DisplayUtils.inflateFooter(R.layout._list_text_footer, listView);
     moreFooter.setText(R.string.more_beauticians);
   }
 

@@ -171,6 +171,13 @@ public class MainMeFragment extends MainTabFragment
   }
 
   @Override
+  public void onTabSelected() {
+    super.onTabSelected();
+    // Each time the tab shows, the profile follows the current session.
+    loadData();
+  }
+
+  @Override
   public void refresh() {
     // The data reload starts before the base refresh runs.
     loadData();

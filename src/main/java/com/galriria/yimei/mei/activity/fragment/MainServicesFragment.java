@@ -67,8 +67,8 @@ public class MainServicesFragment extends MainTabFragment implements ViewPager.O
                 .setTitleRes(R.string.app_name)
                 .setMoreIconRes(R.drawable.phone_gray)
                 .setUpTitle(App.settings.city)
-                .setUpBackListener(new HotlineCallListener(this))
-                .setMoreBackListener(new CitySelectCallback(this));
+                .setUpBackListener(new CitySelectCallback(this))
+                .setMoreBackListener(new HotlineCallListener(this));
         contentView = getMainActivity().getContentView();
         scrollView = (PullToZoomScrollView) findView(R.id.plv_services);
         headerPager = (RollViewPager) findView(R.id.iv_services_header_images);

@@ -49,7 +49,7 @@ class ServicesLoadCallback extends BiDataCallback<List<Service>, Integer> {
         }
         // -1 marks the last page
         if (fragment.page == -1) {
-            ((TextView) DisplayUtils.inflateDetached(R.layout._list_text_footer, fragment.listView)).setText(R.string.services_footer);
+            ((TextView) DisplayUtils.inflateFooter(R.layout._list_text_footer, fragment.listView)).setText(R.string.services_footer);
             fragment.adapter.notifyDataSetChanged();
             // Turns off scroll loading at the last page. The pull listener also skips requests
             // once page is -1.

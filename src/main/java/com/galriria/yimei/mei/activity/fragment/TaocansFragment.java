@@ -40,19 +40,27 @@ public class TaocansFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // reload from the first page whenever the page becomes visible
-        if (isVisibleToUser) {
-            // The overlay is created once and shown on every visible event.
-            this.loader = this.loader == null ? LoadingOverlay.create(getActivity(), (ViewGroup) findView(R.id.taocans_fragment)) : this.loader;
-            this.loader.show();
-            // Paging is reset before the load, so results start a fresh list at page 1.
-            resetPaging();
-            loadTaocans();
+        // reload from the first page whenever the page becomes visible; a page made visible
+        // before the pager has added it loads when its view is made (loadData)
+        if (isVisibleToUser && getActivity() != null) {
+            reload();
         }
     }
 
     @Override
     public void loadData() {
+        if (getUserVisibleHint()) {
+            reload();
+        }
+    }
+
+    private void reload() {
+        // The overlay is created once and shown on every visible event.
+        this.loader = this.loader == null ? LoadingOverlay.create(getActivity(), (ViewGroup) findView(R.id.taocans_fragment)) : this.loader;
+        this.loader.show();
+        // Paging is reset before the load, so results start a fresh list at page 1.
+        resetPaging();
+        loadTaocans();
     }
 
     final void loadTaocans() {

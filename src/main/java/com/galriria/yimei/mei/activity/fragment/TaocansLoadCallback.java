@@ -51,7 +51,7 @@ class TaocansLoadCallback extends BiDataCallback<List<Taocan>, Integer> {
         }
         // Proceeds only while the list has at most one footer view.
         if (fragment.page == -1 && fragment.listView.getFooterViewsCount() <= 1) {
-            ((TextView) DisplayUtils.inflateDetached(R.layout._list_text_footer, fragment.listView)).setText(R.string.services_footer);
+            ((TextView) DisplayUtils.inflateFooter(R.layout._list_text_footer, fragment.listView)).setText(R.string.services_footer);
             fragment.adapter.notifyDataSetChanged();
             fragment.taocanList.setScrollLoadEnabled(false);
         }

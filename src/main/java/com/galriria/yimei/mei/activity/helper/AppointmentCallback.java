@@ -17,7 +17,7 @@ class AppointmentCallback extends ResultCallback {
 	}
 
 	public void onAppointmentLoaded(Appointment appointment) {
-		if (!appointment.incomplete()) {
+		if (appointment != null && !appointment.incomplete()) {
 			appointment.update();
 			appointment.rememberCurrent();
 			callback.onResult(true);
