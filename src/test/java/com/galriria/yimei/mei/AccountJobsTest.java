@@ -26,6 +26,7 @@ import com.galriria.yimei.mei.activity.RegisterSmsActivity;
 import com.galriria.yimei.mei.config.AppConfig;
 import com.galriria.yimei.mei.controller.Welcome;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -351,6 +352,11 @@ public class AccountJobsTest {
 		assertTrue(Host.pump(() -> !App.getSession().isLoggedIn()));
 		assertEquals("登录已失效, 请重新登录", toastText());
 		assertTrue(Host.pump(() -> !main.findViewById(R.id.me_signout).isShown()));
+	}
+
+	@After
+	public void takeAllAnswers() {
+		Host.takeAllAnswers();
 	}
 
 	// ---------------------------------------------------------------------------------------------

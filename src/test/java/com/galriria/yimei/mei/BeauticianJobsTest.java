@@ -25,6 +25,7 @@ import com.galriria.yimei.mei.activity.puller.PullToRefreshListView;
 import com.galriria.yimei.mei.common.AppConstants;
 import com.galriria.yimei.mei.controller.Welcome;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ import java.util.List;
 /** Issue 6: the beauticians tab (job 10) and a beautician's pages (job 11). */
 @RunWith(RobolectricTestRunner.class)
 public class BeauticianJobsTest {
+
+	@After
+	public void takeAllAnswers() {
+		Host.takeAllAnswers();
+	}
 
 	/** Job 10: list near the located point, refresh, next page, the dialog, the bar to login, the address header. */
 	@Test
@@ -216,9 +222,13 @@ public class BeauticianJobsTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	/** A finger drag on the beauticians list: positive pulls down, negative pulls up. */
+	/**
+	 * A finger drag on the beauticians list: positive pulls down, negative pulls up. The finger waits
+	 * until the last pull's header or footer has scrolled back (timed by the wall clock).
+	 */
 	private static void drag(View root, float dy) {
 		View view = root.findViewById(R.id.beauticians);
+		assertTrue(Host.pump(() -> view.getScrollY() == 0));
 		long t = SystemClock.uptimeMillis();
 		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

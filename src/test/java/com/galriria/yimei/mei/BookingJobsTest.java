@@ -186,6 +186,11 @@ public class BookingJobsTest {
 	}
 
 	@After
+	public void takeAllAnswers() {
+		Host.takeAllAnswers();
+	}
+
+	@After
 	public void leaveTheCity() {
 		for (String key : new String[] {"city", "cityCode", "latitude", "longitude"}) {
 			System.clearProperty("baidu.location." + key);

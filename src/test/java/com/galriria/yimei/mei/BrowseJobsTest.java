@@ -92,6 +92,11 @@ public class BrowseJobsTest {
 	}
 
 	@After
+	public void takeAllAnswers() {
+		Host.takeAllAnswers();
+	}
+
+	@After
 	public void restore() {
 		System.setOut(out);
 	}

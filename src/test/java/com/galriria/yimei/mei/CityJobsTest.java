@@ -66,6 +66,11 @@ public class CityJobsTest {
 		System.clearProperty("baidu.location.city");
 	}
 
+	@After
+	public void takeAllAnswers() {
+		Host.takeAllAnswers();
+	}
+
 	/** Job 3: the located city is offered, the user switches; then picks another from tab 0's city name. */
 	@Test
 	public void locatedCityIsOfferedAndCityIsSwitchedFromServicesTab() throws Exception {

@@ -13,9 +13,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.android.volley.RequestQueue;
+import com.galriria.yimei.mei.model.network.Http;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,6 +68,22 @@ public final class Host {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Runs until the app has taken every answer. The request queue (static in Http) outlives a
+	 * test, but answers still waiting in the main looper are dropped with it; such a request never
+	 * finishes, and every later request to its URL would wait behind it for the rest of the class.
+	 */
+	public static void takeAllAnswers() {
+		RequestQueue queue = ReflectionHelpers.getStaticField(Http.class, "requestQueue");
+		int[] open = new int[1];
+		pump(() -> {
+			open[0] = 0;
+			// a filter that cancels nothing: counts the requests not finished yet
+			queue.cancelAll(request -> ++open[0] < 0);
+			return open[0] == 0;
+		});
 	}
 
 	/** Creates, starts and shows the activity that the app started last, if it is of the given class. */

@@ -78,6 +78,11 @@ public class MiscJobsTest {
 	}
 
 	@After
+	public void takeAllAnswers() {
+		Host.takeAllAnswers();
+	}
+
+	@After
 	public void restore() {
 		TimeZone.setDefault(zone);
 		System.clearProperty("baidu.location.cityCode");

@@ -30,6 +30,7 @@ import com.galriria.yimei.mei.controller.Welcome;
 import com.galriria.yimei.mei.model.Coupon;
 import com.galriria.yimei.mei.wxapi.WXPayEntryActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,11 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
+	@After
+	public void takeAllAnswers() {
+		Host.takeAllAnswers();
+	}
+
 	/** Job 17: the orders tab lists my orders newest first, pages on to the end, and opens one. */
 	@Test
 	public void ordersTabListsMyOrdersPagesOnAndOpensOne() throws Exception {
@@ -79,6 +85,9 @@ public class OrderJobsTest {
 		List<String> texts = Host.texts(o);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("已完成", "李美丽", "补水保湿护理", "张女士", "服务已完成")));
 		assertEquals(Arrays.asList("去评价", "再次预约"), actions(order));
+		// the seeded order's row (the last one) shows the state its detail shows
+		View seeded = list.getChildAt(list.getHeaderViewsCount() + 10 - list.getFirstVisiblePosition());
+		assertEquals(((TextView) o.findViewById(R.id.status)).getText().toString(), ((TextView) seeded.findViewById(R.id.status)).getText().toString());
 	}
 
 	/** Rule: the actions an order offers follow its state (Order.statusAction). */

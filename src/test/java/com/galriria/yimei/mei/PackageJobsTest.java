@@ -18,6 +18,7 @@ import com.galriria.yimei.mei.controller.Orders;
 import com.galriria.yimei.mei.controller.Taocans;
 import com.galriria.yimei.mei.controller.Welcome;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import server.MeiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PackageJobsTest {
+
+	@After
+	public void takeAllAnswers() {
+		Host.takeAllAnswers();
+	}
 
 	/**
 	 * Job 7 and the login rule: logged out, buy asks for login, then the pay page; Alipay answers

@@ -1,5 +1,6 @@
 package com.galriria.yimei.mei.activity;
 
+import com.galriria.base.CollectionUtils;
 import com.galriria.yimei.mei.config.AppConfig;
 import com.galriria.yimei.mei.model.City;
 import com.galriria.yimei.mei.model.callback.ResultCallback;
@@ -8,7 +9,7 @@ import java.util.List;
 
 /**
  * Stores the fresh city list; when it now holds the detected city, the city check runs again
- * and offers the switch.
+ * and offers the switch; with no city detected yet, the check runs again to locate.
  */
 class CityIndexCallback extends ResultCallback<List<City>> {
 	final MainActivity activity;
@@ -25,7 +26,8 @@ class CityIndexCallback extends ResultCallback<List<City>> {
 				city.update();
 			}
 		}
-		if (AppConfig.userToken != null && City.find(City.class, AppConfig.userToken) != null) {
+		if (AppConfig.userToken == null ? CollectionUtils.isNotEmpty(cities)
+				: City.find(City.class, AppConfig.userToken) != null) {
 			activity.checkCity();
 		}
 	}

@@ -347,6 +347,10 @@ public class MainActivity extends BaseActivity {
 					}
 				}
 			}
+		} else if (CollectionUtils.isEmpty(City.findAll(City.class))) {
+			// no city list stored yet (the start's request is still out): a location could not be
+			// matched to a served city, so the list comes first and the check runs again
+			loadCities();
 		} else {
 			// no city detected yet, locate first
 			if (locationCallback == null) {
