@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.galriria.yimei.mei.activity.AppointmentEditActivity;
 import com.galriria.yimei.mei.activity.AppointmentsActivity;
+import com.galriria.yimei.mei.activity.BeauticianActivity;
 import com.galriria.yimei.mei.activity.LoginActivity;
 import com.galriria.yimei.mei.activity.MainActivity;
 import com.galriria.yimei.mei.activity.OrderActivity;
@@ -26,6 +27,7 @@ import com.galriria.yimei.mei.activity.OrdersNewActivity;
 import com.galriria.yimei.mei.activity.PayActivity;
 import com.galriria.yimei.mei.activity.ServiceActivity;
 import com.galriria.yimei.mei.config.AppConfig;
+import com.galriria.yimei.mei.controller.Beauticians;
 import com.galriria.yimei.mei.controller.Orders;
 import com.galriria.yimei.mei.controller.Welcome;
 
@@ -114,6 +116,41 @@ public class BookingJobsTest {
 		assertTrue(Host.pump(() -> Host.withText(broot, "李美丽，已选1项，约60分钟") != null));
 		assertNotNull(Host.withText(broot, "补水保湿护理"));
 		assertNotNull(Host.withText(broot, "合计：¥138.00"));
+	}
+
+	/** Job 12 from her profile: tab 1, her row → her page → "预约美容师" → the booking with her; a service chosen there. */
+	@Test
+	public void bookFromBeauticianProfile() throws Exception {
+		MainActivity main = logIn(start(BEIJING));
+		BeauticianActivity her = openProfile(main, "李美丽");
+		her.findViewById(R.id.appoint_beautician).performClick();
+		OrdersNewActivity book = opened(OrdersNewActivity.class);
+		assertTrue(Host.pump(() -> Host.texts(book.getWindow().getDecorView()).contains("深层清洁护理")));
+		choose(book, "深层清洁护理");
+		assertTrue(Host.pump(() -> Host.withText(book.getWindow().getDecorView(), "李美丽，已选1项，约60分钟") != null));
+	}
+
+	/** Job 13 from a service detail without the new-order flag: level → beauticians of the service → her page → appoint. */
+	@Test
+	public void bookByServiceThroughBeauticianPick() throws Exception {
+		MainActivity main = logIn(start(BEIJING));
+		BeauticianActivity first = openProfile(main, "李美丽");
+		first.findViewById(R.id.items).performClick();
+		tap(Host.withText(first.findViewById(R.id.tab2), "肩颈舒缓按摩"));
+		ServiceActivity service = opened(ServiceActivity.class);
+		assertTrue(Host.pump(() -> Host.texts(service.getWindow().getDecorView()).contains("肩颈舒缓按摩")));
+		service.findViewById(R.id.service_appoint).performClick();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(R.drawable.level_base).performClick();
+		Beauticians pick = opened(Beauticians.class);
+		View root = pick.getWindow().getDecorView();
+		assertTrue(Host.pump(() -> Host.withText(root, "张静") != null));
+		clickRow(Host.withText(root, "张静"));
+		BeauticianActivity her = opened(BeauticianActivity.class);
+		assertTrue(Host.pump(() -> "预约美容师".equals(((TextView) her.findViewById(R.id.appoint_beautician)).getText().toString())));
+		her.findViewById(R.id.appoint_beautician).performClick();
+		OrdersNewActivity book = opened(OrdersNewActivity.class);
+		assertTrue(Host.pump(() -> Host.withText(book.getWindow().getDecorView(), "张静，已选1项，约45分钟") != null));
+		assertNotNull(Host.withText(book.findViewById(R.id.services), "肩颈舒缓按摩"));
 	}
 
 	/** A slot one order took is refused to the order held on it (904, the app's message) and no longer offered. */
@@ -236,6 +273,17 @@ public class BookingJobsTest {
 		OrdersNewActivity book = opened(OrdersNewActivity.class);
 		assertTrue(Host.pump(() -> Host.texts(book.getWindow().getDecorView()).contains("补水保湿护理")));
 		return book;
+	}
+
+	/** Tab 1, the row of the beautician: her page, once its bottom button offers booking. */
+	private static BeauticianActivity openProfile(MainActivity main, String name) {
+		main.findViewById(R.id.main_tabs_title_beautician).performClick();
+		ViewGroup list = main.findViewById(R.id.beauticians);
+		assertTrue(Host.pump(() -> Host.withText(list, name) != null));
+		clickRow(Host.withText(list, name));
+		BeauticianActivity her = opened(BeauticianActivity.class);
+		assertTrue(Host.pump(() -> "预约美容师".equals(((TextView) her.findViewById(R.id.appoint_beautician)).getText().toString())));
+		return her;
 	}
 
 	/** Taps her service's row and takes its base level. */
