@@ -24,18 +24,23 @@ public abstract class d extends PagerAdapter {
 
 	public abstract Fragment getItem(int position);
 
-	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
+	/** The transaction that finishUpdate commits, begun on first use. */
+	FragmentTransaction transaction() {
 		if (transaction == null) {
 			transaction = fragmentManager.beginTransaction();
 		}
+		return transaction;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
 		String tag = "android:switcher:" + container.getId() + ":" + position;
 		Fragment fragment = fragmentManager.findFragmentByTag(tag);
 		if (fragment != null) {
-			transaction.attach(fragment);
+			transaction().attach(fragment);
 		} else {
 			fragment = getItem(position);
-			transaction.add(container.getId(), fragment, tag);
+			transaction().add(container.getId(), fragment, tag);
 		}
 		if (fragment != primary) {
 			fragment.setMenuVisibility(false);
@@ -46,10 +51,7 @@ public abstract class d extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		if (transaction == null) {
-			transaction = fragmentManager.beginTransaction();
-		}
-		transaction.detach((Fragment) object);
+		transaction().detach((Fragment) object);
 	}
 
 	@Override

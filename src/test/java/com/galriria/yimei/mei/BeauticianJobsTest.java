@@ -97,12 +97,7 @@ public class BeauticianJobsTest {
 	/** Job 11: a beautician from the list: profile, schedule, two latest comments, services, share, comments by tag, exams. */
 	@Test
 	public void beauticianPageShowsProfileServicesCommentsAndExams() throws Exception {
-		Host.startServer();
-		MainActivity main = Host.launch(Welcome.class, MainActivity.class);
-		main.findViewById(R.id.main_tabs_title_beautician).performClick();
-		MainActivity tab = loginFromBar(main);
-		View root = tab.getWindow().getDecorView();
-		assertTrue(Host.pump(() -> Host.texts(root).contains("李美丽")));
+		View root = loggedInTab();
 		list(root).performItemClick(null, 1, 1);
 		BeauticianActivity bea = Host.follow(BeauticianActivity.class);
 		View broot = bea.getWindow().getDecorView();
@@ -166,12 +161,7 @@ public class BeauticianJobsTest {
 	/** Rule: one who can't take appointments (beyond reach of my address) can't be booked, in the list or on the page. */
 	@Test
 	public void unappointableBeauticianCannotBeBooked() throws Exception {
-		Host.startServer();
-		MainActivity main = Host.launch(Welcome.class, MainActivity.class);
-		main.findViewById(R.id.main_tabs_title_beautician).performClick();
-		MainActivity tab = loginFromBar(main);
-		View root = tab.getWindow().getDecorView();
-		assertTrue(Host.pump(() -> Host.texts(root).contains("李美丽")));
+		View root = loggedInTab();
 		// 刘婷 is 12 km away with a 10 km reach: her row has no appoint button, the others have
 		ListView list = list(root);
 		List<String> texts = Host.texts(root);
@@ -236,6 +226,16 @@ public class BeauticianJobsTest {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+
+	/** From the start, the beauticians tab after a login from its bar, with my address's beauticians. */
+	private static View loggedInTab() throws Exception {
+		Host.startServer();
+		MainActivity main = Host.launch(Welcome.class, MainActivity.class);
+		main.findViewById(R.id.main_tabs_title_beautician).performClick();
+		View root = loginFromBar(main).getWindow().getDecorView();
+		assertTrue(Host.pump(() -> Host.texts(root).contains("李美丽")));
+		return root;
 	}
 
 	/** Taps the need-appointment bar of the beauticians tab, logs in as the seeded user and comes back on the tab. */
