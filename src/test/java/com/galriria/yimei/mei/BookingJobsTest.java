@@ -30,6 +30,7 @@ import com.galriria.yimei.mei.config.AppConfig;
 import com.galriria.yimei.mei.controller.Beauticians;
 import com.galriria.yimei.mei.controller.Orders;
 import com.galriria.yimei.mei.controller.Welcome;
+import com.galriria.yimei.mei.remote.model.VMTimeline;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,6 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 
 /** The booking jobs of the main version (12 with a beautician, 13 by service, 20 reorder), against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +63,7 @@ public class BookingJobsTest {
 		choose(book, "深层清洁护理");
 		assertTrue(Host.pump(() -> Host.withText(book.getWindow().getDecorView(), "合计：¥128.00") != null));
 		assertNotNull(Host.withText(book.getWindow().getDecorView(), "地址：北京市东城区东长安街1号"));
-		PayActivity pay = bookTodayAtNineThirty(book);
+		PayActivity pay = bookAtNineThirty(book);
 		assertTrue(Host.pump(() -> Host.withText(pay.getWindow().getDecorView(), "深层清洁护理") != null));
 		assertNotNull(Host.withText(pay.getWindow().getDecorView(), "订单号：5014"));
 	}
@@ -89,9 +93,11 @@ public class BookingJobsTest {
 		assertTrue(addresses.isFinishing());
 		screen.pause().resume();
 		// a free time; the recommended beautician, then another one
+		showBookingDay(orders);
 		tap(cell(orders.findViewById(R.id.timelines_times), "09:30"));
 		assertTrue(Host.pump(() -> Host.withText(root, "李美丽") != null));
-		assertNotNull(Host.withText(root, "12月16 星期三 09:30"));
+		LocalDate day = bookingDay();
+		assertNotNull(Host.withText(root, day.getMonthValue() + "月" + day.getDayOfMonth() + " 星期" + "一二三四五六日".charAt(day.getDayOfWeek().getValue() - 1) + " 09:30"));
 		orders.findViewById(R.id.orders_new_beautician).performClick();
 		assertTrue(Host.pump(() -> Host.withText(root, "张静") != null));
 		row(Host.withText(root, "张静")).findViewById(R.id.beautician_appoint).performClick();
@@ -160,6 +166,7 @@ public class BookingJobsTest {
 		ActivityController<Orders> screen = ordersNewFor(main, "深层清洁护理");
 		Orders orders = screen.get();
 		View root = orders.getWindow().getDecorView();
+		showBookingDay(orders);
 		tap(cell(orders.findViewById(R.id.timelines_times), "09:30"));
 		assertTrue(Host.pump(() -> Host.withText(root, "李美丽") != null));
 		// meanwhile she is booked at that time from her side, with one more service
@@ -167,7 +174,7 @@ public class BookingJobsTest {
 		assertTrue(Host.pump(() -> Host.withText(book.getWindow().getDecorView(), "合计：¥128.00") != null));
 		choose(book, "补水保湿护理");
 		assertTrue(Host.pump(() -> Host.withText(book.getWindow().getDecorView(), "合计：¥266.00") != null));
-		bookTodayAtNineThirty(book);
+		bookAtNineThirty(book);
 		orders.findViewById(R.id.orders_new_create).performClick();
 		// the app's toast is its own text view
 		assertTrue(Host.pump(() -> ShadowToast.getLatestToast() != null
@@ -175,6 +182,7 @@ public class BookingJobsTest {
 		assertNull(Host.peekStarted());
 		screen.pause().resume();
 		assertTrue(Host.pump(() -> Host.withText(root, "李美丽") == null && Host.texts(root).contains("11:30")));
+		showBookingDay(orders);
 		assertFalse(cell(orders.findViewById(R.id.timelines_times), "09:30").isClickable());
 		assertFalse(cell(orders.findViewById(R.id.timelines_times), "11:00").isClickable());
 		assertTrue(cell(orders.findViewById(R.id.timelines_times), "11:30").isClickable());
@@ -192,7 +200,7 @@ public class BookingJobsTest {
 		OrdersNewActivity book = openBookingWithHer(main);
 		assertTrue(Host.pump(() -> Host.withText(book.getWindow().getDecorView(), "合计：¥128.00") != null));
 		Host.withText(book.getWindow().getDecorView(), "立即预约").performClick();
-		tap(cell(dialog("今天").findViewById(R.id.timelines_dates), "今天"));
+		tap(cell(dialog("今天").findViewById(R.id.timelines_dates), bookingDay().toString()));
 		dialog("09:30").findViewById(R.id.timelines_times_pick).performClick();
 		dialog("请选择时间");
 		assertNull(Host.peekStarted());
@@ -292,10 +300,10 @@ public class BookingJobsTest {
 		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(R.drawable.level_base).performClick();
 	}
 
-	/** "Appoint", today at 09:30 in her free times: the pay screen that the new order opens. */
-	private static PayActivity bookTodayAtNineThirty(OrdersNewActivity book) {
+	/** "Appoint", the booking day at 09:30 in her free times: the pay screen that the new order opens. */
+	private static PayActivity bookAtNineThirty(OrdersNewActivity book) {
 		Host.withText(book.getWindow().getDecorView(), "立即预约").performClick();
-		tap(cell(dialog("今天").findViewById(R.id.timelines_dates), "今天"));
+		tap(cell(dialog("今天").findViewById(R.id.timelines_dates), bookingDay().toString()));
 		android.app.Dialog times = dialog("09:30");
 		tap(cell(times.findViewById(R.id.timelines_times), "09:30"));
 		times.findViewById(R.id.timelines_times_pick).performClick();
@@ -323,6 +331,20 @@ public class BookingJobsTest {
 		return screen;
 	}
 
+	/** A day on which the server offers her 09:30 at any hour of today: the first weekday from tomorrow on. */
+	private static LocalDate bookingDay() {
+		LocalDate day = LocalDate.now().plusDays(1);
+		while (day.getDayOfWeek().getValue() > 5) {
+			day = day.plusDays(1);
+		}
+		return day;
+	}
+
+	/** The booking by service shows the free times of the booking day (its date button's tag is its index from today). */
+	private static void showBookingDay(Orders orders) {
+		orders.findViewById(R.id.timelines_dates_container).findViewWithTag((int) ChronoUnit.DAYS.between(LocalDate.now(), bookingDay())).performClick();
+	}
+
 	/** The activity that the app opens next, once it is of the class. */
 	private static <A extends Activity> A opened(Class<A> clas) {
 		return controller(clas).get();
@@ -342,11 +364,12 @@ public class BookingJobsTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	/** The cell of a timeline grid with the title, as its adapter draws it. */
+	/** The cell of a timeline grid with the title, as its adapter draws it, or with the id (a date yyyy-MM-dd). */
 	private static View cell(GridView grid, String title) {
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			View cell = grid.getAdapter().getView(i, null, grid);
-			if (title.equals(((TextView) cell.findViewById(R.id.timelines_grid_item_title)).getText().toString())) {
+			if (title.equals(((TextView) cell.findViewById(R.id.timelines_grid_item_title)).getText().toString())
+					|| title.equals(((VMTimeline.Item) grid.getAdapter().getItem(i)).id)) {
 				return cell;
 			}
 		}

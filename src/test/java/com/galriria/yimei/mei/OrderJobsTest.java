@@ -116,7 +116,7 @@ public class OrderJobsTest {
 		reshowOrdersTab(main);
 		PayActivity pay = openPay(openOrder(main, "待支付"));
 		View p = pay.getWindow().getDecorView();
-		assertTrue(Host.pump(() -> Host.withText(p, "套餐支付") != null));
+		assertTrue(Host.pump(() -> Host.withText(p, "已用1张卡，抵扣128.00") != null));
 		assertTrue(Host.texts(p).toString(), Host.texts(p).containsAll(Arrays.asList("¥128.00", "抵扣128.00", "已用1张卡，抵扣128.00")));
 		assertNull(Host.withText(p, "支付宝支付"));
 
