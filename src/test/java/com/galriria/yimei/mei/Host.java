@@ -107,6 +107,8 @@ public final class Host {
 				&& main.getName().equals(peekStarted().getComponent().getClassName()))) {
 			throw new AssertionError("the launcher did not open " + main.getSimpleName());
 		}
+		// the start-up data (the advert among it) is in before the main screen reads it
+		takeAllAnswers();
 		return follow(main);
 	}
 
