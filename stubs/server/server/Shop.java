@@ -151,13 +151,14 @@ final class Shop {
 			n++;
 			steps.add(o("stepid", String.valueOf(n), "img", st.img("step", String.valueOf(n)), "time", e.getAsJsonArray().get(1).getAsInt(),
 					"name", e.getAsJsonArray().get(0).getAsString(), "abstract", e.getAsJsonArray().get(2).getAsString(), "upper", 0,
-					"tags", List.of(o("text", "专业", "img", st.img("tag", "step")))));
+					"tags", List.of(o("text", "专业", "img", "blue"))));
 		}
 		JsonObject content = o("name", s(sv, "name"), "status", 1, "test", 0, "testurl", st.web("test" + g),
 				"special", s(sv, "special"), "thumb", st.img("service", g),
 				"base", level(st, g, 0), "manual", level(st, g, 1), "pro", level(st, g, 2),
 				"btime", i(st.levels.get(g + "1"), "time", 0),
-				"offer", List.of(o("icon", st.img("icon", "offer1"), "name", "正品保障"), o("icon", st.img("icon", "offer2"), "name", "不满意重做")),
+				"offer", List.of(o("icon", st.img("icon", "offer1"), "name", "正品保障"), o("icon", st.img("icon", "offer2"), "name", "不满意重做"),
+						o("icon", st.img("icon", "offer3"), "name", "准时上门")),
 				"step", steps, "overview", s(sv, "overview"), "applicable", s(texts, "applicable"), "season", s(texts, "season"),
 				"attention", s(texts, "attention"), "note", s(texts, "note"),
 				"products", List.of(o("product_id", g + "01", "thumb", st.img("product", g))));

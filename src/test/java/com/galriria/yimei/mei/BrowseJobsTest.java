@@ -186,10 +186,11 @@ public class BrowseJobsTest {
 		ServiceActivity service = Host.follow(ServiceActivity.class);
 		View root = service.getWindow().getDecorView();
 		assertTrue(Host.pump(() -> Host.texts(root).contains("共4步")));
-		// detail: prices of the levels, steps, products, the packages that include it
+		// detail: prices of the levels, guarantees, steps and their tags, products, the packages that include it
 		List<String> detail = Host.texts(root);
 		assertTrue(detail.toString(), detail.containsAll(List.of("深层清洁护理", "基础价 128.00", "升级价 228.00", "自备价 168.00",
-				"清洁", "按摩", "清洁护理5次卡", "面部身体组合卡", "798.00元")));
+				"正品保障", "准时上门", "清洁", "专业", "按摩", "清洁护理5次卡", "面部身体组合卡", "798.00元")));
+		assertTrue(detail.indexOf("包含此服务的套餐") < detail.indexOf("面部身体组合卡"));
 		ViewGroup products = root.findViewById(R.id.service_provide_product);
 		assertEquals(1, products.getChildCount());
 		products.getChildAt(0).performClick();
@@ -217,6 +218,15 @@ public class BrowseJobsTest {
 		Service current = Service.rememberedCurrents(Service.class).get(0);
 		assertEquals("1013", current.getLevel().getRemoteId());
 		assertEquals(22800, current.price());
+	}
+
+	@Test
+	public void serviceWithoutPackagesShowsNoPackageBars() throws Exception {
+		ServiceActivity.start(launch(), "102");
+		View root = Host.follow(ServiceActivity.class).getWindow().getDecorView();
+		assertTrue(Host.pump(() -> Host.texts(root).contains("共4步")));
+		assertFalse(Host.texts(root).contains("包含此服务的套餐") || Host.texts(root).contains("相关套餐"));
+		assertEquals(View.GONE, root.findViewById(R.id.service_taocan_repeat_rl).getVisibility());
 	}
 
 	@Test
