@@ -138,7 +138,7 @@ public class MiscJobsTest {
 		server.release("1.1", false);
 		MainActivity main = relaunch();
 		assertTrue(Host.pump(() -> dialogOf(main) != null));
-		assertTrue(dialogOf(main).containsAll(List.of("发现新版本 1.1", "忽略", "立即升级")));
+		assertEquals(List.of("发现新版本 1.1", "修复已知问题", "忽略", "立即升级"), dialogOf(main));
 		Host.withText(dialog(main).getWindow().getDecorView(), "立即升级").performClick();
 		assertDownloadsAndInstalls(main, "1.1");
 	}
