@@ -8,6 +8,7 @@ package server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -593,7 +594,8 @@ final class Orders {
 		boolean onSale = i(c, "is_limit", 0) == 0 || i(c, "num_left", 0) > 0;
 		return ok(o("result", o("coid", co.id, "thumb", st.img("card", co.cardId), "card_id", co.cardId, "card_name", s(c, "card_name"),
 				"cityid", cardCities(c).get(0), "price", co.price, "order_price", co.price, "order_status", co.status,
-				"etime", Store.time(co.created), "info_url", st.web("card" + co.cardId), "is_on_sale", onSale ? 1 : 0,
+				"etime", Store.DATE.format(Instant.ofEpochSecond(co.created).atZone(Store.ZONE).plusDays(i(c, "days", 365))) + " 23:59",
+				"info_url", st.web("card" + co.cardId), "is_on_sale", onSale ? 1 : 0,
 				"num_left", i(c, "num_left", 0), "service_list", services, "operate_list", ops)));
 	}
 

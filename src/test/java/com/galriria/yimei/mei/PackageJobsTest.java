@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galriria.yimei.mei.activity.MainActivity;
 import com.galriria.yimei.mei.controller.Orders;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDateTime;
 import java.util.List;
 
 import server.MeiServer;
@@ -111,6 +113,10 @@ public class PackageJobsTest {
 		assertTrue(Host.pump(() -> page(orders, Orders.ShowTaocan.class) != null
 				&& Host.texts(page(orders, Orders.ShowTaocan.class)).contains("待支付")));
 		View show = page(orders, Orders.ShowTaocan.class);
+		assertEquals("¥495.00", ((TextView) show.findViewById(R.id.order_price)).getText().toString());
+		// valid for a year from the purchase
+		String expiry = ((TextView) show.findViewById(R.id.order_taocan_expiration)).getText().toString();
+		assertTrue(expiry, LocalDateTime.parse(expiry.substring(4).replace(' ', 'T')).isAfter(LocalDateTime.now().plusDays(364)));
 		List<String> actions = Host.texts(show.findViewById(R.id.order_action_wrapper));
 		assertEquals(java.util.Arrays.asList("取消订单", "去支付"), actions);
 		// the package is of another city: switch first
