@@ -150,7 +150,7 @@ public class MiscJobsTest {
 		server.release("2.0", true);
 		MainActivity main = relaunch();
 		assertTrue(Host.pump(() -> dialogOf(main) != null));
-		assertEquals(List.of("修复已知问题", "发现新版本 2.0", "立即升级"), dialogOf(main));
+		assertEquals(List.of("发现新版本 2.0", "修复已知问题", "立即升级"), dialogOf(main));
 		Dialog dialog = dialog(main);
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
