@@ -184,6 +184,7 @@ final class Shop {
 		Store.Address a = st.address(r.str("address_id", ""));
 		String city = a != null && a.cityid != null ? a.cityid : st.city(r);
 		Store.User u = st.user(r);
+		List<String> cart = r.list("service_id");
 		List<JsonObject> tabs = new ArrayList<>();
 		for (JsonElement e : st.seed.getAsJsonArray("parts")) {
 			JsonObject p = e.getAsJsonObject();
@@ -194,10 +195,16 @@ final class Shop {
 				}
 				String g = s(sv, "group_id");
 				JsonObject base = st.levels.get(g + "1");
+				// a service of the cart at the level the cart holds
+				for (String id : cart) {
+					base = st.levels.containsKey(id) && s(st.levels.get(id), "group").equals(g) ? st.levels.get(id) : base;
+				}
+				List<String> with = new ArrayList<>(cart);
+				with.add(s(base, "id"));
 				JsonObject pick = o("service_id", s(base, "id"), "group_id", g, "name", s(sv, "name"), "one_word", s(sv, "one_word"),
 						"base_price", i(base, "price", 0), "service_time", i(base, "time", 0), "weixin_thumb", st.img("service", g),
 						"isCard", u != null && st.cardFor(u.cuid, s(base, "id")) != null ? 1 : 0);
-				(st.eligible(city, a, List.of(s(base, "id"))).isEmpty() ? off : on).add(pick);
+				(st.eligible(city, a, with).isEmpty() ? off : on).add(pick);
 			}
 			// a part without services (the package page) is no tab to pick from
 			if (on.isEmpty() && off.isEmpty()) {

@@ -41,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** The booking jobs of the main version (12 with a beautician, 13 by service, 20 reorder), against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobsTest {
@@ -99,6 +101,19 @@ public class BookingJobsTest {
 		orders.findViewById(R.id.orders_new_create).performClick();
 		PayActivity pay = opened(PayActivity.class);
 		assertTrue(Host.pump(() -> Host.withText(pay.getWindow().getDecorView(), "肩颈舒缓按摩") != null));
+	}
+
+	/** Job 13: the cart keeps the level picked (专业, ¥228) once the service picker has added another service. */
+	@Test
+	public void pickerKeepsTheLevelPicked() throws Exception {
+		clickService(logIn(start(BEIJING)), "深层清洁护理", R.drawable.level_pro);
+		View root = opened(Orders.class).getWindow().getDecorView();
+		assertTrue(Host.pump(() -> Host.withText(root, "添加服务") != null));
+		Host.withText(root, "添加服务").performClick();
+		assertTrue(Host.pump(() -> Host.withText(root, "补水保湿护理") != null));
+		row(Host.withText(root, "补水保湿护理")).findViewById(R.id.services_index_pick_tab_item_add).performClick();
+		View cart = root.findViewById(R.id.orders_new_services_container);
+		assertTrue(Host.pump(() -> Host.texts(cart).containsAll(List.of("补水保湿护理", "¥228.00"))));
 	}
 
 	/** Job 20: a past order's detail → "again" → the booking with her and its services. */
@@ -304,6 +319,11 @@ public class BookingJobsTest {
 
 	/** Tab 0, the service's row, then its base level: starts the booking by service. */
 	private static void clickService(MainActivity main, String name) {
+		clickService(main, name, R.drawable.level_base);
+	}
+
+	/** Tab 0, the service's row, then the level: starts the booking by service. */
+	private static void clickService(MainActivity main, String name, int level) {
 		View root = main.getWindow().getDecorView();
 		main.findViewById(R.id.main_tabs_title_service).performClick();
 		assertTrue(Host.pump(() -> Host.withText(root, name) != null));
@@ -312,7 +332,7 @@ public class BookingJobsTest {
 		assertTrue(Host.pump(() -> Host.withText(service.getWindow().getDecorView(), "立即预约") != null
 				&& Host.texts(service.getWindow().getDecorView()).contains(name)));
 		service.findViewById(R.id.service_appoint).performClick();
-		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(R.drawable.level_base).performClick();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(level).performClick();
 	}
 
 	/** The booking by service for the service, once its free times show. */
