@@ -261,8 +261,9 @@ final class Shop {
 		return st.seed.getAsJsonObject("beauticianTexts").getAsJsonObject("minPrice").deepCopy();
 	}
 
-	private static String feeDesc(Store st) {
-		return s(st.seed.getAsJsonObject("beauticianTexts"), "extraFeeDesc");
+	/** The travel fee text, where a fee applies. */
+	private static String feeDesc(Store st, JsonObject b, double km) {
+		return st.fees(b, km).isEmpty() ? "" : s(st.seed.getAsJsonObject("beauticianTexts"), "extraFeeDesc");
 	}
 
 	/** Beautician list item (api 0) or home profile (api 1) for a distance. */
@@ -270,7 +271,7 @@ final class Shop {
 		String buid = s(b, "buid");
 		JsonObject out = o("buid", buid, "user_name", s(b, "user_name"), "avatar", st.img("bea", buid), "skill", s(b, "skill"),
 				"service_count", i(b, "service_count", 0), "isPre", st.reaches(b, km), "minPrice", minPrice(st),
-				"extraFee", st.fees(b, km), "extraFeeDesc", feeDesc(st));
+				"extraFee", st.fees(b, km), "extraFeeDesc", feeDesc(st, b, km));
 		if (home) {
 			out.addProperty("activity", s(b, "activity_content"));
 			out.addProperty("bg_img", st.img("bg", buid));
@@ -427,7 +428,7 @@ final class Shop {
 		Store.Address a = st.address(r.str("address_id", ""));
 		double km = st.distance(b, a);
 		boolean pre = a == null || (s(b, "cityid").equals(a.cityid) && st.reaches(b, km));
-		return ok(o("isPre", pre ? 1 : 0, "minPrice", minPrice(st), "extraFee", st.fees(b, km), "extraFeeDesc", feeDesc(st)));
+		return ok(o("isPre", pre ? 1 : 0, "minPrice", minPrice(st), "extraFee", st.fees(b, km), "extraFeeDesc", feeDesc(st, b, km)));
 	}
 
 	private static JsonObject serviceLine(MeiServer.Req r, Store st) {

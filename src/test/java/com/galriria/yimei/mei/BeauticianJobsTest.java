@@ -56,6 +56,10 @@ public class BeauticianJobsTest {
 		assertEquals("5.0", texts.get(texts.indexOf("陈晓") + 1));
 		ListView list = list(root);
 		assertEquals(10, list.getAdapter().getCount() - list.getFooterViewsCount());
+		// no travel fee text this near; 陈晓's row reused for 赵敏 (an activity) hides the skill with its row
+		assertFalse(texts.contains("超出美容师服务范围将收取远途费"));
+		View reused = list.getAdapter().getView(3, list.getAdapter().getView(0, null, list), list);
+		assertEquals(View.GONE, ((View) reused.findViewById(R.id.beautician_skill).getParent()).getVisibility());
 
 		// pull up at the end: page 2 and the last-page footer; pull down: page 1 again, replacing the list
 		list.setSelection(list.getCount() - 1);
