@@ -117,7 +117,7 @@ public class OrderJobsTest {
 		PayActivity pay = openPay(openOrder(main, "待支付"));
 		View p = pay.getWindow().getDecorView();
 		assertTrue(Host.pump(() -> Host.withText(p, "套餐支付") != null));
-		assertTrue(Host.texts(p).toString(), Host.texts(p).containsAll(Arrays.asList("¥128.00", "抵扣128.00", "已用1张卡，抵扣128.00")));
+		assertTrue(Host.texts(p).toString(), Host.texts(p).containsAll(Arrays.asList("¥128.00", "抵扣128.00", "已用1张卡，抵扣128.00", "套餐全额抵扣")));
 		assertNull(Host.withText(p, "支付宝支付"));
 
 		Host.withText(p, "套餐支付").performClick();
