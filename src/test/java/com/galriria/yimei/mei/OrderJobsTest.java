@@ -3,6 +3,7 @@ package com.galriria.yimei.mei;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -233,6 +234,26 @@ public class OrderJobsTest {
 		assertTrue(Host.texts(o).toString(), Host.texts(o).contains("订单已取消: 临时出差"));
 		// the same slot can be booked again
 		assertTrue(addOrder("1011", 14).matches("\\d+"));
+	}
+
+	/** Job 18, refused (the order was cancelled meanwhile): the ticked reason shows ticked; the server's message shows, the screen stays. */
+	@Test
+	public void refusedCancelShowsTheServerMessage() throws Exception {
+		MainActivity main = loginToOrders();
+		String id = addOrder("1011", 14);
+		request("customer/order/payAllWithCard", "orderid=" + id);
+		reshowOrdersTab(main);
+		OrderActivity order = openOrder(main, "待服务");
+		request("customer/order/cancel", "orderid=" + id);
+		Host.withText(order.getWindow().getDecorView(), "取消订单").performClick();
+		OrderCancelActivity cancel = Host.follow(OrderCancelActivity.class);
+		View reason = Host.withText(cancel.getWindow().getDecorView(), "时间有变");
+		android.graphics.drawable.Drawable unticked = reason.getBackground().getCurrent();
+		reason.performClick();
+		assertNotSame(unticked, reason.getBackground().getCurrent());
+		Host.withText(cancel.getWindow().getDecorView(), "提交").performClick();
+		assertTrue(Host.pump(() -> "该订单不能取消".equals(toastText())));
+		assertFalse(cancel.isFinishing());
 	}
 
 	/** Job 19: a finished order is rated (stars, tag, text); the comment then shows on the beautician's page. */

@@ -6,8 +6,8 @@ import com.galriria.yimei.mei.model.callback.ResultCallback;
 import com.galriria.yimei.mei.model.network.ApiStatus;
 
 /**
- * The order is cancelled: the cancel screen closes. On failure the picked reasons are cleared
- * for the next try.
+ * The order is cancelled: the cancel screen closes. On failure the server's message shows and
+ * the picked reasons are cleared for the next try.
  */
 class CancelCallback extends ObjectCallback {
 	final OrderCancelActivity activity;
@@ -28,5 +28,6 @@ class CancelCallback extends ObjectCallback {
 	public void accept(ApiStatus status) {
 		CommonHelper.hideLoading(activity);
 		activity.selectedReasonIds.clear();
+		super.accept(status);
 	}
 }
