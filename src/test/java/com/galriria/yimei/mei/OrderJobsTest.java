@@ -265,6 +265,8 @@ public class OrderJobsTest {
 		OrderCommentActivity comment = Host.follow(OrderCommentActivity.class);
 		View c = comment.getWindow().getDecorView();
 		assertTrue(Host.pump(() -> Host.withText(c, "手法专业") != null));
+		List<String> tags = Host.texts(c);
+		assertEquals(tags.toString(), Arrays.asList("不满意", "迟到"), tags.subList(tags.indexOf("不满意"), tags.indexOf("不满意") + 2));
 		comment.findViewById(R.id.order_comment_scoreB_2).performClick();
 		Host.withText(c, "手法专业").performClick();
 		((EditText) comment.findViewById(R.id.order_comment_extra_text)).setText("很满意的一次服务");
