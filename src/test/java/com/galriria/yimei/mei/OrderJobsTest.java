@@ -226,8 +226,10 @@ public class OrderJobsTest {
 		((EditText) cancel.findViewById(R.id.order_cancel_reason_desc)).setText("临时出差");
 		Host.withText(c, "提交").performClick();
 		assertTrue(Host.pump(cancel::isFinishing));
+		shadowOf(order).receiveResult(cancel.getIntent(), shadowOf(cancel).getResultCode(), null);
+		assertTrue(Host.pump(() -> Host.texts(order.getWindow().getDecorView()).contains("已取消")));
+		assertEquals(Arrays.asList("重新预约"), actions(order));
 
-		order.finish();
 		reshowOrdersTab(main);
 		assertTrue(Host.pump(() -> Host.texts(main.getWindow().getDecorView()).contains("已取消")));
 		View o = openOrder(main, "已取消").getWindow().getDecorView();
@@ -272,8 +274,9 @@ public class OrderJobsTest {
 		((EditText) comment.findViewById(R.id.order_comment_extra_text)).setText("很满意的一次服务");
 		Host.withText(c, "提交").performClick();
 		assertTrue(Host.pump(comment::isFinishing));
-
-		order.finish();
+		shadowOf(order).receiveResult(comment.getIntent(), shadowOf(comment).getResultCode(), null);
+		assertTrue(Host.pump(() -> Host.texts(order.getWindow().getDecorView()).contains("很满意的一次服务")));
+		assertEquals(Arrays.asList("再次预约"), actions(order));
 		View root = main.getWindow().getDecorView();
 		main.findViewById(R.id.main_tabs_title_beautician).performClick();
 		ListView beauticians = ((PullToRefreshListView) root.findViewById(R.id.beauticians)).getRefreshableView();

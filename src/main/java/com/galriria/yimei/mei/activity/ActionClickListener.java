@@ -1,5 +1,6 @@
 package com.galriria.yimei.mei.activity;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
@@ -44,10 +45,11 @@ class ActionClickListener implements View.OnClickListener {
 			v.setClickable(true);
 			break;
 		case Order.STATUS_ACTION_3:
-			OrderCancelActivity.launch(activity, order.getRemoteId());
+			// both screens answer RESULT_OK once done: the order's page then shows its new state
+			activity.startActivityForResult(new Intent(activity, OrderCancelActivity.class).putExtra(Order.class.getName(), order.getRemoteId()), 0);
 			break;
 		case Order.STATUS_ACTION_5:
-			OrderCommentActivity.start(activity, order);
+			activity.startActivityForResult(new Intent(activity, OrderCommentActivity.class).putExtra(Order.class.getName(), order), 0);
 			break;
 		case Order.STATUS_ACTION_7:
 			// the beautician when the order has her phone, else customer service

@@ -144,6 +144,15 @@ public class OrderActivity extends BaseActivity {
 		RemoteOrder.show(orderId, new OrderDetailCallback(this, resultCallback));
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// the order was cancelled or commented
+		if (resultCode == RESULT_OK) {
+			loadData();
+		}
+	}
+
 	void addInfoRow(Object key, String value) {
 		View row = LayoutInflater.from(this).inflate(R.layout.order_row, infoContainer, false);
 		infoContainer.addView(row);
