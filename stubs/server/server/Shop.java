@@ -185,6 +185,7 @@ final class Shop {
 		Store.Address a = st.address(r.str("address_id", ""));
 		String city = a != null && a.cityid != null ? a.cityid : st.city(r);
 		Store.User u = st.user(r);
+		List<String> cart = r.list("service_id");
 		List<JsonObject> tabs = new ArrayList<>();
 		for (JsonElement e : st.seed.getAsJsonArray("parts")) {
 			JsonObject p = e.getAsJsonObject();
@@ -195,10 +196,16 @@ final class Shop {
 				}
 				String g = s(sv, "group_id");
 				JsonObject base = st.levels.get(g + "1");
+				// a service of the cart at the level the cart holds
+				for (String id : cart) {
+					base = st.levels.containsKey(id) && s(st.levels.get(id), "group").equals(g) ? st.levels.get(id) : base;
+				}
+				List<String> with = new ArrayList<>(cart);
+				with.add(s(base, "id"));
 				JsonObject pick = o("service_id", s(base, "id"), "group_id", g, "name", s(sv, "name"), "one_word", s(sv, "one_word"),
 						"base_price", i(base, "price", 0), "service_time", i(base, "time", 0), "weixin_thumb", st.img("service", g),
 						"isCard", u != null && st.cardFor(u.cuid, s(base, "id")) != null ? 1 : 0);
-				(st.eligible(city, a, List.of(s(base, "id"))).isEmpty() ? off : on).add(pick);
+				(st.eligible(city, a, with).isEmpty() ? off : on).add(pick);
 			}
 			// a part without services (the package page) is no tab to pick from
 			if (on.isEmpty() && off.isEmpty()) {
@@ -255,8 +262,9 @@ final class Shop {
 		return st.seed.getAsJsonObject("beauticianTexts").getAsJsonObject("minPrice").deepCopy();
 	}
 
-	private static String feeDesc(Store st) {
-		return s(st.seed.getAsJsonObject("beauticianTexts"), "extraFeeDesc");
+	/** The travel fee text, where a fee applies. */
+	private static String feeDesc(Store st, JsonObject b, double km) {
+		return st.fees(b, km).isEmpty() ? "" : s(st.seed.getAsJsonObject("beauticianTexts"), "extraFeeDesc");
 	}
 
 	/** Beautician list item (api 0) or home profile (api 1) for a distance. */
@@ -264,7 +272,7 @@ final class Shop {
 		String buid = s(b, "buid");
 		JsonObject out = o("buid", buid, "user_name", s(b, "user_name"), "avatar", st.img("bea", buid), "skill", s(b, "skill"),
 				"service_count", i(b, "service_count", 0), "isPre", st.reaches(b, km), "minPrice", minPrice(st),
-				"extraFee", st.fees(b, km), "extraFeeDesc", feeDesc(st));
+				"extraFee", st.fees(b, km), "extraFeeDesc", feeDesc(st, b, km));
 		if (home) {
 			out.addProperty("activity", s(b, "activity_content"));
 			out.addProperty("bg_img", st.img("bg", buid));
@@ -421,7 +429,7 @@ final class Shop {
 		Store.Address a = st.address(r.str("address_id", ""));
 		double km = st.distance(b, a);
 		boolean pre = a == null || (s(b, "cityid").equals(a.cityid) && st.reaches(b, km));
-		return ok(o("isPre", pre ? 1 : 0, "minPrice", minPrice(st), "extraFee", st.fees(b, km), "extraFeeDesc", feeDesc(st)));
+		return ok(o("isPre", pre ? 1 : 0, "minPrice", minPrice(st), "extraFee", st.fees(b, km), "extraFeeDesc", feeDesc(st, b, km)));
 	}
 
 	private static JsonObject serviceLine(MeiServer.Req r, Store st) {

@@ -3,6 +3,7 @@ package com.galriria.yimei.mei;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,7 +118,7 @@ public class OrderJobsTest {
 		PayActivity pay = openPay(openOrder(main, "待支付"));
 		View p = pay.getWindow().getDecorView();
 		assertTrue(Host.pump(() -> Host.withText(p, "已用1张卡，抵扣128.00") != null));
-		assertTrue(Host.texts(p).toString(), Host.texts(p).containsAll(Arrays.asList("¥128.00", "抵扣128.00", "已用1张卡，抵扣128.00")));
+		assertTrue(Host.texts(p).toString(), Host.texts(p).containsAll(Arrays.asList("¥128.00", "抵扣128.00", "已用1张卡，抵扣128.00", "套餐全额抵扣")));
 		assertNull(Host.withText(p, "支付宝支付"));
 
 		Host.withText(p, "套餐支付").performClick();
@@ -225,14 +226,36 @@ public class OrderJobsTest {
 		((EditText) cancel.findViewById(R.id.order_cancel_reason_desc)).setText("临时出差");
 		Host.withText(c, "提交").performClick();
 		assertTrue(Host.pump(cancel::isFinishing));
+		shadowOf(order).receiveResult(cancel.getIntent(), shadowOf(cancel).getResultCode(), null);
+		assertTrue(Host.pump(() -> Host.texts(order.getWindow().getDecorView()).contains("已取消")));
+		assertEquals(Arrays.asList("重新预约"), actions(order));
 
-		order.finish();
 		reshowOrdersTab(main);
 		assertTrue(Host.pump(() -> Host.texts(main.getWindow().getDecorView()).contains("已取消")));
 		View o = openOrder(main, "已取消").getWindow().getDecorView();
 		assertTrue(Host.texts(o).toString(), Host.texts(o).contains("订单已取消: 临时出差"));
 		// the same slot can be booked again
 		assertTrue(addOrder("1011", 14).matches("\\d+"));
+	}
+
+	/** Job 18, refused (the order was cancelled meanwhile): the ticked reason shows ticked; the server's message shows, the screen stays. */
+	@Test
+	public void refusedCancelShowsTheServerMessage() throws Exception {
+		MainActivity main = loginToOrders();
+		String id = addOrder("1011", 14);
+		request("customer/order/payAllWithCard", "orderid=" + id);
+		reshowOrdersTab(main);
+		OrderActivity order = openOrder(main, "待服务");
+		request("customer/order/cancel", "orderid=" + id);
+		Host.withText(order.getWindow().getDecorView(), "取消订单").performClick();
+		OrderCancelActivity cancel = Host.follow(OrderCancelActivity.class);
+		View reason = Host.withText(cancel.getWindow().getDecorView(), "时间有变");
+		android.graphics.drawable.Drawable unticked = reason.getBackground().getCurrent();
+		reason.performClick();
+		assertNotSame(unticked, reason.getBackground().getCurrent());
+		Host.withText(cancel.getWindow().getDecorView(), "提交").performClick();
+		assertTrue(Host.pump(() -> "该订单不能取消".equals(toastText())));
+		assertFalse(cancel.isFinishing());
 	}
 
 	/** Job 19: a finished order is rated (stars, tag, text); the comment then shows on the beautician's page. */
@@ -244,13 +267,16 @@ public class OrderJobsTest {
 		OrderCommentActivity comment = Host.follow(OrderCommentActivity.class);
 		View c = comment.getWindow().getDecorView();
 		assertTrue(Host.pump(() -> Host.withText(c, "手法专业") != null));
+		List<String> tags = Host.texts(c);
+		assertEquals(tags.toString(), Arrays.asList("不满意", "迟到"), tags.subList(tags.indexOf("不满意"), tags.indexOf("不满意") + 2));
 		comment.findViewById(R.id.order_comment_scoreB_2).performClick();
 		Host.withText(c, "手法专业").performClick();
 		((EditText) comment.findViewById(R.id.order_comment_extra_text)).setText("很满意的一次服务");
 		Host.withText(c, "提交").performClick();
 		assertTrue(Host.pump(comment::isFinishing));
-
-		order.finish();
+		shadowOf(order).receiveResult(comment.getIntent(), shadowOf(comment).getResultCode(), null);
+		assertTrue(Host.pump(() -> Host.texts(order.getWindow().getDecorView()).contains("很满意的一次服务")));
+		assertEquals(Arrays.asList("再次预约"), actions(order));
 		View root = main.getWindow().getDecorView();
 		main.findViewById(R.id.main_tabs_title_beautician).performClick();
 		ListView beauticians = ((PullToRefreshListView) root.findViewById(R.id.beauticians)).getRefreshableView();
