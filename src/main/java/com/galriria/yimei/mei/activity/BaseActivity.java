@@ -118,6 +118,9 @@ public abstract class BaseActivity extends Activity implements ActivityHost {
 	 * Loads the screen's data; runs after initData, or on every resume with deferLoad.
 	 */
 	public void loadData(){}
+
+	/** Makes the screen's action buttons, which a tap disables, take a tap again. */
+	public void setActionsClickable(){}
 	
 	@Override
 	public void onPreResume(){}
@@ -128,6 +131,8 @@ public abstract class BaseActivity extends Activity implements ActivityHost {
 		super.onResume();
 		if( deferLoad )
 			loadData();
+		// back from a screen that an action opened: the actions take a tap again
+		setActionsClickable();
 
 		// Tracking is started here and stopped in onPause, so the two calls stay paired across
 		// every resume and pause.

@@ -96,6 +96,7 @@ public class OrderActivity extends BaseActivity {
 				.putExtra(AppConstants.OrderKeys.remoteIdKey, orderId));
 	}
 
+	@Override
 	public void setActionsClickable() {
 		for (TextView action : actionButtons) {
 			action.setClickable(true);
