@@ -131,7 +131,8 @@ public class StackNavigator implements Navigator {
     }
 
     /**
-     * Removes the page (and any above it); the page then on top gets the page's result, if set.
+     * Removes the page (and any above it); the page then on top gets the page's result, if set
+     * (for the root page, the activity finishes with RESULT_OK).
      */
     public boolean back(NavigableFragment fragment) {
         int index = indexOf(fragment);
@@ -139,6 +140,9 @@ public class StackNavigator implements Navigator {
             return false;
         }
         int resultCode = ((BaseFragment) fragment).getResultCode();
+        if (index == 0 && resultCode != 0) {
+            activity.setResult(android.app.Activity.RESULT_OK); // the root's result goes to the activity's caller
+        }
         removeFrom(index);
         if (resultCode != 0 && currentIndex > NO_INDEX && index > currentIndex) {
             topFragment().onRequest(resultCode);
