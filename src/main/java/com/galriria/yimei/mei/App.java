@@ -10,8 +10,10 @@ import com.galriria.base.config.DeviceInfo;
 import com.galriria.base.util.Logger;
 import com.galriria.base.util.Preferences;
 import com.galriria.yimei.mei.activity.MainActivity;
+import com.galriria.yimei.mei.common.AppConstants;
 import com.galriria.yimei.mei.config.AppConfig;
 import com.galriria.yimei.mei.model.City;
+import com.galriria.yimei.mei.model.User;
 
 import java.io.IOException;
 
@@ -88,6 +90,8 @@ public class App extends BaseApplication {
 	@Override
 	protected void onSessionStarted() {
 		Logger.debug("App", "session started for ", getCustomerId());
+		// the phone that signed in (remembered with its user) fills in the reset form
+		Preferences.getEditor().putString(AppConstants.UserKeys.phoneKey, User.remembered(User.class).getPhone()).apply();
 	}
 
 	@Override
