@@ -350,7 +350,7 @@ final class Users {
 			JsonObject nt = e.getAsJsonObject();
 			n++;
 			String owner = s(nt, "cuid");
-			String sent = r.str("device_id", u == null ? "" : u.cuid) + ":" + n;
+			String sent = r.str("device_id", "") + ":" + n;
 			if ((owner == null || (u != null && owner.equals(u.cuid))) && !st.noticesSent.contains(sent)) {
 				if (list) {
 					st.noticesSent.add(sent);
