@@ -9,6 +9,7 @@ import com.galriria.base.app.UserSession;
 import com.galriria.base.config.DeviceInfo;
 import com.galriria.base.util.Logger;
 import com.galriria.base.util.Preferences;
+import com.galriria.base.util.ShareHelper;
 import com.galriria.yimei.mei.activity.MainActivity;
 import com.galriria.yimei.mei.common.AppConstants;
 import com.galriria.yimei.mei.config.AppConfig;
@@ -61,6 +62,13 @@ public class App extends BaseApplication {
 		// Settings load after the mode settings exist; select re-reads the URLs of the saved env.
 		settings = Settings.load();
 		settings.select(settings.env);
+		// the defaults of every share
+		ShareHelper.ShareConfig.defaultAppName = getString(R.string.app_name);
+		ShareHelper.ShareConfig.defaultAppDescription = getString(R.string.app_description);
+		ShareHelper.ShareConfig.defaultImageResId = R.drawable.ic_launcher;
+		ShareHelper.ShareConfig.wechatAppId = AppConstants.wechatAppId;
+		ShareHelper.ShareConfig.wechatAppSecret = AppConstants.wechatAppSecret;
+		ShareHelper.ShareConfig.qqAppId = AppConstants.qqAppId;
 	}
 
 	/**
