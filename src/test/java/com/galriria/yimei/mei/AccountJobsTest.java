@@ -134,6 +134,8 @@ public class AccountJobsTest {
 		((EditText) page.findViewById(R.id.regist_sms_code)).setText(server.smsCode("13900000002"));
 		page.findViewById(R.id.regist_sms_submit).performClick();
 		assertTrue(Host.pump(welcome::isFinishing));
+		// the screen that asked for the sign-in goes on
+		assertEquals(Activity.RESULT_OK, shadowOf(welcome).getResultCode());
 		assertTrue(App.getSession().isLoggedIn());
 		assertNotEquals(firstUser, App.getSession().getCuid());
 	}
@@ -175,15 +177,21 @@ public class AccountJobsTest {
 		assertTrue(Host.pump(() -> page2.findViewById(R.id.regist_regist) != null));
 		assertEquals(PHONE, ((EditText) page2.findViewById(R.id.regist_phone)).getText().toString());
 		((EditText) page2.findViewById(R.id.regist_password)).setText("2222222");
-		page2.findViewById(R.id.regist_regist).performClick();
+		Host.withText(page2, "重置密码").performClick();
 		assertTrue(Host.pump(() -> server.smsCode(PHONE) != null && page2.findViewById(R.id.regist_sms_code) != null));
 		((EditText) page2.findViewById(R.id.regist_sms_code)).setText(server.smsCode(PHONE));
 		page2.findViewById(R.id.regist_sms_submit).performClick();
 		assertTrue(Host.pump(again::isFinishing));
+		assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
 		assertTrue(App.getSession().isLoggedIn());
 		App.getSession().logout();
 		login(main, "2222222");
 		assertTrue(App.getSession().isLoggedIn());
+		// the reset form offers the phone that signed in
+		App.getSession().logout();
+		main.findViewById(R.id.me_avatar).performClick();
+		Host.follow(LoginActivity.class).findViewById(R.id.login_forget_pwd).performClick();
+		assertEquals(PHONE, ((EditText) Host.follow(RegisterActivity.class).findViewById(R.id.regist_phone)).getText().toString());
 	}
 
 	// job 24: log out from the me tab after its confirm dialog

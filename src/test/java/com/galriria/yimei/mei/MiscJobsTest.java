@@ -169,6 +169,7 @@ public class MiscJobsTest {
 		View root = notices.getWindow().getDecorView();
 		assertTrue(Host.pump(() -> Host.texts(root).contains("您的优惠券即将到期")));
 		assertTrue(Host.texts(root).containsAll(List.of("欢迎使用一美上门", "新人礼包已上线", "春季护肤小贴士")));
+		assertEquals(0, root.findViewById(R.id.xlxl_actionbar).getTop());
 		Host.withText(root, "查看详情").performClick();
 		Intent browser = Host.peekStarted();
 		assertTrue(browser.getComponent().getClassName().endsWith(".Browser"));
@@ -181,6 +182,14 @@ public class MiscJobsTest {
 		Host.pump(() -> false);
 		assertEquals(1, Collections.frequency(Host.texts(again), "欢迎使用一美上门"));
 		assertEquals(1, Collections.frequency(Host.texts(again), "您的优惠券即将到期"));
+
+		// Signed out, the same device is sent no public notice again.
+		App.getSession().logout();
+		drainStarted();
+		main.findViewById(R.id.me_to_notices_index).performClick();
+		View guest = Host.follow(Notices.class).getWindow().getDecorView();
+		Host.takeAllAnswers();
+		assertEquals(1, Collections.frequency(Host.texts(guest), "欢迎使用一美上门"));
 	}
 
 	@Test
@@ -238,7 +247,7 @@ public class MiscJobsTest {
 	@Test
 	public void photoIsPickedCroppedUploadedSharedAndListed() throws Exception {
 		MainActivity main = loggedInMeTab().get();
-		assertTrue(Host.pump(() -> main.findViewById(R.id.yanzhi).isShown()));
+		assertTrue(Host.pump(() -> main.findViewById(R.id.yanzhi_title).getWidth() > 0));
 		main.findViewById(R.id.yanzhi).performClick();
 		YanzhiActivity yanzhi = Host.follow(YanzhiActivity.class);
 		View root = yanzhi.getWindow().getDecorView();
@@ -253,6 +262,9 @@ public class MiscJobsTest {
 		shadowOf(yanzhi).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPhoto()));
 		Intent cropIntent = shadowOf(yanzhi).getNextStartedActivityForResult().intent;
 		CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
+		// the frame, the square that is saved, sits in the middle of the screen
+		View frame = crop.findViewById(R.id.cp_face_template);
+		assertTrue(Host.pump(() -> frame.getTop() > 0 && frame.getHeight() == frame.getWidth()));
 		Host.withText(crop.getWindow().getDecorView(), "保存").performClick();
 		assertTrue(crop.isFinishing());
 		shadowOf(yanzhi).receiveResult(cropIntent, Activity.RESULT_OK, null);

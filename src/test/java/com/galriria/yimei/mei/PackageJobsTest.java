@@ -86,6 +86,7 @@ public class PackageJobsTest {
 		assertTrue(Host.pump(() -> page(taocans, Taocans.IndexUser.class) != null
 				&& Host.texts(page(taocans, Taocans.IndexUser.class)).contains("清洁护理5次卡")));
 		assertTrue(Host.texts(page(taocans, Taocans.IndexUser.class)).contains("剩余4次/共5次"));
+		assertEquals(0, page(taocans, Taocans.IndexUser.class).findViewById(R.id.xlxl_actionbar).getTop());
 		((ListView) page(taocans, Taocans.IndexUser.class).findViewById(R.id.taocans)).getChildAt(0).performClick();
 		assertTrue(Host.pump(() -> page(taocans, Taocans.Show.class) != null
 				&& Host.texts(page(taocans, Taocans.Show.class)).contains("单次低至99元")));
