@@ -31,6 +31,8 @@ import com.galriria.yimei.mei.controller.Welcome;
 import com.galriria.yimei.mei.model.Coupon;
 import com.galriria.yimei.mei.wxapi.WXPayEntryActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -256,6 +258,10 @@ public class OrderJobsTest {
 		Host.withText(cancel.getWindow().getDecorView(), "提交").performClick();
 		assertTrue(Host.pump(() -> "该订单不能取消".equals(toastText())));
 		assertFalse(cancel.isFinishing());
+		// back on the order's page, its actions take a tap again
+		cancel.finish();
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(order);
+		assertTrue(Host.withText(order.getWindow().getDecorView(), "取消订单").isClickable());
 	}
 
 	/** Job 19: a finished order is rated (stars, tag, text); the comment then shows on the beautician's page. */
