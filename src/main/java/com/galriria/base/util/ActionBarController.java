@@ -194,7 +194,7 @@ public abstract class ActionBarController {
                     // The background stays set but with alpha 0, so the bar is fully transparent
                     // while still keeping a drawable.
                     container.setBackgroundResource(R2.color.xlxl_actionbar_bg);
-                    container.getBackground().setAlpha(0);
+                    container.getBackground().mutate().setAlpha(0);
                     dividerView.setBackgroundResource(android.R.color.transparent);
 
                     // color is declared in this case, and switch cases share one scope, so the
