@@ -54,6 +54,9 @@ public class LocationHelper {
         }
 
         private LocationClient createClient(int scanSpan, LocationCallback callback) {
+            if (client != null) {
+                client.stop();
+            }
             client = new LocationClient(context);
             LocationClientOption option = new LocationClientOption();
             option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
