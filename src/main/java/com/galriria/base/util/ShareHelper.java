@@ -58,7 +58,7 @@ public final class ShareHelper {
 			controller = createSocialService(activity);
 			// Empty fields are filled from ShareConfig here, before the getters below read them,
 			// so this must stay ahead of the handler setup.
-			params.setTitleIfEmpty(ShareConfig.defaultAppName).setContentIfEmpty(ShareConfig.defaultAppName).setUrlIfEmpty(ShareConfig.defaultAppDescription);
+			params.setTitleIfEmpty(ShareConfig.defaultAppName).setContentIfEmpty(ShareConfig.defaultAppDescription);
 			shareWeChat(activity, params.getTitle(), params.getUrl());
 			shareWeChatMoments(activity, params.getTitle(), params.getUrl());
 			shareQq(activity, params.getTitle(), params.getUrl());

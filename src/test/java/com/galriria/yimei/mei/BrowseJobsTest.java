@@ -270,8 +270,8 @@ public class BrowseJobsTest {
 		assertEquals("guide1", ((android.widget.TextView) bar.findViewById(R.id.xlxl_actionbar_title)).getText().toString());
 		bar.findViewById(R.id.xlxl_actionbar_more).performClick();
 		assertEquals(url, shared("url"));
-		// the page has no text of its own to share: the app's name goes
-		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_name), shared("content"));
+		// the page has no text of its own to share: the app's description goes
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_description), shared("content"));
 	}
 
 	// ---------------------------------------------------------------------------------------------
