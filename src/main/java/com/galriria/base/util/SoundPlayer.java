@@ -16,9 +16,11 @@ public class SoundPlayer {
         MediaPlayer mediaPlayer = MediaPlayer.create(BaseApplication.getInstance(), rawMp3);
 
         if ( mediaPlayer != null ) {
-            // No reference is kept here; the listeners start playback and release the player.
+            // No reference is kept here; create returns a prepared player, so playback starts
+            // here and the completion listener releases the player.
             mediaPlayer.setOnPreparedListener(new StartOnPreparedListener());
             mediaPlayer.setOnCompletionListener(new ReleaseOnCompletionListener());
+            mediaPlayer.start();
         }
     }
 
