@@ -165,7 +165,7 @@ public class Dialog extends DialogFragment {
     public void onResume() {
         super.onResume();
         // Done in onResume because the dialog's views exist only once it is showing.
-        removeTitleDivider();
+        if (alertDialog != null) removeTitleDivider();
     }
 
     @Override
