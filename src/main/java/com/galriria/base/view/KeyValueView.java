@@ -182,7 +182,7 @@ public class KeyValueView extends RelativeLayout {
         valueView = new TextView(context);
         valueView.setText(a.getString(7));
         valueView.setTextSize(a.getInt(9, DEFAULT_TEXT_SIZE));
-        valueView.setTextColor(a.getColor(1, DEFAULT_TEXT_COLOR));
+        valueView.setTextColor(a.getColor(8, DEFAULT_TEXT_COLOR));
         valueView.setPadding(0,
                 DEFAULT_PADDING_VERTICAL,
                 a.getDimensionPixelSize(10, DEFAULT_PADDING_LEFT),
