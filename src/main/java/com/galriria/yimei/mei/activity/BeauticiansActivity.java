@@ -118,6 +118,9 @@ public class BeauticiansActivity extends BaseActivity implements View.OnClickLis
 
     public void fetchBeauticians() {
         // An existing loading view is reused, so repeated fetches never stack a second one.
+        if (this.loadingDialog != null) {
+            this.loadingDialog.show();
+        }
         this.loadingDialog = this.loadingDialog == null ? LoadingView.create(this,
                 (ViewGroup) this
                         .findView(R.id.main_beauticians_containt)).show() : this.loadingDialog;
