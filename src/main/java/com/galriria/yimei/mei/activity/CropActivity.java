@@ -180,11 +180,19 @@ public class CropActivity extends BaseActivity implements View.OnTouchListener {
     private static String getPathFromUri(final Uri uri) {
         final String[] projection = {MediaStore.Images.Media.DATA};
         final Cursor cursor = App.getInstance().getContentResolver().query(uri, projection, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         try {
             // Only the first row's DATA column is read. The cursor is closed whether or not
             // reading succeeds.
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
             final int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            if (idx < 0) {
+                return null;
+            }
             return cursor.getString(idx);
         } finally {
             cursor.close();
