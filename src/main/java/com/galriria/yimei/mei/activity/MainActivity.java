@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity {
 		}
 		// Reselecting the current page does nothing. Otherwise the old fragment is unloaded before
 		// the new one is shown and loaded.
-		if (getCurrentTabIndex() != tabIndex) {
+		if (getCurrentTabIndex() != tabIndex || tabFragment == null) {
 			if (tabFragment != null) {
 				tabFragment.unloadIfNeeded();
 			}
