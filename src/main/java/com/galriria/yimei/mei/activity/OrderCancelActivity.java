@@ -77,6 +77,10 @@ public class OrderCancelActivity extends BaseActivity {
 			int count = cancelReasons.size();
 			for (int i = 0; i < count; i++) {
 				Order.CancelReason reason = cancelReasons.get(i);
+				if (i > 0) {
+					DisplayUtils.inflateAndAdd(
+							R.layout.order_cancel_reasons_divider, reasonsContainer);
+				}
 				TextView tv = (TextView) DisplayUtils.inflateAndAdd(
 						R.layout.order_cancel_reason, reasonsContainer);
 				tv.setText(reason.getName());
@@ -84,10 +88,6 @@ public class OrderCancelActivity extends BaseActivity {
 				// the keyed tag holds whether the reason is checked
 				tv.setTag(reasonParentId, false);
 				tv.setOnClickListener(new ReasonClickListener(this));
-				if (i > 0) {
-					DisplayUtils.inflateAndAdd(
-							R.layout.order_cancel_reasons_divider, reasonsContainer);
-				}
 				reasonViews.add(tv);
 			}
 		}
@@ -104,6 +104,7 @@ public class OrderCancelActivity extends BaseActivity {
 
 	final void submitCancel() {
 		CommonHelper.showLoading(this);
+		selectedReasonIds = new ArrayList<String>();
 		for (View view : reasonViews) {
 			boolean checked = ((Boolean) view.getTag(reasonParentId)).booleanValue();
 			String remoteId = (String) view.getTag();
