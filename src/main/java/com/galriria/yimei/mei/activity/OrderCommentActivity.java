@@ -141,7 +141,7 @@ public class OrderCommentActivity extends BaseActivity implements OnClickListene
         {
             // Scores are held as the strings "1" to "5", and all three must be set before
             // submitting.
-            if (comment.getScoreA() == null || comment.getScoreB() == null || comment.getScoreC() == null)
+            if (comment != null && (comment.getScoreA() == null || comment.getScoreB() == null || comment.getScoreC() == null))
             {
                 ToastUtils.showShort(OrderCommentActivity.this, R.string.order_comment_not_scored);
             }
