@@ -145,6 +145,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             case R.id.orders_pay_coupon_parent:
                 // When every service is covered by a package, a dialog is shown instead of the
                 // coupon picker.
+                if (viewPay == null) {
+                    break;
+                }
                 if (viewPay.isAllServiceUseCard()) {
                     new Dialog(R.string.orders_pay_all_use_taocan).setLockOnOutsideTouch(1).show(getFragmentManager(), "MY_DIALOG");
                 } else {
