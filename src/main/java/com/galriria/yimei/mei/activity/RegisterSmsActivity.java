@@ -197,6 +197,14 @@ public class RegisterSmsActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
+    protected void onDestroy() {
+        if(resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 100 from a screen opened here is passed back up, and this screen closes too.
