@@ -21,10 +21,11 @@ class SendCodeCallback extends ObjectCallback {
 
     @Override
     public void accept(ApiStatus status) {
-        // Only code 1004 shows a dialog; other errors are dropped without the base handling.
-        // Success does nothing.
+        // Code 1004 shows a dialog; other statuses go to the base handling.
         if (status.isCode1004()) {
             new Dialog(R.string.dialog_code_send_error).show(activity.getFragmentManager(), "MY_DIALOG");
+        } else {
+            super.accept(status);
         }
     }
 }
