@@ -115,16 +115,20 @@ public class CommentsAdapter extends
         }
 
         /**
-         * Rows are recycled. Avatar, name, time and scores are set only when present, so they can
+         * Rows are recycled. Avatar, name, time and scores are reset when absent, so they do not
          * keep an earlier comment's values. Tags and content are shown or hidden on every bind.
          * getUser() must not be null.
          */
         public void bind(Beautician.Comment comment) {
             if (StringUtils.isNotEmpty(comment.getUser().getAvatarUrl())) {
                 ImageLoader.loadAvatar(view.getContext(), comment.getUser().getAvatarUrl()).errorImage(R.drawable.common_avatar_default_comment).into(avatarView);
+            } else {
+                avatarView.setImageResource(R.drawable.common_avatar_default_comment);
             }
             if (StringUtils.isNotEmpty(comment.getUser().getName())) {
                 nameView.setText(comment.getUser().getName());
+            } else {
+                nameView.setText("");
             }
             if (StringUtils.isNotEmpty(comment.getCreatedAt())) {
                 // createdAt is Unix seconds as a string. For example, "1700000000" becomes
@@ -132,15 +136,23 @@ public class CommentsAdapter extends
                 createdAtView.setText(DateTime.create()
                         .setMillis(1000L * Long.parseLong(comment.getCreatedAt()))
                         .toRelativeTimeString(view.getResources()));
+            } else {
+                createdAtView.setText("");
             }
             if (StringUtils.isNotEmpty(comment.getScoreA())) {
                 scoreAView.setText(comment.getScoreA());
+            } else {
+                scoreAView.setText("");
             }
             if (StringUtils.isNotEmpty(comment.getScoreB())) {
                 scoreBView.setText(comment.getScoreB());
+            } else {
+                scoreBView.setText("");
             }
             if (StringUtils.isNotEmpty(comment.getScoreC())) {
                 scoreCView.setText(comment.getScoreC());
+            } else {
+                scoreCView.setText("");
             }
             if (StringUtils.isNotEmptyList(comment.getTags())) {
                 tagsLayout.setVisibility(View.VISIBLE);
