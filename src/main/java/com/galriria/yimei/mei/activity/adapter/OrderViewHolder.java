@@ -60,6 +60,9 @@ class OrderViewHolder extends ItemViewHolder<Order> {
             nameText.setTextColor(OrderStatusFormatter.getUserNameColor(order.getStatus()));
 
             ImageLoader.loadAvatar(getItemView().getContext(), beautician.getAvatarUrl()).into(avatar);
+        } else {
+            nameText.setText("");
+            avatar.setImageDrawable(null);
         }
         if (StringUtils.isNotNull(order.getAppointment())) {
             // Appointment times are in seconds. Multiplying by 1000L keeps the math in long, e.g.
@@ -72,6 +75,10 @@ class OrderViewHolder extends ItemViewHolder<Order> {
             // This moves d to the end time. The date and start time have already been rendered by
             // this point.
             endAtText.setText(d.setMillis(order.getAppointment().getEndAt() * 1000L).formatTime12());
+        } else {
+            createdAtText.setText("");
+            startAtText.setText("");
+            endAtText.setText("");
         }
 
         statusText.setText(OrderStatusFormatter.getOrderStatusText(order.getStatus()));
