@@ -83,23 +83,27 @@ public class ServicesAdapter extends BaseAdapter {
                 if (StringUtils.isNotBlank(part.getImgUrl())) {
                     viewHolder.bodyPartImage.setVisibility(View.VISIBLE);
                     ImageLoader.load(parent.getContext(), part.getImgUrl()).placeholder(R.drawable.services_item_mb_normal).into(viewHolder.bodyPartImage);
+                } else {
+                    viewHolder.bodyPartImage.setVisibility(View.INVISIBLE);
                 }
             } else {
                 // INVISIBLE rather than GONE keeps the image's space in the layout.
                 viewHolder.bodyPartImage.setVisibility(View.INVISIBLE);
             }
 
-            // The time is only written when the base level's period is positive.
+            // The time is only shown when the base level's period is positive.
             if (service.getBaseLevel().getPeriod() > 0) {
                 viewHolder.timeText.setText(String.format(parent.getResources().getString(R.string.service_step_time), service.getBaseLevel().getPeriod()));
+            } else {
+                viewHolder.timeText.setText("");
             }
 
             // The salon price is shown struck through next to the current price. When it is zero
             // or less, the label and value hide but keep their space.
             if (service.getBaseLevel().getSalonPrice() > 0) {
                 viewHolder.yuanxianPrice.setText(CommonHelper.formatMoneyCode(service.getBaseLevel().getSalonPrice()));
-                // setFlags replaces all of the paint's flags with strike-through alone.
-                viewHolder.yuanxianPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's existing flags.
+                viewHolder.yuanxianPrice.setPaintFlags(viewHolder.yuanxianPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 viewHolder.yuanxianPriceLabel.setVisibility(View.VISIBLE);
                 viewHolder.yuanxianPrice.setVisibility(View.VISIBLE);
 
