@@ -36,8 +36,8 @@ class BeauticiansLoadCallback extends BiDataCallback<List<Beautician>, Integer> 
                 beautician.updateCascade();
             }
             BeauticiansHelper.BeauticianTip.attachTips(fragment.items, list);
-            fragment.adapter.notifyDataSetChanged();
         }
+        fragment.adapter.notifyDataSetChanged();
         if (-1 == fragment.page) {
             fragment.addMoreFooter();
             fragment.refreshList.setPullLoadEnabled(false);
@@ -46,13 +46,6 @@ class BeauticiansLoadCallback extends BiDataCallback<List<Beautician>, Integer> 
         // e and d run on both the success path and the failure path.
         fragment.refreshList.onPullUpRefreshComplete();
         fragment.refreshList.onPullDownRefreshComplete();
-    }
-
-    @Override
-    protected void before() {
-        // page is set to -1 before the request. If no success arrives, page stays at the last-page
-        // value.
-        fragment.page = -1;
     }
 
     @Override
