@@ -356,7 +356,9 @@ public class MainMeFragment extends MainTabFragment
         case REQUEST_GALLERY:
           if (StringUtils.isNotNull(data)) {
             String imagePath = getPathFromUri(data.getData());
-            uploadAvatarFile(imagePath);
+            if (com.galriria.base.StringUtils.isNotBlank(imagePath)) {
+              uploadAvatarFile(imagePath);
+            }
           }
           break;
         case REQUEST_COUPONS:
@@ -428,9 +430,8 @@ public class MainMeFragment extends MainTabFragment
     String result;
     if (cursor != null) {
       try {
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        result = cursor.getString(column_index);
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        result = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : "";
       } finally {
         StringUtils.closeQuietly(cursor);
       }
