@@ -43,7 +43,7 @@ class TaocansLoadCallback extends BiDataCallback<List<Taocan>, Integer> {
         }
         // If taocans holds no more than this page, this is the first load, e.g. 10 after a first
         // page of 10, and a new adapter is attached. Otherwise the existing adapter is notified.
-        if (fragment.adapter == null || fragment.taocans.size() <= list.size()) {
+        if (fragment.adapter == null || (list != null && fragment.taocans.size() <= list.size())) {
             fragment.adapter = new TaocansAdapter(fragment.taocans);
             fragment.listView.setAdapter(fragment.adapter);
         } else {
