@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import com.lidroid.xutils.HttpUtils;
 import com.galriria.yimei.mei.common.StringUtils;
 import com.galriria.base.view.GifView;
+import com.galriria.base.util.ToastUtils;
 import com.galriria.yimei.mei.App;
 import com.galriria.yimei.mei.R;
 import com.galriria.yimei.mei.activity.view.Dialog;
@@ -97,7 +98,6 @@ public class CommonHelper {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-
 			downloadApk(context, apkUrl);
 		}
 	}
@@ -126,6 +126,7 @@ public class CommonHelper {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils.showShort(context, R.string.download_failed_and_try_again_later);
 		}
 	}
 
