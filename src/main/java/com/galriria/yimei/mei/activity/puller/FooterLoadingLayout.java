@@ -54,6 +54,7 @@ public class FooterLoadingLayout extends LoadingLayout {
     protected void onStateChanged(ILoadingLayout.State curState, ILoadingLayout.State oldState) {
         // The footer is made active before the base class handles the new state.
         setActive(true);
+        progressBar.setVisibility(GONE);
         super.onStateChanged(curState, oldState);
     }
 
