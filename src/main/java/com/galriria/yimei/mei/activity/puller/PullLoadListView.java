@@ -37,7 +37,7 @@ public class PullLoadListView extends PullToRefreshBase<PullToZoomListView> impl
 
     public PullLoadListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs);
-        // onScrollStateChanged starts loading only after pull loading is enabled again.
+        // onScrollStateChanged starts loading only after scroll loading is enabled.
         setPullLoadEnabled(false);
     }
 
@@ -128,7 +128,7 @@ public class PullLoadListView extends PullToRefreshBase<PullToZoomListView> impl
 
     @Override
     public LoadingLayout getFooterLoadingLayout() {
-        if (isPullLoadEnabled()) {
+        if (isScrollLoadEnabled()) {
             return footerLayout;
         }
         return super.getFooterLoadingLayout();
@@ -136,9 +136,9 @@ public class PullLoadListView extends PullToRefreshBase<PullToZoomListView> impl
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Loads only when pull loading is enabled, the footer is not showing NO_MORE_DATA, the
+        // Loads only when scroll loading is enabled, the footer is not showing NO_MORE_DATA, the
         // list is idle or flinging, and the last item is fully visible.
-        if (isPullLoadEnabled()
+        if (isScrollLoadEnabled()
                 && hasMoreData() &&
                 (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING)
