@@ -132,8 +132,8 @@ public abstract class ActionBarHelper {
    */
   public ActionBarHelper setAlpha2(float v) {
     int alpha = (int) (255 * v);
-    actionBarView.getBackground().setAlpha(alpha);
-    dividerView.getBackground().setAlpha(alpha);
+    actionBarView.getBackground().mutate().setAlpha(alpha);
+    dividerView.getBackground().mutate().setAlpha(alpha);
 
     return this;
   }
