@@ -12,11 +12,13 @@ class ActionSheetKeyListener implements DialogInterface.OnKeyListener {
   }
 
   /**
-   * Every key event, both down and up, reports a cancel, so a listener must be set beforehand.
+   * Every key event, both down and up, reports a cancel when a listener is set.
    * Returning false keeps the dialog's own key handling.
    */
   @Override public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-    owner.listener.onCancel();
+    if (owner.listener != null) {
+      owner.listener.onCancel();
+    }
     return false;
   }
 }
