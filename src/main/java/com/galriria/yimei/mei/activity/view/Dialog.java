@@ -33,7 +33,7 @@ public class Dialog extends DialogFragment {
 
     /**
      * This is static, so it is shared by every Dialog. It is set true whenever any dialog is
-     * created and false only in dismissDialog.
+     * created and false in dismissDialog and onDismiss.
      */
     private static boolean showing = false;
 
@@ -60,6 +60,9 @@ public class Dialog extends DialogFragment {
     Callback negativeListener;
     private Callback dismissListener;
 
+
+    public Dialog() {
+    }
 
     public Dialog(String message) {
         this.message = message;
@@ -141,6 +144,17 @@ public class Dialog extends DialogFragment {
     public Dialog setDismissListener(Callback dismissListener) {
         this.dismissListener = dismissListener;
         return this;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The listeners and the owner's reference do not survive a restore, so a restored dialog
+        // is closed instead of shown with buttons that do nothing.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override
@@ -354,6 +368,7 @@ public class Dialog extends DialogFragment {
             dismissListener.onAction();
         }
         actionTaken = false;
+        showing = false;
     }
 
     public interface Callback {
