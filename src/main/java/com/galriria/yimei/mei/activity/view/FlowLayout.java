@@ -174,7 +174,7 @@ public class FlowLayout extends ViewGroup {
 		}
 		// Spacing goes only between rows. Three rows 40 tall with spacing 20 and no padding give
 		// 160.
-		measuredHeight += verticalSpacing * (rowCount - 1) + getPaddingTop()
+		measuredHeight += verticalSpacing * Math.max(rowCount - 1, 0) + getPaddingTop()
 				+ getPaddingBottom();
 		// Width is always taken in full from the spec; only the height is resolved against its
 		// mode.
