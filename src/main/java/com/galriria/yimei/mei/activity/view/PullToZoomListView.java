@@ -231,8 +231,8 @@ public class PullToZoomListView extends ListView implements
 		// a child consumes it.
 		lastTouchY = event.getY();
 		activePointerId = event.getPointerId(0);
-		maxZoomRatio = screenHeight / headerHeight;
-		zoomRatio = headerContainer.getBottom() / headerHeight;
+		maxZoomRatio = (float) screenHeight / headerHeight;
+		zoomRatio = (float) headerContainer.getBottom() / headerHeight;
 
 		return super.onInterceptTouchEvent(event);
 	}
@@ -319,14 +319,16 @@ public class PullToZoomListView extends ListView implements
 						animator.stop();
 					lastTouchY = event.getY();
 					activePointerId = event.getPointerId(0);
-					maxZoomRatio = screenHeight / headerHeight;
-					zoomRatio = headerContainer.getBottom() / headerHeight;
+					maxZoomRatio = (float) screenHeight / headerHeight;
+					zoomRatio = (float) headerContainer.getBottom() / headerHeight;
 
 					break;
 				case MotionEvent.ACTION_CANCEL:
 					int actionIndex = event.getActionIndex();
 					lastTouchY = event.getY(actionIndex);
 					activePointerId = event.getPointerId(actionIndex);
+					resetTouchState();
+					animateHeaderBack();
 
 					break;
 				case MotionEvent.ACTION_MOVE:
@@ -456,7 +458,7 @@ public class PullToZoomListView extends ListView implements
 		public void run() {
 			if (headerView != null) {
 				if (!finished && (startRatio > 1.0d)) {
-					float input = ((float) SystemClock.currentThreadTimeMillis() - startTime)
+					float input = ((float) SystemClock.uptimeMillis() - startTime)
 							/ duration;
 					// 一直递减, 直到算出的值小于 1
 					float zoomRatio = startRatio
@@ -482,7 +484,7 @@ public class PullToZoomListView extends ListView implements
 		 */
 		public void start(long duration) {
 			if (headerView != null) {
-				startTime = SystemClock.currentThreadTimeMillis();
+				startTime = SystemClock.uptimeMillis();
 				this.duration = duration;
 				startRatio = (float) headerContainer.getBottom() / headerHeight;
 				finished = false;
