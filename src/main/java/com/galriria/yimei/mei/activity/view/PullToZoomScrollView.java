@@ -70,6 +70,7 @@ public class PullToZoomScrollView extends ScrollView {
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			animator.stop();
+			zooming = zoomViewHeight > 0 && view.getHeight() > zoomViewHeight;
 			lastTouchY = event.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
