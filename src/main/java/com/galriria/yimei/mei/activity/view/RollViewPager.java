@@ -146,6 +146,21 @@ public class RollViewPager extends ViewPager {
   }
 
 
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (started) {
+      cancelScheduledSwitch();
+      startAutoScroll();
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    cancelScheduledSwitch();
+    super.onDetachedFromWindow();
+  }
+
   private void replaceScroller() {
     try {
       Field field = ViewPager.class.getDeclaredField("mScroller");
