@@ -280,9 +280,9 @@ public final class StringUtils {
         }
 
         char[] array = value.toCharArray();
-        // Subtracting 32 turns an ASCII lowercase letter into uppercase, e.g. 'a' (97) becomes 'A'
-        // (65).
-        array[0] -= 32;
+        // Converts the first character to uppercase, e.g. 'a' becomes 'A'; other characters are
+        // kept as they are.
+        array[0] = Character.toUpperCase(array[0]);
 
         return new StringBuilder(String.valueOf(array[0])).append(value.substring(1)).toString();
     }
