@@ -38,7 +38,7 @@ public class TypefaceUtils {
         try {
             // Opening the asset first makes a missing font throw IOException, so createFromAsset
             // is skipped.
-            App.getInstance().getAssets().open(FONT_PATH);
+            App.getInstance().getAssets().open(FONT_PATH).close();
             tf = Typeface.createFromAsset(App.getInstance().getAssets(), FONT_PATH);
         } catch (IOException iOEx) {
             // 字体文件不存在时使用默认字体
