@@ -36,12 +36,12 @@ class BeauticiansLoadCallback extends BiDataCallback<List<Beautician>, Integer> 
                 beautician.updateCascade();
             }
             BeauticiansHelper.BeauticianTip.attachTips(this.beauticiansPick.beauticians, data);
-            this.beauticiansPick.adapter.notifyDataSetChanged();
         }
-        // On the last page (-1), with no footer yet, the end text is prepared and pull-up loading
+        this.beauticiansPick.adapter.notifyDataSetChanged();
+        // On the last page (-1), with no footer yet, the end text is added and pull-up loading
         // is switched off.
         if (-1 == this.beauticiansPick.page && this.beauticiansPick.listView.getFooterViewsCount() < 1) {
-            this.beauticiansPick.emptyView = (TextView)DisplayUtils.inflateDetached(
+            this.beauticiansPick.emptyView = (TextView)DisplayUtils.inflateFooter(
               R.layout._list_text_footer, this.beauticiansPick.listView);
             this.beauticiansPick.emptyView.setText(R.string.more_beauticians);
             this.beauticiansPick.pullList.setPullLoadEnabled(false);
@@ -50,12 +50,6 @@ class BeauticiansLoadCallback extends BiDataCallback<List<Beautician>, Integer> 
         // Both pull directions are completed, whichever one started the load.
         this.beauticiansPick.pullList.onPullUpRefreshComplete();
         this.beauticiansPick.pullList.onPullDownRefreshComplete();
-    }
-
-    @Override
-    protected void before() {
-        // The page reads -1 until a response sets the real value.
-        this.beauticiansPick.page = -1;
     }
 
     @Override
