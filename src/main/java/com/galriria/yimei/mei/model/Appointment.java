@@ -124,7 +124,7 @@ public class Appointment extends BaseModel<Appointment> {
 
   public Appointment setStartAt(long startAt) {
 	this.startAt = startAt;
-	return requireUpdate("start");
+	return requireUpdate("startAt");
   }
 
   public Appointment setEndAt(long endAt) {
@@ -171,7 +171,7 @@ public class Appointment extends BaseModel<Appointment> {
    */
   public String addressName() {
 	if (address != null && address.contains("+"))
-	  return address.split("\\+")[1];
+	  return address.split("\\+", -1)[1];
 
 	return address;
   }
