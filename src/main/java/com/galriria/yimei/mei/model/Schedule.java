@@ -4,6 +4,7 @@ import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -221,7 +222,7 @@ public class Schedule extends BaseModel<Schedule> {
 							// and so on.
 							minutes.add(String.valueOf(minute > 9 ? minute : "0" + minute));
 						}
-						hourMinutesOfDay.put(String.valueOf(hour), minutes);
+						putMinutes(hourMinutesOfDay, hour, minutes);
 					} else {
 						if (hour == beginHour) {
 							List<String> minutes = new ArrayList<>();
@@ -230,21 +231,21 @@ public class Schedule extends BaseModel<Schedule> {
 							for (int minute = beginMinute; minute <= 59; minute += 5) {
 								minutes.add(String.valueOf(minute > 9 ? minute : "0" + minute));
 							}
-							hourMinutesOfDay.put(String.valueOf(hour), minutes);
+							putMinutes(hourMinutesOfDay, hour, minutes);
 						} else if (hour == endHour) {
 							List<String> minutes = new ArrayList<>();
 							// Last hour runs from 00 up to the available end minute inclusive.
 							for (int minute = 0; minute <= endMinute; minute += 5) {
 								minutes.add(String.valueOf(minute > 9 ? minute : "0" + minute));
 							}
-							hourMinutesOfDay.put(String.valueOf(hour), minutes);
+							putMinutes(hourMinutesOfDay, hour, minutes);
 						} else {
 							List<String> minutes = new ArrayList<>();
 							// Full inner hours list 00 through 55, twelve entries.
 							for (int minute = 0; minute <= 59; minute += 5) {
 								minutes.add(String.valueOf(minute > 9 ? minute : "0" + minute));
 							}
-							hourMinutesOfDay.put(String.valueOf(hour), minutes);
+							putMinutes(hourMinutesOfDay, hour, minutes);
 						}
 					}
 				}
@@ -257,6 +258,23 @@ public class Schedule extends BaseModel<Schedule> {
 		}
 
 		return schedulesOfDHMs;
+	}
+
+	/**
+	 * 将分钟列表并入该小时已有的分钟列表(去重、排序)。
+	 */
+	private static void putMinutes(Map<String, List<String>> hourMinutesOfDay, int hour, List<String> minutes) {
+		List<String> existing = hourMinutesOfDay.get(String.valueOf(hour));
+		if (existing == null) {
+			hourMinutesOfDay.put(String.valueOf(hour), minutes);
+			return;
+		}
+		for (String minute : minutes) {
+			if (!existing.contains(minute)) {
+				existing.add(minute);
+			}
+		}
+		Collections.sort(existing);
 	}
 	// ---------------------------------------------------------------------------------------------
 }
