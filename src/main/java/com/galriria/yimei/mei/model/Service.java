@@ -49,7 +49,7 @@ public class Service extends BaseModel<Service> {
 			onDelete = Column.ForeignKeyAction.CASCADE,
 			onUpdate = Column.ForeignKeyAction.CASCADE) private Order order; // 订单
 	/**
-	 * Stored in column taocanIds; setTaocans marks that column name for update.
+	 * Stored in column taocanIds; setTaocans marks the field for update.
 	 */
 	@Column(name = "taocanIds") private ModelList<Taocan> taocans;     // 如果此服务属于套餐，则加上这个引用
 	@Column(name = "levelId") private Level level;                     // 服务等级
@@ -646,7 +646,7 @@ public class Service extends BaseModel<Service> {
 	public Service setAvailable(boolean available) {
 		// Stored inverted in unavailable, so an unset column reads as available.
 		this.unavailable = !available;
-		return requireUpdate("available");
+		return requireUpdate("unavailable");
 	}
 
 	public Service setBeta(int beta) {
@@ -741,7 +741,7 @@ public class Service extends BaseModel<Service> {
 
 	public Service setTaocans(ModelList<Taocan> taocans) {
 		this.taocans = taocans;
-		return requireUpdate("taocanIds");
+		return requireUpdate("taocans");
 	}
 
 	/**
