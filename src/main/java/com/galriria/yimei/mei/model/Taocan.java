@@ -56,13 +56,12 @@ public class Taocan extends BaseModel<Taocan> {
     @Column
     private String serviceDesc;
     /**
-     * The column is named serviceIds, so setServices must pass that name to requireUpdate, not the
-     * field name.
+     * The column is named serviceIds; setServices passes the field name to requireUpdate.
      */
     @Column(name = "serviceIds", onUpdate = Column.ForeignKeyAction.CASCADE, onDelete = Column.ForeignKeyAction.CASCADE, index = true)
     private ModelList<ServiceWrapper> services;
     /**
-     * Column name userId differs from the field name; setUser passes "userId" to requireUpdate.
+     * Column name userId differs from the field name; setUser passes "user" to requireUpdate.
      */
     @Column(name = "userId", onUpdate = Column.ForeignKeyAction.CASCADE, onDelete = Column.ForeignKeyAction.CASCADE, index = true)
     private User user;
@@ -206,7 +205,7 @@ public class Taocan extends BaseModel<Taocan> {
     }
     public Taocan setServiceDesc(String serviceDesc) {
         this.serviceDesc = serviceDesc;
-        return requireUpdate("serviceDescribe");
+        return requireUpdate("serviceDesc");
     }
     /**
      * Takes a ModelList rather than a List because the column is declared as
@@ -214,15 +213,15 @@ public class Taocan extends BaseModel<Taocan> {
      */
     public Taocan setServices(ModelList<ServiceWrapper> services) {
         this.services = services;
-        return requireUpdate("serviceIds");
+        return requireUpdate("services");
     }
     public Taocan setUser(User user) {
         this.user = user;
-        return requireUpdate("userId");
+        return requireUpdate("user");
     }
     public Taocan setOrder(Order order) {
         this.order = order;
-        return requireUpdate("orderId");
+        return requireUpdate("order");
     }
 
     /**
@@ -268,7 +267,7 @@ public class Taocan extends BaseModel<Taocan> {
         //setter
         public ServiceWrapper setService(Service service) {
             this.service = service;
-            return requireUpdate("serviceId");
+            return requireUpdate("service");
         }
         public ServiceWrapper setNumAll(int numAll) {
             this.numAll = numAll;
@@ -276,7 +275,7 @@ public class Taocan extends BaseModel<Taocan> {
         }
         public ServiceWrapper setNumDone(int numDone) {
             this.numDone = numDone;
-            return requireUpdate("numTodo");
+            return requireUpdate("numDone");
         }
 
         /**
