@@ -88,17 +88,16 @@ public class DownloadManagerHelper {
             int file_name_index = c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
             // DownloadManager reports the total as -1 until the size is known, so onProgress can
             // receive a negative total.
-            int total_size = c.getInt(total_size_index);
-            int size = c.getInt(size_index);
+            long total_size = c.getLong(total_size_index);
+            long size = c.getLong(size_index);
             switch (status) {
                 case DownloadManager.STATUS_RUNNING:
                     if(StringUtils.isNotNull(listener)){
                         listener.onProgress(size, total_size);
                     }
                     break;
-                // A pause stops polling without telling the listener.
+                // A pause keeps polling so a resumed download is still reported.
                 case DownloadManager.STATUS_PAUSED:
-                    scheduler.shutdown();
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
                     if(StringUtils.isNotNull(listener)){
@@ -116,6 +115,9 @@ public class DownloadManagerHelper {
                 default:
                     break;
             }
+        }
+        if (c != null) {
+            c.close();
         }
     }
 
