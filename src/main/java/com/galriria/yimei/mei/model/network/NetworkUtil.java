@@ -46,9 +46,11 @@ public class NetworkUtil {
                 mobileSubtype = "";
             }
             // Wifi is checked first, so it wins when both wifi and mobile are connected.
-            if (NetworkInfo.State.CONNECTED == manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()) {
+            NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            if (wifiInfo != null && NetworkInfo.State.CONNECTED == wifiInfo.getState()) {
                 result = networkType = NETWORK_WIFI;
-            } else if (NetworkInfo.State.CONNECTED == manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()) {
+            } else if (mobileInfo != null && NetworkInfo.State.CONNECTED == mobileInfo.getState()) {
                 result = networkType = NETWORK_MOBILE;
             } else {
                 result = networkType = NETWORK_NONE;
