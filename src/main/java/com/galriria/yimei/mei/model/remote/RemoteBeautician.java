@@ -241,11 +241,13 @@ public class RemoteBeautician extends RemoteModel {
       beautician.setExaminations(RemoteData.toModels(examination));
       beautician.setSchedules(RemoteData.toModels(service_line));
       // score_sf, score_td and score_gt map to scores A, B and C, in that order.
-      beautician.setScoreA(comments.score_sf);
-      beautician.setScoreB(comments.score_td);
-      beautician.setScoreC(comments.score_gt);
-      beautician.setAllCommentsCount(comments.count);
-      beautician.setComments(comments.comments());
+      if (comments != null) {
+        beautician.setScoreA(comments.score_sf);
+        beautician.setScoreB(comments.score_td);
+        beautician.setScoreC(comments.score_gt);
+        beautician.setAllCommentsCount(comments.count);
+        beautician.setComments(comments.comments());
+      }
       return beautician;
     }
 
