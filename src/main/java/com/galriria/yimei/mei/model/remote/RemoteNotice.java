@@ -61,6 +61,7 @@ public class RemoteNotice extends RemoteModel {
          */
         List<Notice> notices() {
             List<Notice> list = new ArrayList<>();
+            if (msglist == null) return list;
             for (NoticeData data : msglist) {
                 list.add(data.toModel());
             }
