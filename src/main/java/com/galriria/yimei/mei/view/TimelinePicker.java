@@ -121,7 +121,7 @@ public class TimelinePicker {
         // An empty id string means nothing is confirmed, and the text stays empty.
         if (!selected.isEmpty()) {
             final DateTime datetime = DateTime.create().parse2(selected, DATE_TIME_FORMAT);
-            final Resources resources = parentContainer.getResources();
+            final Resources resources = App.getInstance().getResources();
             text = datetime.getMonthName(resources) + datetime.formatDayNumber() + " "
                     + datetime.getWeekDay().getName(resources) + " " + datetime.formatTime24();
         }
