@@ -510,7 +510,7 @@ public class BeauticianActivity extends BaseActivity {
 			// are hidden but keep their space.
 			if (service.getBaseLevel().getSalonPrice() > 0) {
 				yuanxianPriceView.setText(CommonHelper.formatMoneyCode(service.getBaseLevel().getSalonPrice()));
-				yuanxianPriceView.getPaint().setFlags(TextPaint.STRIKE_THRU_TEXT_FLAG);
+				yuanxianPriceView.setPaintFlags(yuanxianPriceView.getPaintFlags() | TextPaint.STRIKE_THRU_TEXT_FLAG);
 			} else {
 				yuanxianPriceTex.setVisibility(View.INVISIBLE);
 				yuanxianPriceView.setVisibility(View.INVISIBLE);

@@ -235,7 +235,7 @@ public class Taocans extends SuperActivity {
             subtitleText.setText(taocan.getSubtitle());
             priceText.setText(String.format(getString(R.string.servcies_item_price_sign), CommonHelper.formatMoneyCode(taocan.getPrice())));
             oldPriceText.setText(String.format(getString(R.string.taocans_show_price_yuanjia), CommonHelper.formatMoneyCode(taocan.getPriceOld())));
-            oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oldPriceText.setPaintFlags(oldPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             introText.setText(taocan.getDesc());
             explainText.setText(taocan.getManual());
 
