@@ -16,7 +16,7 @@ public class LocationUtils {
             where = null;
         } else {
             if (where.contains("+")) {
-                where = where.split("\\+")[1];
+                where = where.split("\\+", -1)[1];
             }
         }
         return where;
@@ -34,7 +34,7 @@ public class LocationUtils {
         if (StringUtils.isBlank(where)) {
             return new String[]{"", ""};
         }
-        return where.contains("+") ? where.split("\\+") : new String[]{"", where};
+        return where.contains("+") ? where.split("\\+", -1) : new String[]{"", where};
     }
 
     /**
