@@ -29,8 +29,10 @@ import com.galriria.yimei.mei.controller.Welcome;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -286,6 +288,18 @@ public class AccountJobsTest {
 		assertFalse(App.getSession().isLoggedIn());
 	}
 
+	// a dialog on screen when the activity is recreated (rotation): no crash, and it is closed
+	@Test
+	public void dialogOnScreenWhenRecreatedIsClosed() throws Exception {
+		Host.startServer();
+		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+		type(login.get().getWindow().getDecorView(), "", PASSWORD);
+		login.get().findViewById(R.id.login_login).performClick();
+		assertEquals(List.of("请输入手机号"), dialogTexts().subList(0, 1));
+		login.recreate();
+		assertEquals(List.of(), dialogTexts());
+	}
+
 	// wrong password (1007) and an unregistered phone (1006), in both styles
 	@Test
 	public void wrongPasswordAndUnknownPhoneShowTheirDialogs() throws Exception {
@@ -300,6 +314,13 @@ public class AccountJobsTest {
 		login.findViewById(R.id.login_login).performClick();
 		assertTrue(Host.pump(() -> dialogTexts().contains("该手机号尚未注册")));
 		assertFalse(login.isFinishing());
+		// a code for resetting an unregistered phone's password is refused, and the user is told
+		login.findViewById(R.id.login_forget_pwd).performClick();
+		RegisterActivity reset = Host.follow(RegisterActivity.class);
+		type(reset.getWindow().getDecorView(), "13912345678", "1111111");
+		reset.findViewById(R.id.regist_regist).performClick();
+		Host.follow(RegisterSmsActivity.class);
+		assertTrue(Host.pump(() -> "该手机号未注册".equals(toastText())));
 
 		main.findViewById(R.id.me_to_coupons_index).performClick();
 		Welcome welcome = Host.follow(Welcome.class);
