@@ -114,7 +114,7 @@ public class ApiRequest<VM> extends BaseModel2 implements ResultCallback<Respons
         params.put("version", DeviceInfo.versionName);
         params.put("dlfrom", DeviceInfo.marketChannel);
         params.put("operator", DeviceInfo.networkOperator);
-        params.put("net", DeviceInfo.userAgent);
+        params.put("net", DeviceInfo.networkType);
     }
 
     String buildQuery() {

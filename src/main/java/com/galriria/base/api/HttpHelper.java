@@ -163,7 +163,7 @@ public class HttpHelper {
     }
 
     private static boolean isNetworkUnavailable() {
-        return DeviceInfo.privacyAgreed;
+        return DeviceInfo.networkUnavailable;
     }
 
 }

@@ -47,7 +47,7 @@ public abstract class BaseApplication extends Application {
 
     private void initDeviceInfo () {
         DeviceInfo.loadPackageInfo(this);
-        DeviceInfo.loadPrivacyState(this);
+        DeviceInfo.loadNetworkState(this);
         DeviceInfo.loadTelephonyInfo(this);
     }
 

@@ -20,7 +20,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // DeviceInfo is refreshed first so listeners read the new state.
-        DeviceInfo.loadPrivacyState(context);
+        DeviceInfo.loadNetworkState(context);
 
         Iterator<NetworkListener> iterator = listeners.iterator();
         // Null entries are dropped through the iterator. Listeners must not add or remove

@@ -44,11 +44,11 @@ public class DeviceInfo {
      * 网络状态
      *
      ************************************************************************************/
-    public static String userAgent = "";
+    public static String networkType = "";
 
     public static String networkOperator = ""; // 运营商
 
-    public static boolean privacyAgreed = true;
+    public static boolean networkUnavailable = true;
 
     /************************************************************************************
      *
@@ -87,11 +87,11 @@ public class DeviceInfo {
      * NetworkChangeReceiver calls this on every broadcast, so both fields follow the latest
      * network state.
      */
-    public static void loadPrivacyState(Context context) {
+    public static void loadNetworkState(Context context) {
         NetworkState networkState = NetworkState.create(context);
 
-        privacyAgreed = networkState.isUnavailable();
-        userAgent = networkState.getTypeDescription();
+        networkUnavailable = networkState.isUnavailable();
+        networkType = networkState.getTypeDescription();
     }
 
     public static void loadTelephonyInfo(Context context) {
