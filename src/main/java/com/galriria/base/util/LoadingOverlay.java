@@ -124,13 +124,13 @@ public class LoadingOverlay {
             reloading = false;
             reloadView.setVisibility(View.GONE);
             gifView.setVisibility(View.VISIBLE);
-            gifView.pause();
+            gifView.play();
         }
 
         @Override
         public void showReload() {
             reloading = true;
-            gifView.play();
+            gifView.pause();
             gifView.setVisibility(View.GONE);
             reloadView.setVisibility(View.VISIBLE);
         }

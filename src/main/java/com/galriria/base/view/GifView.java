@@ -96,13 +96,13 @@ public class GifView extends View {
         return this;
     }
 
-    public GifView play() {
+    public GifView pause() {
         paused = true;
         invalidate();
         return this;
     }
 
-    public GifView pause() {
+    public GifView play() {
         paused = false;
         // Rebasing startTime by currentTime makes the clock continue from the shown frame.
         // Example: currentTime 300 at now 5000 gives startTime 4700.
