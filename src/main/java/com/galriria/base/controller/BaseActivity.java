@@ -37,7 +37,7 @@ public abstract class BaseActivity extends Activity implements ViewHost {
     /**
      * Id of the view the pages are added to.
      */
-    protected abstract int getThemeId();
+    protected abstract int getPageContainerId();
 
     public int getContainerId() {
         return android.R.id.content;

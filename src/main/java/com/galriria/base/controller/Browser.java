@@ -126,7 +126,7 @@ public class Browser extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected int getThemeId() {
+    protected int getPageContainerId() {
         return 0;
     }
 

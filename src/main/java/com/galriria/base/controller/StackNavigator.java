@@ -89,7 +89,7 @@ public class StackNavigator implements Navigator {
         BaseFragment baseFragment = (BaseFragment) fragment;
         tags.add(fragment.getFragmentTag());
         currentIndex = tags.size() - 1;
-        fragmentManager().beginTransaction().add(activity.getThemeId(), baseFragment, fragment.getFragmentTag()).commit();
+        fragmentManager().beginTransaction().add(activity.getPageContainerId(), baseFragment, fragment.getFragmentTag()).commit();
         return true;
     }
 

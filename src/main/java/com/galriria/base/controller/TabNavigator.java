@@ -85,7 +85,7 @@ public class TabNavigator implements Navigator {
         BaseFragment baseFragment = (BaseFragment) fragment;
         tags.add(baseFragment.getFragmentTag());
         currentIndex = tags.size() - 1;
-        fragmentManager().beginTransaction().add(activity.getThemeId(), baseFragment, baseFragment.getFragmentTag()).commit();
+        fragmentManager().beginTransaction().add(activity.getPageContainerId(), baseFragment, baseFragment.getFragmentTag()).commit();
         fragmentManager().executePendingTransactions();
         return true;
     }

@@ -9,7 +9,7 @@ import com.galriria.yimei.mei.R;
 public abstract class SuperActivity extends BaseActivity {
 
     @Override
-    public int getThemeId() {
+    public int getPageContainerId() {
         return getContainerId();
     }
 
