@@ -169,7 +169,7 @@ public class CropActivity extends BaseActivity implements View.OnTouchListener {
 
     private class MoveListener extends MoveGestureDetector.SimpleOnMoveGestureListener {
         @Override
-        public boolean onMoveBegin(MoveGestureDetector detector) {
+        public boolean onMove(MoveGestureDetector detector) {
             PointF delta = detector.getFocusDelta();
             translateX += delta.x;
             translateY += delta.y;

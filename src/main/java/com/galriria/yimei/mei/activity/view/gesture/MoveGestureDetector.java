@@ -42,7 +42,7 @@ public class MoveGestureDetector extends BaseGestureDetector {
             }
 
             case MotionEvent.ACTION_MOVE: {
-                inProgress = listener.onMove(this);
+                inProgress = listener.onMoveBegin(this);
                 break;
             }
         }
@@ -62,7 +62,7 @@ public class MoveGestureDetector extends BaseGestureDetector {
 
                 // 只有当压力不至于相差太大才判定为手势
                 if (currPressure / prevPressure > PRESSURE_THRESHOLD) {
-                    if (listener.onMoveBegin(this)) {
+                    if (listener.onMove(this)) {
                         prevEvent.recycle();
                         prevEvent = MotionEvent.obtain(event);
                     }
@@ -134,9 +134,9 @@ public class MoveGestureDetector extends BaseGestureDetector {
     }
 
     public interface OnMoveGestureListener {
-        boolean onMoveBegin(MoveGestureDetector detector);
-
         boolean onMove(MoveGestureDetector detector);
+
+        boolean onMoveBegin(MoveGestureDetector detector);
 
         void onMoveEnd(MoveGestureDetector detector);
     }
@@ -144,12 +144,12 @@ public class MoveGestureDetector extends BaseGestureDetector {
     public static class SimpleOnMoveGestureListener implements OnMoveGestureListener {
 
         @Override
-        public boolean onMoveBegin(MoveGestureDetector detector) {
+        public boolean onMove(MoveGestureDetector detector) {
             return false;
         }
 
         @Override
-        public boolean onMove(MoveGestureDetector detector) {
+        public boolean onMoveBegin(MoveGestureDetector detector) {
             return true;
         }
 
