@@ -26,8 +26,8 @@ class CityIndexCallback extends ResultCallback<List<City>> {
 				city.update();
 			}
 		}
-		if (AppConfig.userToken == null ? CollectionUtils.isNotEmpty(cities)
-				: City.find(City.class, AppConfig.userToken) != null) {
+		if (AppConfig.locatedCityId == null ? CollectionUtils.isNotEmpty(cities)
+				: City.find(City.class, AppConfig.locatedCityId) != null) {
 			activity.checkCity();
 		}
 	}

@@ -19,7 +19,7 @@ class CityLocationCallback extends LocationHelper.BaiduLocator.LocationCallback 
 	@Override
 	public void onLocationSuccess(BDLocation location) {
 		LocationUtils.applyLocation(location);
-		if (activity.locationCallback == this && AppConfig.userToken != null) {
+		if (activity.locationCallback == this && AppConfig.locatedCityId != null) {
 			activity.checkCity();
 		}
 	}

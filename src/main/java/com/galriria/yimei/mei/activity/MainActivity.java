@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/**
-	 * AppConfig.userToken is compared with and used as a city id here. Nothing is asked when it
+	 * AppConfig.locatedCityId is compared with and used as a city id here. Nothing is asked when it
 	 * equals the remembered cityId.
 	 */
 	final void checkCity() {
@@ -320,21 +320,21 @@ public class MainActivity extends BaseActivity {
 			skipCityCheck = false;
 			return;
 		}
-		Logger.debugWithAltTag("CITY: remembered", App.settings.cityId, "but detect ", AppConfig.userToken);
-		if (AppConfig.userToken != null) {
+		Logger.debugWithAltTag("CITY: remembered", App.settings.cityId, "but detect ", AppConfig.locatedCityId);
+		if (AppConfig.locatedCityId != null) {
 			// only ask when the detected city differs from the remembered one
-			if (!AppConfig.userToken.equals(App.settings.cityId)) {
+			if (!AppConfig.locatedCityId.equals(App.settings.cityId)) {
 				// A city out of service gets a locked one-button dialog. A city in service that is
 				// not in the local store triggers a reload of the city list instead of a switch
 				// prompt.
-				if (!City.inService(AppConfig.userToken)) {
+				if (!City.inService(AppConfig.locatedCityId)) {
 					Dialog dialog = new Dialog(R.string.cities_current_city_is_not_in_service)
 							.setDialogType(1)
 							.setLockOnOutsideTouch(2)
 							.setPositiveListener(new NoCityListener(this));
 					dialog.show(getFragmentManager(), "MY_DIALOG");
 				} else {
-					City city = City.find(City.class, AppConfig.userToken);
+					City city = City.find(City.class, AppConfig.locatedCityId);
 					if (city != null) {
 						Dialog dialog = new Dialog(String.format(getResources().getString(
 								R.string.cities_switch_when_different), city.getName()))

@@ -4,8 +4,8 @@ import com.galriria.base.config.DeviceInfo;
 
 /**
  * Device and app values sent with every request (filled by App from DeviceInfo at start), and the
- * city found by location: userToken and lcid hold that city's id (userToken its name when it is
- * not one of ours).
+ * city found by location: locatedCityId and lcid hold that city's id (locatedCityId its name when
+ * it is not one of ours).
  */
 public class AppConfig {
 	public static String deviceId;
@@ -14,7 +14,7 @@ public class AppConfig {
 	public static String channel;
 	public static String operator;
 	public static String lcid;
-	public static String userToken;
+	public static String locatedCityId;
 
 	/** Non-zero forces the quick start (no start animation). */
 	public int quickStartFlag;
@@ -28,11 +28,11 @@ public class AppConfig {
 	}
 
 	/**
-	 * Keeps the located city; the id is null when the city is not one of ours, and userToken then
+	 * Keeps the located city; the id is null when the city is not one of ours, and locatedCityId then
 	 * holds its name, so the city check tells the user it is out of service.
 	 */
 	public static void setCredentials(String cityRemoteId, String cityName) {
-		userToken = cityRemoteId != null ? cityRemoteId : cityName;
+		locatedCityId = cityRemoteId != null ? cityRemoteId : cityName;
 		lcid = cityRemoteId;
 	}
 

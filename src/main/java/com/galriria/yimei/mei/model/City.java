@@ -93,11 +93,11 @@ public class City extends BaseModel<City> {
         return requireUpdate("gaodeCityCode");
     }
 
-    public static boolean inService(String name) {
+    public static boolean inService(String remoteId) {
         List<City> cities = City.findAll(City.class);
         if(cities != null) {
             for(City city : cities) {
-                if(AppConfig.userToken.equals(city.getRemoteId())) {
+                if(AppConfig.locatedCityId.equals(city.getRemoteId())) {
                     return true;
                 }
             }
