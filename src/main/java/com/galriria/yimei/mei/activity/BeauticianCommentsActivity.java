@@ -37,13 +37,13 @@ public class BeauticianCommentsActivity extends BaseActivity {
     private LinearLayout tagsContainer;
     ImageView arrowIcon;
     LinearLayout spreadButton;
-    boolean hasTags;
+    boolean tagsExpanded;
     List<Beautician.Tag> tags;
     private CommentsAdapter commentAdapter;
     int page;
     String lastCommentCursor;
-    TextView commentCountView;
-    boolean isTagsExpanded;
+    TextView selectedTagView;
+    boolean isLoading;
     boolean needsReset;
 
     /**
@@ -64,7 +64,7 @@ public class BeauticianCommentsActivity extends BaseActivity {
         // Pages are 1-based.
         resetPage();
         lastCommentCursor = null;
-        isTagsExpanded = false;
+        isLoading = false;
         beautician = (Beautician) getIntent().getSerializableExtra(AppConstants.IntentKeys.beauticianKey);
 
         getTitleBar().setTitle(beautician.getName()).setUpBackIcon();
@@ -79,7 +79,7 @@ public class BeauticianCommentsActivity extends BaseActivity {
 
         tagsContainer = (LinearLayout) tagsHeader.findViewById(R.id.tags);
         arrowIcon = (ImageView) tagsHeader.findViewById(R.id.arrow);
-        // The initial arrow pairs with isTagsExpanded being false.
+        // The initial arrow pairs with tagsExpanded being false.
         arrowIcon.setBackgroundResource(R.drawable.arrow_up);
         spreadButton = (LinearLayout) tagsHeader.findViewById(R.id.spread);
         spreadButton.setOnClickListener(new CommentsArrowListener(this));
@@ -123,9 +123,9 @@ public class BeauticianCommentsActivity extends BaseActivity {
      * 展示服务人员的评论标签,并处理标签上的点击事件
      *
      * @param tags              评论标签列表
-     * @param totalCommentCount 用于限制显示的标签数量
+     * @param tagLimit          用于限制显示的标签数量
      */
-    protected void showTags(List<Beautician.Tag> tags, int totalCommentCount) {
+    protected void showTags(List<Beautician.Tag> tags, int tagLimit) {
         if (StringUtils.isEmptyList(tags)) {
             tagsContainer.setVisibility(View.GONE);
             spreadButton.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class BeauticianCommentsActivity extends BaseActivity {
             tagsContainer.setVisibility(View.VISIBLE);
 
             //设定全部评论标签，并添加到评论标签集合的首位
-            int tagSize = totalCommentCount > tags.size() + 1 ? tags.size() + 1 : totalCommentCount;
+            int tagSize = tagLimit > tags.size() + 1 ? tags.size() + 1 : tagLimit;
             List<Beautician.Tag> tagList = new ArrayList<>();
             tagList.addAll(tags.subList(0, tagSize - 1));
             Beautician.Tag allTag = new Beautician.Tag();

@@ -29,7 +29,7 @@ class BeauticianCommentsCallback extends BiDataCallback<List<Beautician.Comment>
         activity.onCommentsLoaded(comments);
         activity.stopRefreshing();
 
-        activity.isTagsExpanded = false;
+        activity.isLoading = false;
     }
 
     @Override
@@ -38,6 +38,6 @@ class BeauticianCommentsCallback extends BiDataCallback<List<Beautician.Comment>
         activity.stopRefreshing();
 
         activity.needsReset = false;
-        activity.isTagsExpanded = false;
+        activity.isLoading = false;
     }
 }

@@ -23,7 +23,7 @@ class BeauticianCommentsRefreshListener implements PullToRefreshBase.OnRefreshLi
         // Page -1 marks the end: stop the indicator instead of sending a request.
         if (-1 != activity.page) {
             // The comments callback sets this back to false.
-            activity.isTagsExpanded = true;
+            activity.isLoading = true;
             activity.loadComments(activity.lastCommentCursor);
         } else {
             activity.stopRefreshing();

@@ -19,10 +19,10 @@ class CommentsArrowListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        // Each click flips hasTags. True shows all tags, because a limit of size + 1 is above the
-        // tag count. False goes back to the first 9, as TagsCallback2 shows initially.
-        activity.hasTags = !activity.hasTags;
-        if (activity.hasTags) {
+        // Each click flips tagsExpanded. True shows all tags, because a limit of size + 1 is above
+        // the tag count. False goes back to the first 9, as TagsCallback2 shows initially.
+        activity.tagsExpanded = !activity.tagsExpanded;
+        if (activity.tagsExpanded) {
             activity.arrowIcon.setBackgroundResource(R.drawable.arrow_down);
             activity.showTags(activity.tags, activity.tags.size() + 1);
         }else{

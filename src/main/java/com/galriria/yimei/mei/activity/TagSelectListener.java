@@ -22,8 +22,8 @@ class TagSelectListener implements TagViewHelper.TagViewCallback {
     public void onTagView(View v) {
         // 将被选中的标签的外观改变
         if (StringUtils.isEqualNullSafe(activity.lastCommentCursor, v.getTag())) {
-            activity.commentCountView = (TextView) v;
-            activity.setTagStyle( activity.commentCountView, R.drawable.bg_all_tags_selected,activity.getResources().getColor(R.color.white));
+            activity.selectedTagView = (TextView) v;
+            activity.setTagStyle( activity.selectedTagView, R.drawable.bg_all_tags_selected,activity.getResources().getColor(R.color.white));
         }
     }
 }
