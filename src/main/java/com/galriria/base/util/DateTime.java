@@ -81,7 +81,7 @@ public class DateTime {
      * On a ParseException the stored time stays as it was and this instance is still returned. The
      * pattern is read with the default locale.
      */
-    public DateTime parse2(String value, String parseFormat) {
+    public DateTime parse(String value, String parseFormat) {
         try {
             SimpleDateFormat formatter = new SimpleDateFormat(parseFormat, Locale.getDefault());
             Date date = formatter.parse(value);
@@ -314,7 +314,7 @@ public class DateTime {
      *
      * @param format - {@link java.text.SimpleDateFormat}
      */
-    public String format2(String format) {
+    public String format(String format) {
         // Each call builds its own SimpleDateFormat in the default locale, so no formatter
         // instance is shared between calls or threads.
         return new SimpleDateFormat(format, Locale.getDefault()).format(getDate());
@@ -323,33 +323,33 @@ public class DateTime {
     public String formatTime12() {
         // Uses the 12-hour "hh" pattern and appends a fixed English marker with no space, e.g.
         // 13:05 gives "01:05PM".
-        String formatTime = this.format2("hh:mm");
+        String formatTime = this.format("hh:mm");
         String amOrPm = this.isAm() ? AM_MARKER : PM_MARKER;
         return formatTime + amOrPm;
     }
 
     public String formatTime24() {
-        return this.format2("HH:mm");
+        return this.format("HH:mm");
     }
 
     public String formatDotDate() {
-        return this.format2("yyyy.MM.dd");
+        return this.format("yyyy.MM.dd");
     }
 
     public String formatDate() {
-        return this.format2("yyyy-MM-dd");
+        return this.format("yyyy-MM-dd");
     }
 
     public String formatDayOfMonth() {
-        return this.format2("dd");
+        return this.format("dd");
     }
 
     public String formatDayNumber() {
-        return this.format2("d");
+        return this.format("d");
     }
 
     public String formatDateTime() {
-        return this.format2("yyyy-MM-dd HH:mm");
+        return this.format("yyyy-MM-dd HH:mm");
     }
 
     public String formatWithFlags(Context context, int bitMaskFlags) {

@@ -385,7 +385,7 @@ public class BeauticianActivity extends BaseActivity {
 					LayoutParams.WRAP_CONTENT);
 			appointmentTimeparams.setMargins(0, 0, 0, DisplayUtils.dpToPx(getResources(), 18));
 
-			((TextView) appointmentTime.findViewById(R.id.date)).setText(DateTime.create().parse2(key, "yyyyMMdd")
+			((TextView) appointmentTime.findViewById(R.id.date)).setText(DateTime.create().parse(key, "yyyyMMdd")
 					.toRelativeDayString(getResources()));
 			LinearLayout time = (LinearLayout) appointmentTime.findViewById(R.id.time_bar);
 			for (Schedule schedule : scheduleList) {

@@ -120,7 +120,7 @@ public class TimelinePicker {
         String text = "";
         // An empty id string means nothing is confirmed, and the text stays empty.
         if (!selected.isEmpty()) {
-            final DateTime datetime = DateTime.create().parse2(selected, DATE_TIME_FORMAT);
+            final DateTime datetime = DateTime.create().parse(selected, DATE_TIME_FORMAT);
             final Resources resources = App.getInstance().getResources();
             text = datetime.getMonthName(resources) + datetime.formatDayNumber() + " "
                     + datetime.getWeekDay().getName(resources) + " " + datetime.formatTime24();
@@ -287,7 +287,7 @@ public class TimelinePicker {
         if (max < timelines.size()) {
             // Later short titles are counted from the third entry's date id, not from each entry's
             // own id.
-            DateTime dateTime = DateTime.create().parse2(timelines.get(max - 1).dateId(), DATE_FORMAT);
+            DateTime dateTime = DateTime.create().parse(timelines.get(max - 1).dateId(), DATE_FORMAT);
             for (int i = max; i < timelines.size(); i++) {
                 item = timelines.get(i);
                 date = item.date;
@@ -308,7 +308,7 @@ public class TimelinePicker {
 
     private List<VMTimeline.Item> padWithDisabledDays(final List<VMTimeline.Item> dateItems) {
         if (!CollectionUtils.isEmpty(dateItems)) {
-            final DateTime dateTime = DateTime.create().parse2(dateItems.get(0).id, DATE_FORMAT);
+            final DateTime dateTime = DateTime.create().parse(dateItems.get(0).id, DATE_FORMAT);
             // One padding cell per weekday index of the first date, so the first date lands in its
             // weekday column. If that index is 3, three cells go first and grid position 3 is
             // timeline 0.
@@ -317,7 +317,7 @@ public class TimelinePicker {
                 dateItems.add(0, VMTimeline.Item.newDisable(dateTime.minusDays(1).formatDate(), dateTime.getDay() + ""));
             }
             // Reparse the last real date before padding the tail.
-            dateTime.parse2(dateItems.get(dateItems.size() - 1).id, DATE_FORMAT);
+            dateTime.parse(dateItems.get(dateItems.size() - 1).id, DATE_FORMAT);
             // 补齐到一周的最后一列（索引 6）
             final int trailingDays = 6 - dateTime.getWeekDay().getZeroBasedIndex();
             for (int i = 0; i < trailingDays; i++) {
@@ -326,7 +326,7 @@ public class TimelinePicker {
 
             for (int i = 0; i < dateItems.size(); i++) {
                 final VMTimeline.Item item = dateItems.get(i);
-                dateTime.parse2(item.id, DATE_FORMAT);
+                dateTime.parse(item.id, DATE_FORMAT);
                 // The month label goes on cell 0, which is a padding cell when leading days were
                 // added, and on every first of a month.
                 if (1 == dateTime.getDay() || 0 == i) {
@@ -420,7 +420,7 @@ public class TimelinePicker {
         final VMTimeline.Item date = getSelectedDateItem();
         String text = "";
         if (date != null) {
-            final DateTime dateTime = DateTime.create().parse2(date.id, DATE_FORMAT);
+            final DateTime dateTime = DateTime.create().parse(date.id, DATE_FORMAT);
             // Uses App resources because parentContainer is null in dialog mode.
             final Resources resources = App.getInstance().getResources();
             text = dateTime.getMonthName(resources) + dateTime.formatDayNumber() + " " + dateTime.getWeekDay().getName(resources);
