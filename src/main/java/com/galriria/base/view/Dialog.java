@@ -21,7 +21,7 @@ import java.util.Calendar;
  * 1. newInstance
  * 2. setBuilderCallback(标准 Dialog Builder)，builder.setMessage()
  * 3. setShowCallback(对话框创建后回调)
- * 4. dialog.show3()
+ * 4. dialog.show()
  * </pre>
  ******************************************************************************/
 public class Dialog extends DialogFragment {
@@ -184,7 +184,7 @@ public class Dialog extends DialogFragment {
         }
     }
 
-    public Dialog show3() {
+    public Dialog show() {
         if (useTransition) {
             // With a transition, the fragment is added over the activity's content view and pushed
             // on the back stack, so Back removes it. Otherwise the standard DialogFragment show is

@@ -16,7 +16,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
         // The long-pressed view is passed along so the confirm step removes that exact item.
         Dialog.newInstance(owner.getFragmentManager())
             .setBuilderCallback(new RemoveItemDialogCallback(this, v))
-            .show3();
+            .show();
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;
     }

@@ -219,7 +219,7 @@ public class OrdersNew extends SuperFragment {
         if (CollectionUtils.isNotEmpty(ServiceFilter.removeUnavailable(services))) return false;
 
         hideLoading();
-        Dialog.newInstance(getFragmentManager()).setBuilderCallback(new NoServicesAlertCallback(this)).setDismissCallback(new OrdersNewMainTabCallback(this)).show3();
+        Dialog.newInstance(getFragmentManager()).setBuilderCallback(new NoServicesAlertCallback(this)).setDismissCallback(new OrdersNewMainTabCallback(this)).show();
         return true;
     }
 
@@ -293,7 +293,7 @@ public class OrdersNew extends SuperFragment {
     }
 
     private boolean showRequireMessage(int messageId) {
-        Dialog.newInstance(getFragmentManager()).setBuilderCallback(new SetMessageDialogCallback(this, messageId)).show3();
+        Dialog.newInstance(getFragmentManager()).setBuilderCallback(new SetMessageDialogCallback(this, messageId)).show();
         return true;
     }
 

@@ -17,6 +17,6 @@ class OrdersNewNoBeauticiansClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
         // The dialog's content comes from the callback, which receives this listener.
-        Dialog.newInstance(ordersNew.getFragmentManager()).setBuilderCallback(new NoBeauticiansAlertCallback(this)).show3();
+        Dialog.newInstance(ordersNew.getFragmentManager()).setBuilderCallback(new NoBeauticiansAlertCallback(this)).show();
     }
 }

@@ -62,6 +62,6 @@ public final class AppUtil {
 					}
 				});
 			}
-		}).show3();
+		}).show();
 	}
 }

@@ -24,7 +24,7 @@ class PickButtonListener implements View.OnClickListener {
             timesDialogListener.picker.confirmTime(timesDialogListener.selectedTimeIndex);
             timesDialogListener.picker.dismiss();
         } else {
-            Dialog.newInstance(timesDialogListener.picker.fragmentManager).setBuilderCallback(new RequireStartTimeListener(this)).show3();
+            Dialog.newInstance(timesDialogListener.picker.fragmentManager).setBuilderCallback(new RequireStartTimeListener(this)).show();
         }
     }
 }

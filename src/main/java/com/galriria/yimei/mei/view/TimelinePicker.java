@@ -185,7 +185,7 @@ public class TimelinePicker {
             this.datesDialog.dismiss();
         }
         this.datesDialog = Dialog.newInstance(fragmentManager).setLayoutRes(R.layout._timelines_dates).setShowCallback(new DatesDialogListener(this))
-                .setDismissCallback(new DatesDismissListener(this)).show3();
+                .setDismissCallback(new DatesDismissListener(this)).show();
     }
 
     final void showTimesDialog() {
@@ -193,7 +193,7 @@ public class TimelinePicker {
             this.timesDialog.dismiss();
         }
         this.timesDialog = Dialog.newInstance(fragmentManager).setLayoutRes(R.layout._timelines_times).setShowCallback(new TimesDialogListener(this))
-                .setDismissCallback(new TimesDismissListener(this)).show3();
+                .setDismissCallback(new TimesDismissListener(this)).show();
     }
 
     public TimelinePicker dismiss() {
