@@ -16,10 +16,10 @@ class ServiceScrollListener implements PullToZoomScrollView.ScrollListener {
             // Overscroll can make scrollY negative, so the ratio is clamped to 0. For example,
             // scrollY 100 gives alpha 0.5.
             if (ratio < 0) ratio = 0;
-            activity.getTitleBar().applyLightTheme().setUpIconRes(R.drawable.back_circle).setMoreIconRes(R.drawable.xlxl_share_dark).setAlpha2(ratio);
+            activity.getTitleBar().applyLightTheme().setUpIconRes(R.drawable.back_circle).setMoreIconRes(R.drawable.xlxl_share_dark).setAlpha(ratio);
         } else if (ratio >= 1) {
             // From scrollY 200 on, the bar is opaque with the alternate icon set at full alpha.
-            activity.getTitleBar().applyDarkTheme().setUpIconRes(R.drawable.back_circle_gray).setMoreIconRes(R.drawable.xlxl_share_light).setAlpha2(1.0F);
+            activity.getTitleBar().applyDarkTheme().setUpIconRes(R.drawable.back_circle_gray).setMoreIconRes(R.drawable.xlxl_share_light).setAlpha(1.0F);
         }
     }
 }

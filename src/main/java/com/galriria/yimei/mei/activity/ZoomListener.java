@@ -20,10 +20,10 @@ class ZoomListener implements PullToZoomScrollView.ScrollListener {
             if (precent < 0.0f) {
                 precent = 0.0f;
             }
-            activity.getTitleBar().applyLightTheme().setUpIconRes(R.drawable.back_circle).setMoreIconRes(R.drawable.xlxl_share_dark).setAlpha2(precent);
+            activity.getTitleBar().applyLightTheme().setUpIconRes(R.drawable.back_circle).setMoreIconRes(R.drawable.xlxl_share_dark).setAlpha(precent);
         } else if (precent >= 1.0f) {
             // From 200 px on, the bar stays solid with gray icons.
-            activity.getTitleBar().applyDarkTheme().setUpIconRes(R.drawable.back_circle_gray).setMoreIconRes(R.drawable.xlxl_share_light).setAlpha2(1.0f);
+            activity.getTitleBar().applyDarkTheme().setUpIconRes(R.drawable.back_circle_gray).setMoreIconRes(R.drawable.xlxl_share_light).setAlpha(1.0f);
         }
     }
 }

@@ -130,7 +130,7 @@ public abstract class ActionBarHelper {
    * v is a fraction scaled to 0..255, so 0.5 gives an alpha of 127. Both the bar and the divider
    * must have a background drawable.
    */
-  public ActionBarHelper setAlpha2(float v) {
+  public ActionBarHelper setAlpha(float v) {
     int alpha = (int) (255 * v);
     actionBarView.getBackground().mutate().setAlpha(alpha);
     dividerView.getBackground().mutate().setAlpha(alpha);
@@ -156,7 +156,7 @@ public abstract class ActionBarHelper {
    */
   public ActionBarHelper applyLightTheme() {
     int fgWhite = App.getInstance().getResources().getColor(android.R.color.white);
-    setAlpha2(0);
+    setAlpha(0);
     titleText.setTextColor(fgWhite);
     upText.setTextColor(fgWhite);
     moreText.setTextColor(fgWhite);
