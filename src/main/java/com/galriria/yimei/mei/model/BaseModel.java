@@ -276,17 +276,17 @@ public class BaseModel<BM extends BaseModel<BM>> extends Model implements Rememb
 
     @Override
     public boolean rememberCurrent() {
-        return RememberHelper.rememberCurrent2(this);
+        return RememberHelper.rememberCurrent(this);
     }
 
     @Override
     public boolean rememberCurrents() {
-        return RememberHelper.rememberCurrents2(this);
+        return RememberHelper.rememberCurrents(this);
     }
 
     @Override
     public boolean forgetCurrentsOne() {
-        return RememberHelper.forgetCurrentsOne2(this);
+        return RememberHelper.forgetCurrentsOne(this);
     }
 
     public static <M extends BaseModel<M>> M rememberedCurrent(Class<M> clas) {

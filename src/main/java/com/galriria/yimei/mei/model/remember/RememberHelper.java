@@ -17,7 +17,7 @@ public abstract class RememberHelper {
      * Returns false without writing if object, its key or its value is null. Otherwise returns the
      * commit result.
      */
-    public static boolean rememberCurrent2(Rememberable object) {
+    public static boolean rememberCurrent(Rememberable object) {
         boolean ok = false;
 
         if (object != null) {
@@ -37,7 +37,7 @@ public abstract class RememberHelper {
      * Adds the value to the stored set. A value already present leaves the set unchanged but is
      * still committed.
      */
-    public static boolean rememberCurrents2(Rememberable object) {
+    public static boolean rememberCurrents(Rememberable object) {
         boolean ok = false;
 
         if (object != null) {
@@ -106,7 +106,7 @@ public abstract class RememberHelper {
      * Removes one value from the stored set. An absent value leaves the set as it was but still
      * commits.
      */
-    public static boolean forgetCurrentsOne2(Rememberable object) {
+    public static boolean forgetCurrentsOne(Rememberable object) {
         boolean ok = false;
 
         if (object != null) {
