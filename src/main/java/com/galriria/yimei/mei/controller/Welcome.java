@@ -55,7 +55,7 @@ public class Welcome extends SuperActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (App.config.nbsEnabled()) {
-            NbsInit.start2(this);
+            NbsInit.start(this);
         }
         // START_INDEX_KEY defaults to true, so a plain launch with no extra shows Index. The
         // startForResult variants pass false to open Signin directly.

@@ -4,13 +4,13 @@ import android.content.Context;
 
 /**
  * Start hook of the NetworkBench APM. The APM is not part of this build (App.config.nbsEnabled()
- * is false), so start2 does nothing.
+ * is false), so start does nothing.
  */
 public final class NbsInit {
 	private NbsInit() {
 	}
 
-	public static void start2(Context context) {
+	public static void start(Context context) {
 		// no APM in this build
 	}
 }
