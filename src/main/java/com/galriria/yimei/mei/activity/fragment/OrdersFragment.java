@@ -24,7 +24,7 @@ public class OrdersFragment extends MainTabFragment {
     /**
      * These are indexes into tabViews and values of currentTab, not MainTabFragment tab indexes.
      */
-    private static final int TAB_ORDERS2 = 0;
+    private static final int TAB_PLAIN_ORDERS = 0;
     private static final int TAB_TAOCAN = 1;
     private static final int TAB_THIRD = 2;
 
@@ -93,7 +93,7 @@ public class OrdersFragment extends MainTabFragment {
     }
 
     public void refreshOrders() {
-        if (currentTab == TAB_ORDERS2) {
+        if (currentTab == TAB_PLAIN_ORDERS) {
             // Paging is reset and the list cleared first, so the results start a fresh list.
             this.ordersPage = 1;
             this.orders.clear();
@@ -135,7 +135,7 @@ public class OrdersFragment extends MainTabFragment {
     final void showOrdersTab() {
         // Does nothing unless the orders tab is current, so a late callback cannot switch the
         // display.
-        if (this.currentTab == TAB_ORDERS2) {
+        if (this.currentTab == TAB_PLAIN_ORDERS) {
             ((View) this.tabViews.get(1)).setSelected(false);
             ((View) this.tabViews.get(0)).setSelected(true);
             this.taocanList.setVisibility(View.GONE);
