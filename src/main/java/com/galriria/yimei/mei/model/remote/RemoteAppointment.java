@@ -19,7 +19,7 @@ public class RemoteAppointment extends RemoteModel {
     private static final String INDEX = "customer/user/getAddressList";
     private static final String ADD = "customer/user/addAddress";
     private static final String UPDATE = "customer/user/roomService";
-    private static final String UPDATE2 = "customer/user/updateAddress";
+    private static final String UPDATE_ADDRESS = "customer/user/updateAddress";
     private static final String SHOW = "customer/user/getRoomService2";
     private static final String SHOWLAST = "customer/user/getCityLastServiceAddr";
 
@@ -61,7 +61,7 @@ public class RemoteAppointment extends RemoteModel {
 
     public static void update(Appointment appointment, final ObjectCallback callback) {
         // Updates go to the updateAddress endpoint with the add fields plus the address id.
-        Http.postParams(url(UPDATE2), updateRequest(appointment), new JsonCallback(callback) {
+        Http.postParams(url(UPDATE_ADDRESS), updateRequest(appointment), new JsonCallback(callback) {
             @Override
             public void onSuccess(JsonElement json) {
                 ApiStatus status = response(json);
