@@ -151,9 +151,9 @@ public class HttpHelper {
         Logger.verbose("HTTP REQUEST IMAGE-INTO", url);
 
         // The same resource is shown both while loading and on error.
-        final ImageLoader.ImageListener container =
+        final ImageLoader.ImageListener listener =
                 ImageLoader.getImageListener(imageView, defaultImageResId, defaultImageResId);
-        imageLoader.get(url, container);
+        imageLoader.get(url, listener);
         Logger.verbose("HTTP RESPONSE IMAGE-INTO", url);
     }
 

@@ -15,11 +15,11 @@ class BeauticianCommentsRefreshListener implements PullToRefreshBase.OnRefreshLi
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> card) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> card) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Page -1 marks the end: stop the indicator instead of sending a request.
         if (-1 != activity.page) {
             // The comments callback sets this back to false.

@@ -17,7 +17,7 @@ class ServicesLoadCallback extends BiDataCallback<List<Service>, Beautician> {
     }
 
     @Override
-    public void accept(List<Service> result, Beautician beautician2) {
+    public void accept(List<Service> result, Beautician beautician) {
         // A null list leaves the services, the adapter and the screen untouched.
         if (null != result) {
             // Each service cascades its update before the shared list is replaced and the adapter
@@ -29,8 +29,8 @@ class ServicesLoadCallback extends BiDataCallback<List<Service>, Beautician> {
             activity.services.addAll(result);
             activity.servicesAdapter.notifyDataSetChanged();
             // The beautician is optional; when present it is stored as current before the refresh.
-            if (null != beautician2) {
-                beautician2.update().rememberCurrent();
+            if (null != beautician) {
+                beautician.update().rememberCurrent();
             }
             activity.refresh();
         }
