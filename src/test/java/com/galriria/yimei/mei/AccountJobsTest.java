@@ -46,15 +46,15 @@ import java.util.List;
 import server.MeiServer;
 
 /**
- * Issue 7: the account screens of both styles (LoginActivity/RegisterActivity/RegisterSmsActivity and
- * Welcome.Signin/Signon/Code/ResetPassword), each from where it is reached, and the me tab (jobs 21-25, 32).
+ * The account screens of both styles (LoginActivity/RegisterActivity/RegisterSmsActivity and
+ * Welcome.Signin/Signon/Code/ResetPassword), each from where it is reached, and the me tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 	private static final String PHONE = "13800000000";
 	private static final String PASSWORD = "1234567";
 
-	// job 21, activity style: the orders tab asks for a login, then the orders tab opens
+	// activity style: the orders tab asks for a login, then the orders tab opens
 	@Test
 	public void loginFromOrdersTabGoesOnToOrders() throws Exception {
 		Host.startServer();
@@ -73,7 +73,7 @@ public class AccountJobsTest {
 		assertTrue(Host.pump(() -> Host.texts(orders).containsAll(List.of("已完成", "共1项服务", "138.00元"))));
 	}
 
-	// job 21, welcome style: coupons on the me tab ask for a sign-in; its result opens the coupons
+	// welcome style: coupons on the me tab ask for a sign-in; its result opens the coupons
 	@Test
 	public void signinFromMeCouponsGoesOnToCoupons() throws Exception {
 		Host.startServer();
@@ -94,7 +94,7 @@ public class AccountJobsTest {
 		assertEquals("1", text(main, R.id.me_to_taocans_index_num));
 	}
 
-	// job 22: register with the SMS code, in both styles; the welcome code page resends after its countdown
+	// register with the SMS code, in both styles; the welcome code page resends after its countdown
 	@Test
 	public void registerWithSmsCodeInBothStyles() throws Exception {
 		MeiServer server = Host.startServer();
@@ -142,7 +142,7 @@ public class AccountJobsTest {
 		assertNotEquals(firstUser, App.getSession().getCuid());
 	}
 
-	// job 23: reset the password with the SMS code, in both styles; each new password then signs in
+	// reset the password with the SMS code, in both styles; each new password then signs in
 	@Test
 	public void resetPasswordWithSmsCodeInBothStyles() throws Exception {
 		MeiServer server = Host.startServer();
@@ -196,7 +196,7 @@ public class AccountJobsTest {
 		assertEquals(PHONE, ((EditText) Host.follow(RegisterActivity.class).findViewById(R.id.regist_phone)).getText().toString());
 	}
 
-	// job 24: log out from the me tab after its confirm dialog
+	// log out from the me tab after its confirm dialog
 	@Test
 	public void logoutFromMeTab() throws Exception {
 		Host.startServer();
@@ -214,7 +214,7 @@ public class AccountJobsTest {
 		assertEquals(LoginActivity.class.getName(), Host.peekStarted().getComponent().getClassName());
 	}
 
-	// job 25: the me tab shows the profile and the voucher links, and takes a new avatar from the camera
+	// the me tab shows the profile and the voucher links, and takes a new avatar from the camera
 	@Test
 	public void meTabShowsProfileAndChangesAvatar() throws Exception {
 		Host.startServer();
@@ -245,7 +245,7 @@ public class AccountJobsTest {
 		assertTrue(out, out.contains("customer/user/avatar") && out.contains("avatar=http://127.0.0.1:"));
 	}
 
-	// job 32: a test device offers the server environments; choosing one switches and reloads
+	// a test device offers the server environments; choosing one switches and reloads
 	@Test
 	public void testDeviceSwitchesServerEnvironment() throws Exception {
 		Host.startServer();

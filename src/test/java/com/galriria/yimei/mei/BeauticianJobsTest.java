@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Issue 6: the beauticians tab (job 10) and a beautician's pages (job 11). */
+/** The beauticians tab and a beautician's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class BeauticianJobsTest {
 
@@ -42,7 +42,7 @@ public class BeauticianJobsTest {
 		Host.takeAllAnswers();
 	}
 
-	/** Job 10: list near the located point, refresh, next page, the dialog, the bar to login, the address header. */
+	/** List near the located point, refresh, next page, the dialog, the bar to login, the address header. */
 	@Test
 	public void beauticiansTabListsRefreshesPagesAndLeadsToLoginAndAddresses() throws Exception {
 		Host.startServer();
@@ -98,7 +98,7 @@ public class BeauticianJobsTest {
 		assertNotNull(Host.follow(AppointmentsActivity.class));
 	}
 
-	/** Job 11: a beautician from the list: profile, schedule, two latest comments, services, share, comments by tag, exams. */
+	/** A beautician from the list: profile, schedule, two latest comments, services, share, comments by tag, exams. */
 	@Test
 	public void beauticianPageShowsProfileServicesCommentsAndExams() throws Exception {
 		View root = loggedInTab();

@@ -53,7 +53,7 @@ public class BookingJobsTest {
 	private static final String[] BEIJING = {"北京市", "131", "39.915", "116.404", "1"};
 	private static final String[] SHANGHAI = {"上海市", "289", "31.230416", "121.473701", "2"};
 
-	/** Job 12: tab 1 "appoint" → her services, level, extra fee, my address → her free times → order → PayActivity. */
+	/** Tab 1 "appoint" → her services, level, extra fee, my address → her free times → order → PayActivity. */
 	@Test
 	public void bookWithBeautician() throws Exception {
 		MainActivity main = logIn(start(BEIJING));
@@ -69,7 +69,7 @@ public class BookingJobsTest {
 		assertNotNull(Host.withText(pay.getWindow().getDecorView(), "订单号：5014"));
 	}
 
-	/** Job 13: a service and level → cart (picker adds, long press removes) → address → time → another beautician → order. */
+	/** A service and level → cart (picker adds, long press removes) → address → time → another beautician → order. */
 	@Test
 	public void bookByService() throws Exception {
 		MainActivity main = logIn(start(BEIJING));
@@ -108,7 +108,7 @@ public class BookingJobsTest {
 		assertTrue(Host.pump(() -> Host.withText(pay.getWindow().getDecorView(), "肩颈舒缓按摩") != null));
 	}
 
-	/** Job 13: the cart keeps the level picked (专业, ¥228) once the service picker has added another service. */
+	/** The cart keeps the level picked (专业, ¥228) once the service picker has added another service. */
 	@Test
 	public void pickerKeepsTheLevelPicked() throws Exception {
 		clickService(logIn(start(BEIJING)), "深层清洁护理", R.drawable.level_pro);
@@ -121,7 +121,7 @@ public class BookingJobsTest {
 		assertTrue(Host.pump(() -> Host.texts(cart).containsAll(List.of("补水保湿护理", "¥228.00"))));
 	}
 
-	/** Job 20: a past order's detail → "again" → the booking with her and its services. */
+	/** A past order's detail → "again" → the booking with her and its services. */
 	@Test
 	public void reorderFromPastOrder() throws Exception {
 		MainActivity main = logIn(start(BEIJING));
@@ -138,7 +138,7 @@ public class BookingJobsTest {
 		assertNotNull(Host.withText(broot, "合计：¥138.00"));
 	}
 
-	/** Job 12 from her profile: tab 1, her row → her page → "预约美容师" → the booking with her; a service chosen there. */
+	/** From her profile: tab 1, her row → her page → "预约美容师" → the booking with her; a service chosen there. */
 	@Test
 	public void bookFromBeauticianProfile() throws Exception {
 		MainActivity main = logIn(start(BEIJING));
@@ -150,7 +150,7 @@ public class BookingJobsTest {
 		assertTrue(Host.pump(() -> Host.withText(book.getWindow().getDecorView(), "李美丽，已选1项，约60分钟") != null));
 	}
 
-	/** Job 13 from a service detail without the new-order flag: level → beauticians of the service → her page → appoint. */
+	/** From a service detail without the new-order flag: level → beauticians of the service → her page → appoint. */
 	@Test
 	public void bookByServiceThroughBeauticianPick() throws Exception {
 		MainActivity main = logIn(start(BEIJING));

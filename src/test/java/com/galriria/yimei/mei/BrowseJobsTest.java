@@ -53,7 +53,7 @@ import java.util.Map;
 import server.MeiServer;
 
 /**
- * Browsing (jobs 4, 5, 6, 31): services by body part on tab 0, a service's detail and levels, the
+ * Browsing: services by body part on tab 0, a service's detail and levels, the
  * packages page and a package, the in-app browser; each share reaches the Umeng stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

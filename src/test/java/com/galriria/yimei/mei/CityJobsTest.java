@@ -40,7 +40,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Jobs 3 (city by location, switching city) and 14 (service addresses), through the app's screens
+ * The city by location, switching city, and the service addresses, through the app's screens
  * against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class CityJobsTest {
 		Host.takeAllAnswers();
 	}
 
-	/** Job 3: the located city is offered, the user switches; then picks another from tab 0's city name. */
+	/** The located city is offered, the user switches; then picks another from tab 0's city name. */
 	@Test
 	public void locatedCityIsOfferedAndCityIsSwitchedFromServicesTab() throws Exception {
 		MainActivity main = Host.launch(Welcome.class, MainActivity.class);
@@ -102,7 +102,7 @@ public class CityJobsTest {
 		assertNotNull(Host.withText(root2, "北京"));
 	}
 
-	/** Job 3, error path: a located city out of service gets the locked dialog, and the user must pick a city. */
+	/** Error path: a located city out of service gets the locked dialog, and the user must pick a city. */
 	@Test
 	public void cityOutOfServiceMustPickACity() throws Exception {
 		System.setProperty("baidu.location.cityCode", "257");
@@ -125,7 +125,7 @@ public class CityJobsTest {
 		assertNotNull(Host.withText(root, "上海"));
 	}
 
-	/** Job 14: my addresses listed, one added (city and place picked) and one edited. */
+	/** My addresses listed, one added (city and place picked) and one edited. */
 	@Test
 	public void addressesAreListedAddedAndEdited() throws Exception {
 		ActivityController<AppointmentsActivity> list = openAddresses();
@@ -168,7 +168,7 @@ public class CityJobsTest {
 		assertTrue(Host.pump(() -> Host.texts(root).contains("上海 人民广场")));
 	}
 
-	/** Job 14, rule: an empty or invalid field is refused with the app's message, and nothing is sent. */
+	/** Address rule: an empty or invalid field is refused with the app's message, and nothing is sent. */
 	@Test
 	public void emptyOrInvalidFieldIsRefused() throws Exception {
 		ActivityController<AppointmentsActivity> list = openAddresses();
@@ -199,7 +199,7 @@ public class CityJobsTest {
 		assertFalse(new String(log.toByteArray(), StandardCharsets.UTF_8).contains("customer/user/addAddress"));
 	}
 
-	/** Job 14, rule: leaving the edit screen with changes asks first; without changes it just closes. */
+	/** Address rule: leaving the edit screen with changes asks first; without changes it just closes. */
 	@Test
 	public void leavingWithChangesAsksFirst() throws Exception {
 		ActivityController<AppointmentsActivity> list = openAddresses();

@@ -65,7 +65,7 @@ import java.util.zip.ZipInputStream;
 
 import server.MeiServer;
 
-/** Issue 12: start-up, upgrade, notices, feedback, about, the photo campaign, the call dialog (jobs 1, 2, 26-30). */
+/** Start-up, upgrade, notices, feedback, about, the photo campaign, the call dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
 	private final TimeZone zone = TimeZone.getDefault();

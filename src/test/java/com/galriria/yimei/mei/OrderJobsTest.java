@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Issue 10: my orders and an order's detail, paying, coupons, cancelling and commenting (jobs 15-19). */
+/** My orders and an order's detail, paying, coupons, cancelling and commenting. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -65,7 +65,7 @@ public class OrderJobsTest {
 		Host.takeAllAnswers();
 	}
 
-	/** Job 17: the orders tab lists my orders newest first, pages on to the end, and opens one. */
+	/** The orders tab lists my orders newest first, pages on to the end, and opens one. */
 	@Test
 	public void ordersTabListsMyOrdersPagesOnAndOpensOne() throws Exception {
 		MainActivity main = loginToOrders();
@@ -111,7 +111,7 @@ public class OrderJobsTest {
 		assertEquals(Arrays.asList("去评价", "再次预约"), actions(openOrder(main, "已完成")));
 	}
 
-	/** Job 15: an unpaid order that the package card covers is paid with the card and then shows as paid. */
+	/** An unpaid order that the package card covers is paid with the card and then shows as paid. */
 	@Test
 	public void orderCoveredByTheCardIsPaidWithIt() throws Exception {
 		MainActivity main = loginToOrders();
@@ -166,7 +166,7 @@ public class OrderJobsTest {
 		assertEquals(Arrays.asList("去支付"), actions(openOrder(main, "待支付")));
 	}
 
-	/** Job 16: my coupons from the me tab; at payment the chosen one comes back and the price drops by it. */
+	/** My coupons from the me tab; at payment the chosen one comes back and the price drops by it. */
 	@Test
 	public void couponsListedAndChosenAtPayment() throws Exception {
 		MainActivity main = loginToOrders();
@@ -211,7 +211,7 @@ public class OrderJobsTest {
 		assertEquals(chosen.getRemoteId(), sent.group(1));
 	}
 
-	/** Job 18: a paid order is cancelled with a reason; it then shows cancelled and its slot is free again. */
+	/** A paid order is cancelled with a reason; it then shows cancelled and its slot is free again. */
 	@Test
 	public void orderCancelledWithReasonsFreesItsSlot() throws Exception {
 		MainActivity main = loginToOrders();
@@ -240,7 +240,7 @@ public class OrderJobsTest {
 		assertTrue(addOrder("1011", 14).matches("\\d+"));
 	}
 
-	/** Job 18, refused (the order was cancelled meanwhile): the ticked reason shows ticked; the server's message shows, the screen stays. */
+	/** Cancel refused (the order was cancelled meanwhile): the ticked reason shows ticked; the server's message shows, the screen stays. */
 	@Test
 	public void refusedCancelShowsTheServerMessage() throws Exception {
 		MainActivity main = loginToOrders();
@@ -264,7 +264,7 @@ public class OrderJobsTest {
 		assertTrue(Host.withText(order.getWindow().getDecorView(), "取消订单").isClickable());
 	}
 
-	/** Job 19: a finished order is rated (stars, tag, text); the comment then shows on the beautician's page. */
+	/** A finished order is rated (stars, tag, text); the comment then shows on the beautician's page. */
 	@Test
 	public void finishedOrderCommentShowsOnTheBeautician() throws Exception {
 		MainActivity main = loginToOrders();

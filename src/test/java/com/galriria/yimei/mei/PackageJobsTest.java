@@ -31,7 +31,7 @@ import java.util.List;
 import server.MeiServer;
 
 /**
- * Packages (jobs 7-9): buy one and pay with the unpaid stand-ins, my packages, package orders.
+ * Packages: buy one and pay with the unpaid stand-ins, my packages, package orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PackageJobsTest {
@@ -42,7 +42,7 @@ public class PackageJobsTest {
 	}
 
 	/**
-	 * Job 7 and the login rule: logged out, buy asks for login, then the pay page; Alipay answers
+	 * Buying a package and the login rule: logged out, buy asks for login, then the pay page; Alipay answers
 	 * unpaid, and the result page offers re-query and the order centre.
 	 */
 	@Test
@@ -68,7 +68,7 @@ public class PackageJobsTest {
 				&& Host.texts(page(taocans, Taocans.IndexUser.class)).contains("清洁护理5次卡")));
 	}
 
-	/** Job 8: the me tab's my packages (login first), with the visits left; one opens its detail. */
+	/** The me tab's my packages (login first), with the visits left; one opens its detail. */
 	@Test
 	public void myPackagesShowVisitsLeftAndOpenDetail() throws Exception {
 		Host.startServer();
@@ -95,7 +95,7 @@ public class PackageJobsTest {
 	}
 
 	/**
-	 * Job 9 and the rule on actions: tab 2's package orders; an unpaid one offers cancel and pay,
+	 * Package orders and the rule on actions: tab 2's package orders; an unpaid one offers cancel and pay,
 	 * how-to-buy, call, and the city switch (the package is of Beijing, the app in Shanghai);
 	 * cancelled, it offers nothing.
 	 */
