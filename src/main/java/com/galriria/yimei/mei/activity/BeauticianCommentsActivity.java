@@ -107,7 +107,7 @@ public class BeauticianCommentsActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        RemoteBeautician.tags(beautician.getRemoteId(), new TagsCallback2(this, resultCallback));
+        RemoteBeautician.tags(beautician.getRemoteId(), new BeauticianTagsCallback(this, resultCallback));
         // The first load has no tag filter and starts at page 1.
         loadComments(null);
     }

@@ -20,7 +20,7 @@ class CommentsArrowListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
         // Each click flips tagsExpanded. True shows all tags, because a limit of size + 1 is above
-        // the tag count. False goes back to the first 9, as TagsCallback2 shows initially.
+        // the tag count. False goes back to the first 9, as BeauticianTagsCallback shows initially.
         activity.tagsExpanded = !activity.tagsExpanded;
         if (activity.tagsExpanded) {
             activity.arrowIcon.setBackgroundResource(R.drawable.arrow_down);

@@ -7,10 +7,10 @@ import com.galriria.yimei.mei.model.callback.ResultCallback;
 
 import java.util.List;
 
-class TagsCallback2 extends ResultCallback {
+class BeauticianTagsCallback extends ResultCallback {
     final BeauticianCommentsActivity activity;
 
-    TagsCallback2(BeauticianCommentsActivity activity, ResultCallback callback) {
+    BeauticianTagsCallback(BeauticianCommentsActivity activity, ResultCallback callback) {
         super(callback);
         this.activity = activity;
     }
