@@ -78,7 +78,7 @@ public class OrdersFragment extends MainTabFragment {
         tabViews.get(0).setSelected(true);
         tabViews.get(0).setOnClickListener(new OrdersTabClickListener(this));
         tabViews.add(findView(R.id.orders_tab_1));
-        tabViews.get(1).setOnClickListener(new OrdersTabClickListener2(this));
+        tabViews.get(1).setOnClickListener(new TaocanOrdersTabClickListener(this));
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
  * Switches the orders fragment to tab 1, the taocan tab, and fetches taocan orders the first time
  * that tab is opened.
  */
-class OrdersTabClickListener2 implements View.OnClickListener {
+class TaocanOrdersTabClickListener implements View.OnClickListener {
     final OrdersFragment fragment;
 
-    OrdersTabClickListener2(OrdersFragment ordersFragment) {
+    TaocanOrdersTabClickListener(OrdersFragment ordersFragment) {
         this.fragment = ordersFragment;
     }
 
