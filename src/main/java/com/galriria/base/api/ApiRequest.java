@@ -14,7 +14,7 @@ import java.util.Map;
  * Holds the parameters for one API call and routes the parsed Response to the ViewModelBinder.
  * Device parameters are added in the constructor.
  */
-public class ApiRequest<VM> extends BaseModel2 implements ResultCallback<Response<VM>> {
+public class ApiRequest<VM> extends ApiMessage implements ResultCallback<Response<VM>> {
 
     private Map<String, Object> params = new HashMap<>();
     private Class<VM> valueClass;

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import com.galriria.base.CollectionUtils;
 import com.galriria.base.util.GsonHolder;
 
-public class Response<VM> extends BaseModel2 {
+public class Response<VM> extends ApiMessage {
 
     @SerializedName("status")
     int status;

@@ -10,7 +10,7 @@ import java.util.Map;
  * Base of the request and response of the api layer: the form encoding of request parameters
  * and the decoding of reply bodies.
  */
-public class BaseModel2 {
+public class ApiMessage {
 
     /**
      * name=value pairs joined by "&amp;"; null values are left out. With encode set, names and
