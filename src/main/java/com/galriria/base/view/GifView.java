@@ -277,12 +277,12 @@ public class GifView extends View {
     }
 
     private void drawFrame(Canvas canvas) {
-        movie.setTime((int) currentTime);
+        movie.setTime(currentTime);
         canvas.save();
         canvas.scale(scale, scale);
         movie.draw(canvas,
-                (int) ((getWidth() - scaledWidth) / 2),
-                (int) ((getHeight() - scaledHeight) / 2));
+                (getWidth() - scaledWidth) / 2,
+                (getHeight() - scaledHeight) / 2);
         canvas.restore();
     }
 

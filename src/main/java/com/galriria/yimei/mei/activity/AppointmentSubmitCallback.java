@@ -24,7 +24,7 @@ class AppointmentSubmitCallback extends ObjectCallback {
     @Override public void run() {
         // The form is updated and remembered before the screen closes, so the stored appointment
         // carries the edits.
-        Appointment appointment = (Appointment) activity.formAppointment.update();
+        Appointment appointment = activity.formAppointment.update();
         appointment.remember();
         // The edited form goes back to the caller as RESULT_OK only outside service mode.
         if (!activity.isServiceMode)

@@ -22,7 +22,7 @@ class AppointmentsLoadCallback extends ResultCallback<List<Appointment>> {
             activity.clearAppointments();
             // Each appointment passes through update() before it is added and shown.
             for (Appointment appointment : appointments)
-                activity.appointments.add((Appointment) appointment.update());
+                activity.appointments.add(appointment.update());
             activity.showAppointments();
         }
     }

@@ -39,7 +39,7 @@ class ServiceLevelListener implements ActionSheet.ActionSheetListener {
         }
         view.findViewById(R.id.chosen).setBackgroundResource(R.drawable.chosen);
         // The value returned by update() is cast to Service before it is added.
-        activity.selectedServices.add((Service) service.update());
+        activity.selectedServices.add(service.update());
         // The total is recomputed before the adapter redraws.
         activity.updateTotal();
         activity.servicesAdapter.notifyDataSetChanged();

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.galriria.yimei.mei.activity.BeauticianActivity;
-import com.galriria.yimei.mei.activity.helper.BeauticiansHelper;
 
 class BeauticianItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -20,6 +19,6 @@ class BeauticianItemClickListener implements AdapterView.OnItemClickListener {
         // fails.
         BeauticianActivity
           .start(this.beauticiansPick.hostActivity(),
-            ((BeauticiansHelper.BeauticianTip) this.beauticiansPick.beauticians.get(position)).beautician.getRemoteId());
+            this.beauticiansPick.beauticians.get(position).beautician.getRemoteId());
     }
 }

@@ -22,7 +22,7 @@ class BeauticiansPickListener implements AdapterView.OnItemClickListener {
         pickFragment.startActivityForResult(new Intent(pickFragment.context(),
             BeauticianActivity.class)
             .putExtra(AppConstants.BeauticianKeys.remoteIdKey,
-                ((BeauticiansHelper.BeauticianTip) pickFragment.items.get(position)).beautician.getRemoteId())
+                pickFragment.items.get(position).beautician.getRemoteId())
             .putExtra("FROM_ORDERS_NEW",true),
             1);
     }

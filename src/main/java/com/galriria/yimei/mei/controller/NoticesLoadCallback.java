@@ -27,7 +27,7 @@ class NoticesLoadCallback extends ResultCallback {
             // Prepend the received notices, keeping their order
             for (int i = notices.size() - 1; i >= 0; i--) {
                 // For example, received [a, b] prepended to existing [c] gives [a, b, c].
-                this.index.notices.add(0, (Notice) notices.get(i).update());
+                this.index.notices.add(0, notices.get(i).update());
             }
             this.index.refreshView();
         }

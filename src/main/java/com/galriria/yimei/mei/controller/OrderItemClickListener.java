@@ -17,6 +17,6 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position indexes orders directly, and each entry must be an Order for the cast.
-        OrderActivity.launch(this.orders.getActivity(), ((Order) this.orders.orders.get(position)).getRemoteId());
+        OrderActivity.launch(this.orders.getActivity(), this.orders.orders.get(position).getRemoteId());
     }
 }

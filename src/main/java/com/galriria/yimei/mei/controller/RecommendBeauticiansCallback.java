@@ -1,7 +1,6 @@
 package com.galriria.yimei.mei.controller;
 
 import com.galriria.base.api.Response;
-import com.galriria.yimei.mei.model.Beautician;
 import com.galriria.yimei.mei.remote.ResponseHandler;
 import com.galriria.yimei.mei.remote.model.VMRecomendBeauticians;
 
@@ -20,7 +19,7 @@ class RecommendBeauticiansCallback extends ResponseHandler<VMRecomendBeauticians
             // The recommended beautician is updated and remembered as current before rendering, so
             // later reads see the same one.
             owner.beautician = data.recomended();
-            ((Beautician) owner.beautician.update()).rememberCurrent();
+            owner.beautician.update().rememberCurrent();
             owner.renderBeautician(true);
         } else {
             retryRecommend();

@@ -32,7 +32,7 @@ class SigninCallback extends ResultCallback {
         // A null payload is ignored and the screen stays open.
         if (us != null) {
             // The server ids are put on the typed user and persisted before the session is saved.
-            User user = (User) ((User) this.index.user.setRemoteId(us.remoteId))
+            User user = this.index.user.setRemoteId(us.remoteId)
                 .setPublicId(us.publicId).update();
             user.remember();
             App.getInstance().saveSession(us.sessionId, us.remoteId, us.publicId);

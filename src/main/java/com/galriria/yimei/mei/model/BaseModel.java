@@ -251,7 +251,7 @@ public class BaseModel<BM extends BaseModel<BM>> extends Model implements Rememb
     }
 
     public BM remember() {
-        return (BM) Preferences.put(self());
+        return Preferences.put(self());
     }
 
     public BM remembered() {
@@ -306,7 +306,7 @@ public class BaseModel<BM extends BaseModel<BM>> extends Model implements Rememb
     }
 
     public static <M extends BaseModel<M>> M remembered(Class<M> clas) {
-        return (M) Preferences.get(clas);
+        return Preferences.get(clas);
     }
 
     public static void forget(Class<?> clas) {

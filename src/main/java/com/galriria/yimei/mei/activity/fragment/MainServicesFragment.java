@@ -232,7 +232,7 @@ public class MainServicesFragment extends MainTabFragment implements ViewPager.O
         @Override
         public CharSequence getPageTitle(int position) {
             // An empty list gives null; otherwise the page title is the part name.
-            return (MainServicesFragment.this.parts == null || MainServicesFragment.this.parts.size() <= 0) ? null : ((Service.Part) MainServicesFragment.this.parts.get(position)).getName();
+            return (MainServicesFragment.this.parts == null || MainServicesFragment.this.parts.size() <= 0) ? null : MainServicesFragment.this.parts.get(position).getName();
         }
 
         @Override
@@ -243,10 +243,10 @@ public class MainServicesFragment extends MainTabFragment implements ViewPager.O
                     if (MainServicesFragment.this.fragments[i] == null) {
                         // The package page is recognised by comparing the part name to the taocan
                         // string resource.
-                        if (MainServicesFragment.this.getResources().getString(R.string.taocan).equals(((Service.Part) MainServicesFragment.this.parts.get(i)).getName())) {
+                        if (MainServicesFragment.this.getResources().getString(R.string.taocan).equals(MainServicesFragment.this.parts.get(i).getName())) {
                             MainServicesFragment.this.fragments[i] = new TaocansFragment();
                         } else {
-                            MainServicesFragment.this.fragments[i] = new ServicesFragment((Service.Part) MainServicesFragment.this.parts.get(i));
+                            MainServicesFragment.this.fragments[i] = new ServicesFragment(MainServicesFragment.this.parts.get(i));
                         }
                     }
                     return MainServicesFragment.this.fragments[i];

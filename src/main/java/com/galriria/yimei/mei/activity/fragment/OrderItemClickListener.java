@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.galriria.yimei.mei.activity.OrderActivity;
-import com.galriria.yimei.mei.model.Order;
 
 class OrderItemClickListener implements AdapterView.OnItemClickListener {
     final OrdersFragment fragment;
@@ -17,6 +16,6 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes fragment.orders directly, so the adapter must show that list in the
         // same order.
-        OrderActivity.launch(this.fragment.getMainActivity(), ((Order) this.fragment.orders.get(position)).getRemoteId());
+        OrderActivity.launch(this.fragment.getMainActivity(), this.fragment.orders.get(position).getRemoteId());
     }
 }

@@ -59,7 +59,7 @@ public class OrdersFragment extends MainTabFragment {
         ordersList.setPullRefreshEnabled(false);
         ordersList.setPullLoadEnabled(false);
         ordersList.setOnRefreshListener(new OrdersRefreshListener(this));
-        ordersListView = (ListView) ordersList.getRefreshableView();
+        ordersListView = ordersList.getRefreshableView();
         ordersListView.setOnItemClickListener(new OrderItemClickListener(this));
         // The adapter wraps the same list the callbacks fill, so notifyDataSetChanged is enough
         // after adding to it.
@@ -68,7 +68,7 @@ public class OrdersFragment extends MainTabFragment {
         taocanList.setPullRefreshEnabled(false);
         taocanList.setPullLoadEnabled(false);
         taocanList.setOnRefreshListener(new TaocanOrdersRefreshListener(this));
-        taocanListView = (ListView) taocanList.getRefreshableView();
+        taocanListView = taocanList.getRefreshableView();
         taocanListView.setOnItemClickListener(new TaocanOrderItemClickListener(this));
         taocanListView.setAdapter(taocanAdapter = new OrderTaocanAdapter(taocanOrders = new ArrayList()));
         taocanListView.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.orders_index_taocan_item_divider_height));
@@ -136,8 +136,8 @@ public class OrdersFragment extends MainTabFragment {
         // Does nothing unless the orders tab is current, so a late callback cannot switch the
         // display.
         if (this.currentTab == TAB_PLAIN_ORDERS) {
-            ((View) this.tabViews.get(1)).setSelected(false);
-            ((View) this.tabViews.get(0)).setSelected(true);
+            this.tabViews.get(1).setSelected(false);
+            this.tabViews.get(0).setSelected(true);
             this.taocanList.setVisibility(View.GONE);
             // With no orders the empty view replaces the list, and the load-more state is left as
             // it was.
@@ -162,8 +162,8 @@ public class OrdersFragment extends MainTabFragment {
         // Does nothing unless the taocan tab is current. Uses the same empty-list and -1 page
         // rules as showOrdersTab.
         if (this.currentTab == TAB_TAOCAN) {
-            ((View) this.tabViews.get(0)).setSelected(false);
-            ((View) this.tabViews.get(1)).setSelected(true);
+            this.tabViews.get(0).setSelected(false);
+            this.tabViews.get(1).setSelected(true);
             this.ordersList.setVisibility(View.GONE);
             if (this.taocanOrders.size() == 0) {
                 this.emptyView.setVisibility(View.VISIBLE);

@@ -47,7 +47,7 @@ public class ServicesFragment extends BaseFragment {
     @Override
     public void initViews() {
         servicesList = (PullToRefreshServicesListView) findView(R.id.services_list);
-        listView = (ParentInterceptListView) servicesList.getRefreshableView();
+        listView = servicesList.getRefreshableView();
         servicesList.setPullLoadEnabled(true);
         listView.setOnItemClickListener(new ServicesItemClickListener(this));
         setupPullRefresh();

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.galriria.yimei.mei.controller.Orders;
-import com.galriria.yimei.mei.model.Order;
 
 class TaocanOrderItemClickListener implements AdapterView.OnItemClickListener {
     final OrdersFragment fragment;
@@ -17,6 +16,6 @@ class TaocanOrderItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Opens Orders on the ShowTaocan screen for the order at position. position must index
         // taocanOrders.
-        Orders.start(this.fragment.getActivity(), Orders.class, Orders.ShowTaocan.class, Orders.ShowTaocan.newArguments(((Order) this.fragment.taocanOrders.get(position)).getRemoteId()));
+        Orders.start(this.fragment.getActivity(), Orders.class, Orders.ShowTaocan.class, Orders.ShowTaocan.newArguments(this.fragment.taocanOrders.get(position).getRemoteId()));
     }
 }

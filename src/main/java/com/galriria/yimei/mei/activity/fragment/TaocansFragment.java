@@ -32,7 +32,7 @@ public class TaocansFragment extends BaseFragment {
     @Override
     public void initViews() {
         taocanList = (PullToRefreshServicesListView) findView(R.id.taocans_list);
-        listView = (ParentInterceptListView) taocanList.getRefreshableView();
+        listView = taocanList.getRefreshableView();
         listView.setOnItemClickListener(new TaocansItemClickListener(this));
         setupPullRefresh();
     }

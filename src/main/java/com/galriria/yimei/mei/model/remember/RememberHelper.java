@@ -64,7 +64,7 @@ public abstract class RememberHelper {
         if (clazz != null && key != null) {
             String value = Preferences.getString(currentKey(clazz, key), new String[0]);
             if (value != null) {
-                item = (M) BaseModel.find(clazz, key, value);
+                item = BaseModel.find(clazz, key, value);
             }
         }
 
@@ -83,7 +83,7 @@ public abstract class RememberHelper {
 
             items = new ArrayList<>();
             for (String value : current) {
-                M item = (M) BaseModel.find(clazz, key, value);
+                M item = BaseModel.find(clazz, key, value);
                 if (item != null) items.add(item);
             }
         }

@@ -67,7 +67,7 @@ final class BeauticianData extends RemoteData<Beautician> {
                                                  .setDistance(distance)
                                                  .setAppointable(isPre)
                                                  .setRecommendations(recommend)
-                                                 .setMinCharge((Beautician.MinCharge) toModel(minPrice))
+                                                 .setMinCharge(toModel(minPrice))
                                                  .setCharges(toModels(extraFee))
                                                  .setChargesDesc(extraFeeDesc);
 
@@ -78,7 +78,7 @@ final class BeauticianData extends RemoteData<Beautician> {
                                                  .setActivityDesc(activity)
                                                  .setServicesCount(service_count)
                                                  .setAppointable(isPre)
-                                                 .setMinCharge((Beautician.MinCharge) toModel(minPrice))
+                                                 .setMinCharge(toModel(minPrice))
                                                  .setCharges(toModels(extraFee))
                                                  .setChargesDesc(extraFeeDesc)
                                                  .setBgUrl(bg_img)

@@ -145,7 +145,7 @@ public class RemoteService extends RemoteModel {
 							ShowData data = parse(jsonObject, ShowData.class);
 							// The requested groupId is stamped on the result, so even the empty
 							// Service built for missing content carries it.
-							callback.accept((Service) data.service().setRemoteId(groupId), data.readme);
+							callback.accept(data.service().setRemoteId(groupId), data.readme);
 						} else callback.accept(meiResponse);
 					}
 				});
