@@ -85,8 +85,7 @@ public class OrdersNewActivity extends BaseActivity implements OnClickListener, 
     {
         if (activity != null)
         {
-            Intent inent = new Intent(activity, OrdersNewActivity.class);
-            activity.startActivity(inent);
+            activity.startActivity(new Intent(activity, OrdersNewActivity.class));
         }
     }
 
