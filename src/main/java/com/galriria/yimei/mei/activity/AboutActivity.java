@@ -68,7 +68,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // Both dialogs use the same "MY_DIALOG" tag.
         if (application != null && application.canUpgrade()) {
             new Dialog(application.getTitle(), CollectionUtils.toText(application.getContents()))
-                .setDialogType(2)
+                .setDialogType(Dialog.TYPE_DOUBLE)
                 .setPositiveListener(upgradeListener)
                 .show(getFragmentManager(), "MY_DIALOG");
         } else {

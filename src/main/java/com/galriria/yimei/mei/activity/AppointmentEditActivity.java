@@ -276,7 +276,7 @@ public class AppointmentEditActivity extends BaseActivity implements View.OnClic
     final void confirmExit() {
         if (hasChanges()) {
             new Dialog(R.string.dialog_appointment_new_changed_data)
-                .setDialogType(2)
+                .setDialogType(Dialog.TYPE_DOUBLE)
                 .setPositiveListener(new AppointmentEditDialogListener(this))
                 .show(getFragmentManager(), "MY_DIALOG");
         } else {

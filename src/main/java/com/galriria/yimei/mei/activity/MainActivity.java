@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
 			} else {
 				Dialog dialog = new Dialog(application.getTitle(),
 						CollectionUtils.formatContents(application.getContents()))
-						.setDialogType(2)
+						.setDialogType(Dialog.TYPE_DOUBLE)
 						.setButtonTextResId(R.string.upgrade_now)
 						.setTitleResId(R.string.ignore)
 						.setPositiveListener(listener);
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity {
 					if (city != null) {
 						Dialog dialog = new Dialog(String.format(getResources().getString(
 								R.string.cities_switch_when_different), city.getName()))
-								.setDialogType(2)
+								.setDialogType(Dialog.TYPE_DOUBLE)
 								.setButtonTextResId(R.string.cities_switch_now)
 								.setPositiveListener(new SwitchCityListener(this, city));
 						dialog.show(getFragmentManager(), "MY_DIALOG");
@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity {
 			notification.setRead(true).remember();
 			Dialog dialog = new Dialog(notification.getTitle(),
 					CollectionUtils.join("\n\n", notification.getContents()))
-					.setDialogType(3);
+					.setDialogType(Dialog.TYPE_ALERT);
 			dialog.show(getFragmentManager(), "MY_DIALOG");
 		}
 	}

@@ -324,7 +324,7 @@ public class OrderActivity extends BaseActivity {
 		Dialog dialog = new Dialog(String.format(
 				getResources().getString(R.string.orders_are_you_sure_to_order),
 				App.settings.cityName, city.getName()))
-					.setDialogType(2)
+					.setDialogType(Dialog.TYPE_DOUBLE)
 					.setPositiveListener(new ConfirmOrderListener(this, callback));
 		dialog.show(getFragmentManager(), "MY_DIALOG");
 	}

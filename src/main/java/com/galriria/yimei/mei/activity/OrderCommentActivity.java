@@ -223,7 +223,7 @@ public class OrderCommentActivity extends BaseActivity implements OnClickListene
     private void showExitDialog()
     {
         new Dialog(R.string.order_comment_exit_confirm) //
-            .setDialogType(2) //
+            .setDialogType(Dialog.TYPE_DOUBLE) //
             .setPositiveListener(new ExitDialogCallback(this)) //
             .show(getFragmentManager(), "MY_DIALOG");
     }

@@ -24,7 +24,7 @@ class BeauticiansItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // The position is captured in the negative action, so the dialog opens the same row
             // that was tapped.
-            new Dialog(R.string.beauticians_dialog_appionted).setDialogType(2).setTitleResId(R.string.beauticians_dialog_look).setButtonTextResId(R.string.beauticians_dialog_fill_in).setPositiveListener(new BeauticianAppointDialogLookListener(this)).setNegativeListener(new BeauticianAppointDialogFillListener(this, position)).show(fragment.getFragmentManager(), "MY_DIALOG");
+            new Dialog(R.string.beauticians_dialog_appionted).setDialogType(Dialog.TYPE_DOUBLE).setTitleResId(R.string.beauticians_dialog_look).setButtonTextResId(R.string.beauticians_dialog_fill_in).setPositiveListener(new BeauticianAppointDialogLookListener(this)).setNegativeListener(new BeauticianAppointDialogFillListener(this, position)).show(fragment.getFragmentManager(), "MY_DIALOG");
         }
     }
 }

@@ -311,7 +311,7 @@ public class MainMeFragment extends MainTabFragment
 
   private void confirmSignOut() {
     new Dialog(R.string.logout_confirm)
-            .setDialogType(2)
+            .setDialogType(Dialog.TYPE_DOUBLE)
             .setPositiveListener(new LogoutDialogListener(this))
             .show(getFragmentManager(), "MY_DIALOG");
   }

@@ -78,7 +78,7 @@ public class CommonHelper {
 			= Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 60 + Calendar.getInstance().get(Calendar.MINUTE);
 
 		if (currentHoursInMinutes >= openMinutes && currentHoursInMinutes <= closeMinutes) {
-			new Dialog(dialogText).setDialogType(2).setTitleResId(R.string.back)
+			new Dialog(dialogText).setDialogType(Dialog.TYPE_DOUBLE).setTitleResId(R.string.back)
 			.setButtonTextResId(confirmTextResId)
 			.setPositiveListener(new DialogConfirmListener(telephone))
 			.show(activity.getFragmentManager(), "MY_DIALOG");
