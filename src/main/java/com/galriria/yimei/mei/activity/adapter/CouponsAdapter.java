@@ -127,7 +127,7 @@ public class CouponsAdapter extends BaseAdapter {
             // A divider goes above the first status-3 coupon that follows another status. Position
             // 0 counts the previous status as 0, so a list starting with status 3 also gets one.
             int previousIndex = position == 0 ? 0 : coupons.get(position - 1).getStatus();
-            if (!coupon.isStatus(previousIndex) && coupon.isStatus(3)) {
+            if (!coupon.isStatus(previousIndex) && coupon.isStatus(Coupon.STATUS_INVALID)) {
                 dividerView = DisplayUtils.inflateView(R.layout.coupon__divider, itemView, false);
                 itemView.addView(dividerView, 0);
             }
@@ -144,7 +144,7 @@ public class CouponsAdapter extends BaseAdapter {
             }
             // Status 0 gets the city background and name color. Any other status gets the
             // unavailable background, a white name and the status icon chosen below.
-            if (coupon.isStatus(0)) {
+            if (coupon.isStatus(Coupon.STATUS_VALID)) {
                 bgView.setImageResource(cityBackgrounds[iconIndex]);
                 nameView.setTextColor(itemView.getResources().getColor(cityNameColors[iconIndex]));
             } else {
@@ -153,7 +153,7 @@ public class CouponsAdapter extends BaseAdapter {
                 statusView.setVisibility(View.VISIBLE);
             }
             // For status 0 only, a thumbnail, if present, replaces the city background.
-            if (coupon.isStatus(0)) {
+            if (coupon.isStatus(Coupon.STATUS_VALID)) {
                 if (StringUtils.isNotBlank(coupon.getThumbUrl())) {
                     ImageLoader.load(getItemView().getContext(), coupon.getThumbUrl()).into(bgView);
                 }
@@ -169,11 +169,11 @@ public class CouponsAdapter extends BaseAdapter {
             }
             addNote(dotPrefix + itemView.getResources().getString(R.string.coupons_expire_time) + coupon.getEndTime());
 
-            if (coupon.isStatus(1)) {
+            if (coupon.isStatus(Coupon.STATUS_EXPIRED)) {
                 statusView.setImageResource(R.drawable.coupon_expired_icon);
-            } else if (coupon.isStatus(2)) {
+            } else if (coupon.isStatus(Coupon.STATUS_APPLIED)) {
                 statusView.setImageResource(R.drawable.coupon_applied_icon);
-            } else if (coupon.isStatus(3)) {
+            } else if (coupon.isStatus(Coupon.STATUS_INVALID)) {
                 statusView.setImageResource(R.drawable.coupon_unsupported_icon);
             }
             // A blank selected id marks no coupon as checked.
