@@ -391,22 +391,22 @@ public class OrdersNewActivity extends BaseActivity implements OnClickListener, 
         // disabled. Other statuses leave visibility as it was.
         switch (beautician.status())
         {
-        case 5:
+        case Beautician.STATUS_UNAPPOINTABLE:
         	setAppointVisible(false);
         	break;
-        case 1:
+        case Beautician.STATUS_APPOINTABLE:
         	setAppointVisible(true);
 			appointButton.setEnabled(true);
     		totalAmountTv.setText(String.format(getResources().getString(R.string.selected_service_items_total_amount), //
                 CommonHelper.formatPrice(order.getPrice())));
 			break;
-        case 2:
+        case Beautician.STATUS_CHARGES:
         	setAppointVisible(true);
 			appointButton.setEnabled(true);
     		totalAmountTv.setText(String.format(getResources().getString(R.string.selected_service_items_total_amount_with_extra_fee), //
                 CommonHelper.formatPrice(order.getPrice()), beautician.getChargesDesc()));
 			break;
-		case 3:
+		case Beautician.STATUS_MIN_CHARGE:
         	setAppointVisible(true);
 			if(order.priceOfServices()<beautician.getMinCharge().getAmount()){
 				totalAmountTv.setText(beautician.getMinCharge().getDesc());
@@ -418,7 +418,7 @@ public class OrdersNewActivity extends BaseActivity implements OnClickListener, 
 				
 			}
 			break;
-		case 4:
+		case Beautician.STATUS_CHARGES_MIN_CHARGE:
         	setAppointVisible(true);
 			if(order.priceOfServices()<beautician.getMinCharge().getAmount()){
 				totalAmountTv.setText(beautician.getMinCharge().getDesc());

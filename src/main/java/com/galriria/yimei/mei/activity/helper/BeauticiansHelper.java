@@ -104,25 +104,25 @@ public class BeauticiansHelper {
 					BeauticianTip beauticianTip = new BeauticianTip();
 					beauticianTip.beautician = beauticians.get(i);
 
-					if (tips.size() == 0 && ! beauticians.get(i).isStatus(1)) {
+					if (tips.size() == 0 && ! beauticians.get(i).isStatus(Beautician.STATUS_APPOINTABLE)) {
 						switch (beauticians.get(i).status()) {
-						case 2:
+						case Beautician.STATUS_CHARGES:
 							beauticianTip.tip = tipsPreference.chargesTip;
 							break;
 
-						case 3:
-						case 4:
+						case Beautician.STATUS_MIN_CHARGE:
+						case Beautician.STATUS_CHARGES_MIN_CHARGE:
 							beauticianTip.tip = tipsPreference.minChargeTip;
 							break;
 
-						case 5:
+						case Beautician.STATUS_UNAPPOINTABLE:
 							beauticianTip.tip = tipsPreference.unappointalbeTip;
 							break;
 						}
 					}
 
 					if (tips.size() != 0 && !tips.get(tips.size() - 1).beautician.isStatus(beauticians.get(i).status())) {
-						if (beauticians.get(i).isStatus(5)) {
+						if (beauticians.get(i).isStatus(Beautician.STATUS_UNAPPOINTABLE)) {
 							beauticianTip.tip = tipsPreference.belowsAreUnappointableTip;
 						}
 					}
