@@ -258,13 +258,13 @@ public class OrdersNewActivity extends BaseActivity implements OnClickListener, 
             // Other type values leave the previous text shown.
             switch (beautician.getActivityType())
             {
-            case 1:
+            case Beautician.ACTIVITY_BACK:
                 activityTypeTv.setText(R.string.beauticians_activity_back);
                 break;
-            case 2:
+            case Beautician.ACTIVITY_INCREASE:
                 activityTypeTv.setText(R.string.beauticians_activity_increase);
                 break;
-            case 3:
+            case Beautician.ACTIVITY_PRESENT:
                 activityTypeTv.setText(R.string.beauticians_activity_present);
                 break;
             }

@@ -227,13 +227,13 @@ public class BeauticianAdapter extends BaseAdapter {
                 activityContent.setText(beautician.getActivityContent());
                 // A type other than 1 to 3 keeps the type text from the previous bind.
                 switch (beautician.getActivityType()) {
-                    case 1:
+                    case Beautician.ACTIVITY_BACK:
                         activityType.setText(R.string.beauticians_activity_back);
                         break;
-                    case 2:
+                    case Beautician.ACTIVITY_INCREASE:
                         activityType.setText(R.string.beauticians_activity_increase);
                         break;
-                    case 3:
+                    case Beautician.ACTIVITY_PRESENT:
                         activityType.setText(R.string.beauticians_activity_present);
                         break;
                 }
