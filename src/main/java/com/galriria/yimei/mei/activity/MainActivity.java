@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public static void launchDefault() {
-		launchTab(0);
+		launchTab(MainTabFragment.TAB_SERVICES);
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity {
 		currentIntent = intent;
 		// getIntent() still returns the first intent, so later code should read getCurrentIntent()
 		// to see the newest tab index.
-		selectTab(currentIntent.getIntExtra(tabIndexExtra, 0));
+		selectTab(currentIntent.getIntExtra(tabIndexExtra, MainTabFragment.TAB_SERVICES));
 	}
 
 	@Override
@@ -133,10 +133,10 @@ public class MainActivity extends BaseActivity {
 		meTab = (TextView) findViewById(R.id.main_tabs_title_me);
 
 		// tags hold the tab index
-		serviceTab.setTag(0);
-		beauticianTab.setTag(1);
-		orderTab.setTag(2);
-		meTab.setTag(3);
+		serviceTab.setTag(MainTabFragment.TAB_SERVICES);
+		beauticianTab.setTag(MainTabFragment.TAB_BEAUTICIANS);
+		orderTab.setTag(MainTabFragment.TAB_ORDERS);
+		meTab.setTag(MainTabFragment.TAB_ME);
 
 		serviceTab.setOnClickListener(tabClickListener);
 		beauticianTab.setOnClickListener(tabClickListener);
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity {
 		appointmentTab.setOnClickListener(new AppointmentClickListener(this));
 
 		// A missing extra selects index 0, the service tab.
-		selectTab(currentIntent.getIntExtra(tabIndexExtra, 0));
+		selectTab(currentIntent.getIntExtra(tabIndexExtra, MainTabFragment.TAB_SERVICES));
 	}
 
 	@Override
@@ -202,17 +202,17 @@ public class MainActivity extends BaseActivity {
 		// Unknown indexes fall back to the service tab. Index 2 needs a session: without one, the
 		// login screen starts and the selected tab stays as it was.
 		switch (index) {
-		case 1:
+		case MainTabFragment.TAB_BEAUTICIANS:
 			selectTabView(beauticianTab);
 			break;
-		case 2:
+		case MainTabFragment.TAB_ORDERS:
 			if (App.getSession().isLoggedIn()) {
 				selectTabView(orderTab);
 			} else {
 				LoginActivity.start(getActivity(), new LoginToOrderCallback());
 			}
 			break;
-		case 3:
+		case MainTabFragment.TAB_ME:
 			selectTabView(meTab);
 			break;
 		default:
@@ -265,16 +265,16 @@ public class MainActivity extends BaseActivity {
 	private void switchToTab(int tabId) {
 		// Starts at 3, so any id not listed, meTab included, maps to the last page. The ids here
 		// must agree with the tags set in initViews.
-		int tabIndex = 3;
+		int tabIndex = MainTabFragment.TAB_ME;
 		switch (tabId) {
 		case R.id.main_tabs_title_service:
-			tabIndex = 0;
+			tabIndex = MainTabFragment.TAB_SERVICES;
 			break;
 		case R.id.main_tabs_title_beautician:
-			tabIndex = 1;
+			tabIndex = MainTabFragment.TAB_BEAUTICIANS;
 			break;
 		case R.id.main_tabs_title_order:
-			tabIndex = 2;
+			tabIndex = MainTabFragment.TAB_ORDERS;
 			break;
 		}
 		// Reselecting the current page does nothing. Otherwise the old fragment is unloaded before

@@ -18,6 +18,7 @@ import com.galriria.base.util.ToastUtils;
 import com.galriria.yimei.mei.App;
 import com.galriria.yimei.mei.R;
 import com.galriria.yimei.mei.activity.adapter.ServiceAdapter;
+import com.galriria.yimei.mei.activity.fragment.MainTabFragment;
 import com.galriria.yimei.mei.activity.helper.BeauticiansHelper;
 import com.galriria.yimei.mei.activity.helper.CommonHelper;
 import com.galriria.yimei.mei.activity.helper.LocationUtils;
@@ -324,7 +325,7 @@ public class OrdersNewActivity extends BaseActivity implements OnClickListener, 
                 submitOrder();
                 break;
         	case R.id.appointment_select_beautician:
-        		MainActivity.launchTab(1);
+        		MainActivity.launchTab(MainTabFragment.TAB_BEAUTICIANS);
         		finish();
 				break;
         }

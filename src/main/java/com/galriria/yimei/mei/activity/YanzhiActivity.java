@@ -17,6 +17,7 @@ import com.galriria.base.util.ImagePicker;
 import com.galriria.base.util.ShareHelper;
 import com.galriria.base.util.ToastUtils;
 import com.galriria.yimei.mei.R;
+import com.galriria.yimei.mei.activity.fragment.MainTabFragment;
 import com.galriria.yimei.mei.activity.view.Dialog;
 import com.galriria.yimei.mei.common.AvatarUploader;
 import com.galriria.yimei.mei.model.network.Http;
@@ -96,7 +97,7 @@ public class YanzhiActivity extends BaseActivity implements View.OnClickListener
                 break;
 
             case R.id.click_to_appointment:
-                MainActivity.launchTab(0);
+                MainActivity.launchTab(MainTabFragment.TAB_SERVICES);
                 break;
         }
     }

@@ -13,6 +13,7 @@ import com.galriria.yimei.mei.App;
 import com.galriria.yimei.mei.R;
 import com.galriria.yimei.mei.activity.MainActivity;
 import com.galriria.yimei.mei.activity.PayActivity;
+import com.galriria.yimei.mei.activity.fragment.MainTabFragment;
 import com.galriria.yimei.mei.activity.helper.CommonHelper;
 import com.galriria.yimei.mei.image.AppUtil;
 import com.galriria.yimei.mei.image.ImageLoader;
@@ -211,7 +212,7 @@ public class OrdersNew extends SuperFragment {
     private boolean validateServices() {
         // An empty cart sends the user to the first main tab. Loading is not hidden on this path.
         if (services.size() == 0) {
-            MainActivity.launchTab(0);
+            MainActivity.launchTab(MainTabFragment.TAB_SERVICES);
             return true;
         }
         // Continues only if ServiceFilter.removeUnavailable returns a non-empty collection.

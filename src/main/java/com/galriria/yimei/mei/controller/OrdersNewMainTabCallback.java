@@ -2,6 +2,7 @@ package com.galriria.yimei.mei.controller;
 
 import com.galriria.base.BackCallback;
 import com.galriria.yimei.mei.activity.MainActivity;
+import com.galriria.yimei.mei.activity.fragment.MainTabFragment;
 
 /**
  * Sends the user to the main activity's first tab (index 0).
@@ -13,6 +14,6 @@ class OrdersNewMainTabCallback implements BackCallback {
 
     @Override
     public void back() {
-        MainActivity.launchTab(0);
+        MainActivity.launchTab(MainTabFragment.TAB_SERVICES);
     }
 }

@@ -29,7 +29,7 @@ public class MainBeauticiansFragment extends MainTabFragment
 
   @Override
   public int getTabIndex() {
-    return 1;
+    return MainTabFragment.TAB_BEAUTICIANS;
   }
 
 //----------------

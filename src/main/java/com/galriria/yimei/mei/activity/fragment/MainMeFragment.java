@@ -72,7 +72,7 @@ public class MainMeFragment extends MainTabFragment
 
   @Override
   public int getTabIndex() {
-    return 3;
+    return MainTabFragment.TAB_ME;
   }
 
 //----------------

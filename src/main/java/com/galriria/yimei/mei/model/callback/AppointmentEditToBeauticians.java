@@ -3,6 +3,7 @@ package com.galriria.yimei.mei.model.callback;
 import android.app.Activity;
 
 import com.galriria.yimei.mei.activity.MainActivity;
+import com.galriria.yimei.mei.activity.fragment.MainTabFragment;
 
 public class AppointmentEditToBeauticians extends ActivityCallback {
     private static final long serialVersionUID = 3909512287215070350L;
@@ -12,6 +13,6 @@ public class AppointmentEditToBeauticians extends ActivityCallback {
      */
     @Override
     public void execute(Activity activity) {
-        MainActivity.launchTab(1);
+        MainActivity.launchTab(MainTabFragment.TAB_BEAUTICIANS);
     }
 }

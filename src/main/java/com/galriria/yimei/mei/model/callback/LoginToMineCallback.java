@@ -1,6 +1,7 @@
 package com.galriria.yimei.mei.model.callback;
 
 import com.galriria.yimei.mei.activity.MainActivity;
+import com.galriria.yimei.mei.activity.fragment.MainTabFragment;
 
 public class LoginToMineCallback extends ActivityCallback {
 	private static final long serialVersionUID = -2172520599043552718L;
@@ -10,7 +11,7 @@ public class LoginToMineCallback extends ActivityCallback {
 	 */
 	@Override
 	public void onExecute() {
-		MainActivity.launchTab(3);
+		MainActivity.launchTab(MainTabFragment.TAB_ME);
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.galriria.yimei.mei.model.callback;
 
 import com.galriria.yimei.mei.activity.MainActivity;
+import com.galriria.yimei.mei.activity.fragment.MainTabFragment;
 
 public class LoginToOrderCallback extends ActivityCallback {
 	private static final long serialVersionUID = 8936700544089169440L;
@@ -10,7 +11,7 @@ public class LoginToOrderCallback extends ActivityCallback {
 	 */
 	@Override
 	public void onExecute() {
-		MainActivity.launchTab(2);
+		MainActivity.launchTab(MainTabFragment.TAB_ORDERS);
 	}
 
 }
