@@ -23,7 +23,7 @@ class MeCouponsClickListener implements View.OnClickListener {
         if (App.session().isLoggedIn()) {
             CouponsActivity.start(fragment.getActivity());
         } else {
-            Welcome.startForResult(fragment, 4);
+            Welcome.startForResult(fragment, MainMeFragment.REQUEST_COUPONS);
         }
     }
 }

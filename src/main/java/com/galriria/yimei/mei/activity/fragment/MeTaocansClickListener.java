@@ -24,7 +24,7 @@ class MeTaocansClickListener implements View.OnClickListener {
         if (App.session().isLoggedIn()) {
             Taocans.start(fragment.getActivity(), Taocans.class, Taocans.IndexUser.class);
         } else {
-            Welcome.startForResult(fragment, 5);
+            Welcome.startForResult(fragment, MainMeFragment.REQUEST_TAOCANS);
         }
     }
 }
