@@ -70,7 +70,7 @@ public class DateTime {
 
     public DateTime setEpochSeconds(int seconds) {
         // Multiplies in long, so any int seconds value converts without overflow.
-        return setMillis(seconds * 1000L);
+        return setMillis(seconds * MILLIS_PER_SECOND);
     }
 
     public DateTime setNow() {
@@ -144,7 +144,7 @@ public class DateTime {
 
     public int getEpochSeconds() {
         // Integer division truncates toward zero, e.g. 1999 ms gives 1 second.
-        return (int) (getMillis() / 1000L);
+        return (int) (getMillis() / MILLIS_PER_SECOND);
     }
 
     public long getMillis() {
@@ -794,7 +794,7 @@ public class DateTime {
          */
         public String formatElapsed() {
             // Drops the sub-second part before formatting.
-            return DateUtils.formatElapsedTime(this.millis / 1000);
+            return DateUtils.formatElapsedTime(this.millis / MILLIS_PER_SECOND);
         }
 
         public String formatHourMinute() {
