@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -216,20 +214,9 @@ public class BeauticianJobsTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	/**
-	 * A finger drag on the beauticians list: positive pulls down, negative pulls up. The finger waits
-	 * until the last pull's header or footer has scrolled back (timed by the wall clock).
-	 */
+	/** A finger drag on the beauticians list. */
 	private static void drag(View root, float dy) {
-		View view = root.findViewById(R.id.beauticians);
-		assertTrue(Host.pump(() -> view.getScrollY() == 0));
-		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+		Host.drag(root.findViewById(R.id.beauticians), dy);
 	}
 
 	/** From the start, the beauticians tab after a login from its bar, with my address's beauticians. */

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -110,6 +112,23 @@ public final class Host {
 		// the start-up data (the advert among it) is in before the main screen reads it
 		takeAllAnswers();
 		return follow(main);
+	}
+
+	/**
+	 * A finger drag on a pull list: positive pulls down, negative pulls up. The finger waits until
+	 * the last pull's header or footer has scrolled back (timed by the wall clock).
+	 */
+	public static void drag(View view, float dy) {
+		if (!pump(() -> view.getScrollY() == 0)) {
+			throw new AssertionError("the last pull has not ended");
+		}
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 
 	/** The device's part: a video that the app started plays to its end. Always true. */

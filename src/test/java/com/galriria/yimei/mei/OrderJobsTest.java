@@ -177,6 +177,9 @@ public class OrderJobsTest {
 		assertTrue(Host.pump(() -> Host.texts(m).contains("50.00")));
 		assertTrue(Host.texts(m).toString(), Host.texts(m).containsAll(Arrays.asList("50.00", "20.00", "10.00", "·已过期")));
 		assertNull(Host.withText(m, "不使用优惠券"));
+		// a pull down loads the coupons again and ends
+		Host.drag(mine.findViewById(R.id.coupons), 800);
+		assertTrue(Host.pump(() -> mine.findViewById(R.id.coupons).getScrollY() == 0 && Host.texts(m).contains("50.00")));
 		mine.finish();
 
 		main.findViewById(R.id.main_tabs_title_order).performClick();

@@ -108,10 +108,13 @@ public class CouponsActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
-        // Nothing is requested for a guest, so the list keeps showing its empty state.
+    public void loadData() {
+        // Nothing is requested for a guest, so the list keeps showing its empty state and a pull
+        // ends at once.
         if (App.getSession().isLoggedIn()) {
             RemoteCoupon.index(orderId, page, selectMode, new CouponsCallback(CouponsActivity.this, resultCallback));
+        } else {
+            pullList.onRefreshComplete();
         }
     }
 

@@ -31,7 +31,7 @@ class CouponsCallback extends TriDataCallback<List<Coupon>, List<Coupon>, Intege
 
     @Override
     public void accept(List<Coupon> available, List<Coupon> used, Integer pageNumber) {
-        // Emptied first, so each response replaces the shown coupons instead of adding to them.
+        // Emptied only by the first response after resetPaging; later pages are added.
         activity.clearCoupons();
 
         boolean hasAvailable = CollectionUtils.isNotEmpty(available);
@@ -44,7 +44,7 @@ class CouponsCallback extends TriDataCallback<List<Coupon>, List<Coupon>, Intege
             activity.adapter.notifyDataSetChanged();
             // Available coupons are added first, so at this point the list holds only them. Used
             // coupons added below do not count as selectable.
-            activity.selectableCount += activity.coupons.size();
+            activity.selectableCount += available.size();
         }
         if (hasUsed) {
             activity.coupons.addAll(used);
