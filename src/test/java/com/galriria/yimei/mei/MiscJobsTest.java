@@ -283,6 +283,10 @@ public class MiscJobsTest {
 		again.findViewById(R.id.action_bar_more).performClick();
 		YanzhisActivity history = Host.follow(YanzhisActivity.class);
 		assertTrue(Host.pump(() -> Host.texts(history.getWindow().getDecorView()).contains("我的颜值分享")));
+		// the session ended, a pull down sends nothing and ends
+		App.getSession().logout();
+		Host.drag(history.findViewById(R.id.yanzhis), 800);
+		assertTrue(Host.pump(() -> history.findViewById(R.id.yanzhis).getScrollY() == 0));
 	}
 
 	@Test

@@ -53,9 +53,11 @@ public class YanzhisActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public void loadData() {
-        // Logged-out users send no request, and the list stays empty.
+        // Logged-out users send no request: the list stays empty and a pull ends at once.
         if (App.getSession().isLoggedIn()) {
             RemoteYanzhi.index(page, new YanzhisLoadCallback(this, resultCallback));
+        } else {
+            pullList.onRefreshComplete();
         }
     }
 
