@@ -98,12 +98,9 @@ public class Taocans extends SuperActivity {
         }
 
         final void updateEmptyState() {
-            // When the list is empty, only the empty view changes and the adapter is not notified.
             if (taocans.size() == 0) emptyView.setVisibility(View.VISIBLE);
-            else {
-                emptyView.setVisibility(View.GONE);
-                adapter.notifyDataSetChanged();
-            }
+            else emptyView.setVisibility(View.GONE);
+            adapter.notifyDataSetChanged();
         }
     }
 
