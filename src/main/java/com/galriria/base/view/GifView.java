@@ -281,8 +281,8 @@ public class GifView extends View {
         canvas.save();
         canvas.scale(scale, scale);
         movie.draw(canvas,
-                (getWidth() - scaledWidth) / 2,
-                (getHeight() - scaledHeight) / 2);
+                (getWidth() - scaledWidth) / 2f / scale,
+                (getHeight() - scaledHeight) / 2f / scale);
         canvas.restore();
     }
 

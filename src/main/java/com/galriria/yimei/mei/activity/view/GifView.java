@@ -282,7 +282,7 @@ public class GifView extends View
         // Save and restore keep the scale from carrying over to later drawing on this canvas.
         canvas.save();
         canvas.scale(scale, scale);
-        movie.draw(canvas, (getWidth() - scaledWidth) / 2, (getHeight() - scaledHeight) / 2);
+        movie.draw(canvas, (getWidth() - scaledWidth) / 2f / scale, (getHeight() - scaledHeight) / 2f / scale);
         canvas.restore();
     }
 
