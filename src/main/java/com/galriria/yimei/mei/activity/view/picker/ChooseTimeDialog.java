@@ -324,7 +324,7 @@ public class ChooseTimeDialog implements View.OnClickListener {
         List<String> serviceIds = new ArrayList<>();
 
         for (Service service : services) {
-            if (CollectionUtils.isEmptyArray(new Object[]{})) {
+            if (CollectionUtils.anyNull(service.getLevel())) {
                 continue;
             }
 
