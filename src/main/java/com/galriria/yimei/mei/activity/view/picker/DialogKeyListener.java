@@ -17,7 +17,7 @@ class DialogKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && StringUtils.isNotNull(owner.listener)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && StringUtils.isNotNull(owner.listener)) {
             owner.listener.onCancel();
         }
 
