@@ -33,7 +33,7 @@ public class ChainedCallback {
 	@SuppressWarnings({"SimplifiableIfStatement", "ConstantConditions"})
 	public void onSuccess(Object result) {
 		if (StringUtils.isNotNull(next)) next.onSuccess(result);
-		// onComplete is reached for every event, either directly or through onSuccess.
+		// onComplete is reached for every event but onStart, either directly or through onSuccess.
 		onComplete();
 	}
 
@@ -46,7 +46,7 @@ public class ChainedCallback {
 	@SuppressWarnings({"SimplifiableIfStatement", "ConstantConditions"})
 	public void onFailure(Object result) {
 		if (StringUtils.isNotNull(next)) next.onFailure(result);
-		onSuccess(result);
+		onComplete();
 	}
 
 	@SuppressWarnings({"SimplifiableIfStatement", "ConstantConditions"})
@@ -86,7 +86,6 @@ public class ChainedCallback {
 	@SuppressWarnings({"SimplifiableIfStatement", "ConstantConditions"})
 	public void onStart() {
 		if (StringUtils.isNotNull(next)) next.onStart();
-		onComplete();
 	}
 
 	@SuppressWarnings({"SimplifiableIfStatement", "ConstantConditions"})
