@@ -1,7 +1,6 @@
 package com.galriria.base.controller;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -16,14 +15,14 @@ public abstract class BaseActivity extends Activity implements ViewHost {
     /**
      * Starts host with root as its first page.
      */
-    public static void start(Activity activity, Class<? extends BaseActivity> host, Class<? extends Fragment> root) {
+    public static void start(Activity activity, Class<? extends BaseActivity> host, Class<? extends BaseFragment> root) {
         start(activity, host, root, null);
     }
 
     /**
      * Starts host with root as its first page; arguments become the page's arguments.
      */
-    public static void start(Activity activity, Class<? extends BaseActivity> host, Class<? extends Fragment> root,
+    public static void start(Activity activity, Class<? extends BaseActivity> host, Class<? extends BaseFragment> root,
                              Bundle arguments) {
         Intent intent = new Intent(activity, host).putExtra(Keys.ROOT_KEY, root.getName());
         if (arguments != null) {
